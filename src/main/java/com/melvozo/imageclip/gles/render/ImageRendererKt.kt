@@ -1,0 +1,3 @@
+package com.melvozo.imageclip.gles.render
+
+private const val TAG = "ImageRenderer"

@@ -1,0 +1,7 @@
+package com.melvozo.imageclip.gles.transition
+
+/**
+ * circle.frag must name its samplers fromTextureSampler and toTextureSampler to receive the
+ * textures.
+ */
+class CircleTransitiuon : ITransition("circle.frag")

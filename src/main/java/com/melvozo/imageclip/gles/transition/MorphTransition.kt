@@ -1,0 +1,6 @@
+package com.melvozo.imageclip.gles.transition
+
+/**
+ * Building this links a GL program, so construct it on the render thread.
+ */
+class MorphTransition : ITransition("morph.frag")

@@ -1,0 +1,13 @@
+package com.melvozo.pic2video.db.entity
+
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
+@Entity(tableName = "clips")
+data class TClip(
+    @PrimaryKey
+    val id: Int,
+    val clips: String,
+    val type: TClipType,
+    val createTime: Long = System.currentTimeMillis()
+)

@@ -1,0 +1,65 @@
+package com.melvozo.pic2video.domain.setting
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.findNavController
+import com.melvozo.pic2video.R
+import com.melvozo.pic2video.databinding.FragmentSettingBinding
+import com.melvozo.pic2video.utils.SpUtils
+
+class SettingFragment : Fragment() {
+
+    /**
+     * Inflated once per fragment instance, so the same root is returned if onCreateView runs
+     * again.
+     */
+    private val mBinding by lazy { FragmentSettingBinding.inflate(layoutInflater) }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        return mBinding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        mBinding.tvVersion.text =
+            getString(R.string.current_version_temp, "1.0")
+        // The checkbox is set before its listener is attached in itemAddClick, so restoring the
+        // stored value doesn't write it back.
+        val personalized = SpUtils.getBool("ad_personalized")
+        mBinding.cbAdPersonalized.isChecked = personalized
+        itemAddClick()
+    }
+
+    private fun itemAddClick() {
+        mBinding.itemUserAgreement.setOnClickListener {
+            // The int argument picks the title in SettingActivity: 1 is the user agreement.
+            findNavController().navigate(
+                SettingFragmentDirections.settingToUser(
+                    "file:///android_asset/protocol/UserAgreement_lingu.html?app=\u56fe\u526a",
+                    1
+                )
+            )
+        }
+        mBinding.itemPrivacyPolicy.setOnClickListener {
+            // 2 selects the privacy policy title. Leaving it at the factory default of 1 would
+            // show the user agreement title.
+            findNavController().navigate(
+                SettingFragmentDirections.settingToPrivacy(
+                    "file:///android_asset/protocol/privacy_picturePic.html?os=android",
+                    2
+                )
+            )
+        }
+        // Each toggle is saved at once under the same key read in onViewCreated.
+        mBinding.cbAdPersonalized.setOnCheckedChangeListener { _, isChecked ->
+            SpUtils.saveBool("ad_personalized", isChecked)
+        }
+    }
+
+}

@@ -1,0 +1,221 @@
+package com.syrirel.adlingu;
+
+import com.syrirel.adlingu.library.utils.LogUtils;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Converts between JSON text and config beans. Every method logs a JSONException through
+ * logParseError and does not rethrow it.
+ */
+public class ConfigParser {
+
+    /**
+     * Returns null for null or empty input. On a JSON error it returns the partly filled
+     * AdSlotList, not null, because that object is created before parsing. Missing top-level keys
+     * default to 0.
+     */
+    public static AdSlotList parseMediaConfig(String config) {
+        if (config == null || config.isEmpty()) {
+            return null;
+        }
+        AdSlotList mediaMeta = null;
+        try {
+            mediaMeta = new AdSlotList();
+            JSONObject jsonObject = new JSONObject(config);
+            mediaMeta.setStatus(jsonObject.optInt("report"));
+            mediaMeta.setTotal(jsonObject.optInt("splashThrottle"));
+            // "providerConfigs" is required. If it is missing, getJSONArray throws and the slot
+            // list is never set.
+            JSONArray slotList = jsonObject.getJSONArray("providerConfigs");
+            ArrayList<AdSlotInfo> list = new ArrayList<>();
+            AdSlotInfo info;
+            for (int index = 0; index < slotList.length(); index++) {
+                JSONObject slot = slotList.getJSONObject(index);
+                info = new AdSlotInfo();
+                // "adxId" is required in each entry. A missing one aborts the loop and drops every
+                // entry, because the list is only set after the loop. The other fields default to
+                // false, "" or 0.
+                info.setSlotId(slot.getString("adxId"));
+                info.setEnabled(slot.optBoolean("downloadSwitch"));
+                info.setAdType(slot.optString("mediaId"));
+                info.setSlotTag(slot.optString("mediaName"));
+                info.setWidth(slot.optInt("compliancePopupSwitch"));
+                info.setHeight(slot.optInt("downloadTipsType"));
+                list.add(info);
+            }
+            mediaMeta.setSlots(list);
+        } catch (JSONException e) {
+            logParseError(e);
+        }
+        return mediaMeta;
+    }
+
+    /**
+     * Same contract as parseMediaConfig: null for empty input, a partly filled object on a JSON
+     * error, and "requestConfigs" is required.
+     */
+    public static AdSlotPage parseRequestConfig(String config) {
+        if (config == null || config.isEmpty()) {
+            return null;
+        }
+        AdSlotPage typeConfig = null;
+        try {
+            typeConfig = new AdSlotPage();
+            JSONObject jsonObject = new JSONObject(config);
+            typeConfig.setPageIndex(jsonObject.optInt("tolerateTimeout"));
+            typeConfig.setPageSize(jsonObject.optInt("autoSwitchInterval"));
+            typeConfig.setTitle(jsonObject.optString("info"));
+            JSONArray placeList = jsonObject.getJSONArray("requestConfigs");
+            ArrayList<AdSlotMeta> list = new ArrayList<>();
+            AdSlotMeta info;
+            for (int index = 0; index < placeList.length(); index++) {
+                JSONObject place = placeList.getJSONObject(index);
+                info = new AdSlotMeta();
+                info.setDescription(place.optString("placeId"));
+                info.setTitle(place.optString("source"));
+                info.setSortOrder(place.optInt("timeout"));
+                info.setPriority(place.optInt("splashLimitClickArea"));
+                info.setWeight(jsonObject.optInt("autoSwitchInterval"));
+                list.add(info);
+            }
+            typeConfig.setItems(list);
+        } catch (JSONException e) {
+            logParseError(e);
+        }
+        return typeConfig;
+    }
+
+    /**
+     * There is no empty check here. All four keys are optional and default to "".
+     */
+    public static MediaAdxInfo parseUdidBean(String config) {
+        MediaAdxInfo result = null;
+        try {
+            result = new MediaAdxInfo();
+            JSONObject jsonObject = new JSONObject(config);
+            result.setAdxName(jsonObject.optString("androidId"));
+            result.setSlotId(jsonObject.optString("oaid"));
+            result.setAppId(jsonObject.optString("imei"));
+            result.setExtra(jsonObject.optString("udid"));
+        } catch (JSONException e) {
+            logParseError(e);
+        }
+        return result;
+    }
+
+    /**
+     * Uses the same keys as parseMediaConfig, so the output can be read back by it. Returns "" on
+     * a JSON error. Needs a non-null config and slot list.
+     */
+    public static String mediaConfigToJson(AdSlotList config) {
+        String result = "";
+        try {
+            JSONObject jsonObject = new JSONObject();
+            jsonObject.put("report", config.getStatus());
+            jsonObject.put("splashThrottle", config.getTotal());
+            JSONArray jsonArray = new JSONArray();
+            JSONObject jsonChild = null;
+            for (int index = 0; index < config.getSlots().size(); index++) {
+                AdSlotInfo item = config.getSlots().get(index);
+                jsonChild = new JSONObject();
+                jsonChild.put("adxId", item.getSlotId());
+                jsonChild.put("downloadSwitch", item.isEnabled());
+                jsonChild.put("mediaId", item.getAdType());
+                jsonChild.put("mediaName", item.getSlotTag());
+                jsonChild.put("compliancePopupSwitch", item.getWidth());
+                jsonChild.put("downloadTipsType", item.getHeight());
+                jsonArray.put(jsonChild);
+            }
+            jsonObject.put("providerConfigs", jsonArray);
+            result = jsonObject.toString();
+        } catch (JSONException e) {
+            logParseError(e);
+        }
+        return result;
+    }
+
+    /**
+     * Uses the same keys as parseRequestConfig. Returns "" on a JSON error.
+     */
+    public static String requestConfigToJson(AdSlotPage config) {
+        String result = "";
+        try {
+            JSONObject jsonObject = new JSONObject();
+            jsonObject.put("tolerateTimeout", config.getPageIndex());
+            jsonObject.put("autoSwitchInterval", config.getPageSize());
+            jsonObject.put("info", config.getTitle());
+            JSONArray jsonArray = new JSONArray();
+            JSONObject jsonChild = null;
+            for (int index = 0; index < config.getItems().size(); index++) {
+                AdSlotMeta item = config.getItems().get(index);
+                jsonChild = new JSONObject();
+                jsonChild.put("placeId", item.getDescription());
+                jsonChild.put("source", item.getTitle());
+                jsonChild.put("timeout", item.getSortOrder());
+                jsonChild.put("splashLimitClickArea", item.getPriority());
+                jsonArray.put(jsonChild);
+            }
+            jsonObject.put("requestConfigs", jsonArray);
+            result = jsonObject.toString();
+        } catch (JSONException e) {
+            logParseError(e);
+        }
+        return result;
+    }
+
+    /**
+     * Returns the mediaId of the first entry whose adxId matches. Returns null when nothing
+     * matches or the JSON fails to parse, including an entry that lacks adxId. adxId must be
+     * non-null.
+     */
+    public static String findMediaId(String config, String adxId) {
+        String result = null;
+        try {
+            JSONObject jsonObject = new JSONObject(config);
+            JSONArray slotList = jsonObject.getJSONArray("providerConfigs");
+            for (int index = 0; index < slotList.length(); index++) {
+                JSONObject slot = slotList.getJSONObject(index);
+                if (adxId.equals(slot.getString("adxId"))) {
+                    result = slot.getString("mediaId");
+                    break;
+                }
+            }
+        } catch (JSONException e) {
+            logParseError(e);
+        }
+        return result;
+    }
+
+    /**
+     * config must be non-null. Returns "" on a JSON error.
+     */
+    public static String udidBeanToJson(MediaAdxInfo config) {
+        String result = "";
+        try {
+            JSONObject jsonObject = new JSONObject();
+            jsonObject.put("androidId", config.getAdxName());
+            jsonObject.put("oaid", config.getSlotId());
+            jsonObject.put("imei", config.getAppId());
+            jsonObject.put("udid", config.getExtra());
+            result = jsonObject.toString();
+        } catch (JSONException e) {
+            logParseError(e);
+        }
+        return result;
+    }
+
+    /**
+     * Also reports the failure under the AD_REQUEST lifecycle value, so parse failures count
+     * against the request phase.
+     */
+    public static void logParseError(JSONException e) {
+        LogUtils.e("AdLinguSDK", "数据解析失败：" + e.toString());
+        AdEventReporter.logDebug(AdLifecycle.AD_REQUEST.getValue(), "数据解析失败：" + e.toString());
+    }
+
+}

@@ -1,0 +1,251 @@
+package com.syrirel.api;
+
+import android.content.Context;
+
+import com.syrirel.api.ad.beans.config.LinguAdConfig;
+
+/**
+ * SDK entry point: set-up plus tracking calls keyed by request id and ad id.
+ */
+public class AdTracker {
+
+    private static final String TAG = "LinguAd";
+
+    public static AdTracker instance;
+
+    /**
+     * Creates the single instance lazily, under the class lock.
+     */
+    public static AdTracker getInstance() {
+        if (instance == null) {
+            synchronized (AdTracker.class) {
+                if (instance == null) {
+                    instance = new AdTracker();
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * Every track method follows one pattern: look up the session by request id and ad id, return
+     * silently when none matches, and log rather than throw on any error, so tracking never breaks
+     * the caller.
+     */
+    public void trackExposure(String requestId, String adId) {
+        try {
+            AdSession ad = AdSessionManager.getInstance().getSession(requestId, adId);
+            if (ad == null) {
+                return;
+            }
+            ad.reportInstall();
+
+        } catch (Throwable e) {
+            LogUtil.logError(TAG, "LinguAd SDK failed to track exposure action", e);
+        }
+    }
+
+    public void trackStartFail(String requestId, String adId) {
+        try {
+            AdSession ad = AdSessionManager.getInstance().getSession(requestId, adId);
+            if (ad == null) {
+                return;
+            }
+            ad.reportInstalled();
+        } catch (Throwable e) {
+            LogUtil.logError(TAG, "LinguAd SDK failed to track deeplink(fail) action", e);
+        }
+    }
+
+    public void trackDownloadFail(String requestId, String adId) {
+        try {
+            AdSession ad = AdSessionManager.getInstance().getSession(requestId, adId);
+            if (ad == null) {
+                return;
+            }
+            ad.reportShow();
+        } catch (Throwable e) {
+            LogUtil.logError(TAG, "LinguAd SDK failed to track deeplink(fail) action", e);
+        }
+    }
+
+    public void trackInstallFail(String requestId, String adId) {
+        try {
+            AdSession ad = AdSessionManager.getInstance().getSession(requestId, adId);
+            if (ad == null) {
+                return;
+            }
+            ad.reportDownload();
+        } catch (Throwable e) {
+            LogUtil.logError(TAG, "LinguAd SDK failed to track deeplink(fail) action", e);
+        }
+    }
+
+    public void trackDeeplinkFail(String requestId, String adId) {
+        try {
+            AdSession ad = AdSessionManager.getInstance().getSession(requestId, adId);
+            if (ad == null) {
+                return;
+            }
+            ad.reportDownloadFailed();
+        } catch (Throwable e) {
+            LogUtil.logError(TAG, "LinguAd SDK failed to track deeplink(fail) action", e);
+        }
+    }
+
+    public void trackDeeplinkFallback(String requestId, String adId) {
+        try {
+            AdSession ad = AdSessionManager.getInstance().getSession(requestId, adId);
+            if (ad == null) {
+                return;
+            }
+            ad.reportDownloaded();
+        } catch (Throwable e) {
+            LogUtil.logError(TAG, "LinguAd SDK failed to track deeplink(fail) action", e);
+        }
+    }
+
+    public void trackDeeplink(String requestId, String adId) {
+        try {
+            AdSession ad = AdSessionManager.getInstance().getSession(requestId, adId);
+            if (ad == null) {
+                return;
+            }
+            ad.reportDownloadOpen();
+        } catch (Throwable e) {
+            LogUtil.logError(TAG, "LinguAd SDK failed to track deeplink action", e);
+        }
+    }
+
+    /**
+     * Called from the video error listener in NativeVideoAdData.
+     */
+    public void trackVideoCompletionFail(String requestId, String adId) {
+        try {
+            AdSession ad = AdSessionManager.getInstance().getSession(requestId, adId);
+            if (ad == null) {
+                return;
+            }
+            ad.reportVideoLoadFailed();
+        } catch (Throwable e) {
+            LogUtil.logError(TAG, "LinguAd SDK failed to track video completion action", e);
+        }
+    }
+
+    /**
+     * Called from NativeVideoAdData each time the video is prepared.
+     */
+    public void trackVideoCompletionEnd(String requestId, String adId) {
+        try {
+            AdSession ad = AdSessionManager.getInstance().getSession(requestId, adId);
+            if (ad == null) {
+                return;
+            }
+            ad.reportVideoLoaded();
+        } catch (Throwable e) {
+            LogUtil.logError(TAG, "LinguAd SDK failed to track video completion action", e);
+        }
+    }
+
+    /**
+     * Called when playback completes. An unhandled playback error also leads here.
+     */
+    public void trackVideoCompletion(String requestId, String adId) {
+        try {
+            AdSession ad = AdSessionManager.getInstance().getSession(requestId, adId);
+            if (ad == null) {
+                return;
+            }
+            ad.reportVideoCompletion();
+        } catch (Throwable e) {
+            LogUtil.logError(TAG, "LinguAd SDK failed to track video completion action", e);
+        }
+    }
+
+    public void trackVideoStart(String requestId, String adId) {
+        try {
+            AdSession ad = AdSessionManager.getInstance().getSession(requestId, adId);
+            if (ad == null) {
+                return;
+            }
+            ad.reportVideoPlay25Percent();
+        } catch (Throwable e) {
+            LogUtil.logError(TAG, "LinguAd SDK failed to track video start action", e);
+        }
+    }
+
+    public void trackVideoStartFail(String requestId, String adId) {
+        try {
+            AdSession ad = AdSessionManager.getInstance().getSession(requestId, adId);
+            if (ad == null) {
+                return;
+            }
+            ad.reportVideoPlay50Percent();
+        } catch (Throwable e) {
+            LogUtil.logError(TAG, "LinguAd SDK failed to track video start action", e);
+        }
+    }
+
+    public void trackVideoStartResume(String requestId, String adId) {
+        try {
+            AdSession ad = AdSessionManager.getInstance().getSession(requestId, adId);
+            if (ad == null) {
+                return;
+            }
+            ad.reportVideoPlay75Percent();
+        } catch (Throwable e) {
+            LogUtil.logError(TAG, "LinguAd SDK failed to track video start action", e);
+        }
+    }
+
+    /**
+     * Called together with trackVideoCompletionEnd when the video is prepared.
+     */
+    public void trackVideoStartPause(String requestId, String adId) {
+        try {
+            AdSession ad = AdSessionManager.getInstance().getSession(requestId, adId);
+            if (ad == null) {
+                return;
+            }
+            ad.reportVideoPlay();
+        } catch (Throwable e) {
+            LogUtil.logError(TAG, "LinguAd SDK failed to track video start action", e);
+        }
+    }
+
+    public void trackClick(String requestId, String adId) {
+        try {
+            AdSession ad = AdSessionManager.getInstance().getSession(requestId, adId);
+            if (ad == null) {
+                return;
+            }
+            ad.reportClick();
+        } catch (Throwable e) {
+            LogUtil.logError(TAG, "LinguAd SDK failed to track click action", e);
+        }
+
+    }
+
+    /**
+     * Logging is switched off before any other step. Each call creates and registers a new
+     * DownloadReceiver, so calling initialize twice registers two receivers.
+     */
+    public void initialize(Context context, LinguAdConfig config) {
+        LogUtil.setEnabled(false);
+        SdkParams.ensureUserAgent(context);
+        LinguSdk.initialize(config);
+        DownloadReceiver receiver = new DownloadReceiver();
+        AdDownloadLauncher.getInstance().init(context);
+        receiver.register(context);
+        AppInitializer initializer = new AppInitializer();
+        initializer.init(context);
+
+    }
+
+    /**
+     * Only the first non-null OAID is kept; later values are ignored.
+     */
+    public void setOaid(String oaid) {
+        DeviceUtils.setOaid(oaid);
+    }
+}
