@@ -1,6 +1,7 @@
 package com.melvozo.pic2video.utils
 
 import android.content.Context
+import com.dorvobex.common.util.GsonUtil
 import com.melvozo.imageclip.gles.ClipManager
 import com.melvozo.imageclip.gles.model.Clip
 import com.melvozo.pic2video.db.DbManager

@@ -95,7 +95,7 @@ class ClipActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(mBinding.root)
-        setDarkStatusBar(this)
+        setDarkStatusBar()
         initView()
         val uris = intent.getStringExtra(ARG_CLIP_JSON)
         // A missing extra yields 0, which initClipList maps to 2 like FROM_DRAFT.

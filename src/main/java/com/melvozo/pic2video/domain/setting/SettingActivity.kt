@@ -16,7 +16,7 @@ class SettingActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(mBinding.root)
-        setDarkStatusBar(this)
+        setDarkStatusBar()
         initView()
     }
 

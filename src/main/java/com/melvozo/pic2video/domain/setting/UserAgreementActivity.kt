@@ -18,7 +18,7 @@ class UserAgreementActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(mBinding.root)
-        setDarkStatusBar(this)
+        setDarkStatusBar()
         // This is null when the activity is started without the extra, and then nothing is loaded.
         url = intent.getStringExtra(URL)
         initView()

@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.melvozo.pic2video.App
 import com.melvozo.pic2video.db.DbManager
 import com.melvozo.pic2video.domain.template.model.Template
-import com.melvozo.pic2video.utils.GsonUtil
+import com.dorvobex.common.util.GsonUtil
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow

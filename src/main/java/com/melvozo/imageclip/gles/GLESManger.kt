@@ -1,0 +1,34 @@
+package com.melvozo.imageclip.gles
+
+import android.app.Application
+import java.io.File
+
+/**
+ * The engine's start: copies the bundled music (assets/music) into the app's files, where
+ * [musicPath] points.
+ */
+object GLESManger {
+
+    lateinit var musicPath: String
+        private set
+
+    @JvmStatic
+    fun init(application: Application) {
+        val dir = File(application.filesDir, "music")
+        musicPath = dir.absolutePath
+        copyAssets(application, "music", dir)
+    }
+
+    private fun copyAssets(application: Application, assetDir: String, target: File) {
+        val names = application.assets.list(assetDir) ?: return
+        target.mkdirs()
+        names.forEach { name ->
+            val out = File(target, name)
+            if (!out.exists()) {
+                application.assets.open("$assetDir/$name").use { input ->
+                    out.outputStream().use { input.copyTo(it) }
+                }
+            }
+        }
+    }
+}
