@@ -1,0 +1,64 @@
+package com.melvozo.pic2video
+
+import android.app.Activity
+import android.app.Application
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.View
+import androidx.test.core.app.ApplicationProvider
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import java.io.File
+
+/**
+ * The app's start (README): Robolectric stands in for the device. Android's part is done as it
+ * does it: App from the manifest, then the manifest's launcher activity. What the screen then
+ * shows (the activity and any dialog over it) is written to the PNG named by -Dstart.png
+ * (default target/start.png).
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class Start {
+
+    @Test
+    fun start() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        @Suppress("UNCHECKED_CAST")
+        val launcher = Class.forName(launch.component!!.className) as Class<out Activity>
+        val activity = Robolectric.buildActivity(launcher, launch).setup().get()
+        ShadowLooper.idleMainLooper()
+
+        val screen = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
+        screen.draw(canvas)
+        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let { dialog ->
+            canvas.drawColor(0x99000000.toInt())
+            layOut(dialog, screen.width)
+            canvas.save()
+            canvas.translate(
+                (screen.width - dialog.width) / 2f,
+                (screen.height - dialog.height) / 2f
+            )
+            dialog.draw(canvas)
+            canvas.restore()
+        }
+        val out = File(System.getProperty("start.png") ?: "target/start.png")
+        out.absoluteFile.parentFile?.mkdirs()
+        out.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("Start: ${launcher.simpleName} shown, screen written to ${out.absolutePath}")
+    }
+
+    private fun layOut(view: View, maxWidth: Int) {
+        if (view.width > 0) return
+        val width = View.MeasureSpec.makeMeasureSpec(maxWidth * 9 / 10, View.MeasureSpec.EXACTLY)
+        view.measure(width, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
+        view.layout(0, 0, view.measuredWidth, view.measuredHeight)
+    }
+}
