@@ -7,18 +7,13 @@ import android.text.TextUtils;
 
 import com.syrirel.adlingu.ad.AdLinguInitCompleteListener;
 import com.syrirel.adlingu.ad.AdLinguInitConfig;
-import com.syrirel.adlingu.am.adapter.AggrAmSdk;
-import com.syrirel.adlingu.baidu.adapter.AggrBdSdk;
 import com.syrirel.adlingu.gdt.adapter.AggrGdtSdk;
-import com.syrirel.adlingu.hw.adapter.AggrHwSdk;
-import com.syrirel.adlingu.ks.adapter.AggrKsSdk;
+import com.syrirel.adlingu.library.utils.LinguMainHandler;
 import com.syrirel.adlingu.library.utils.LogUtils;
-import com.syrirel.adlingu.mg.adapter.AggrMgSDk;
-import com.syrirel.adlingu.mimo.adapter.AggrMimoSdk;
-import com.syrirel.adlingu.sm.adapter.AggrSmSdk;
+import com.syrirel.api.ApiResponse;
 import com.syrirel.adlingu.toutiao.adapter.AggrTTSdk;
-import com.syrirel.api.ad.LinguAdApi;
-import com.syrirel.api.ad.beans.config.LinguAdConfig;
+//LINGU-PENDING import com.syrirel.api.ad.LinguAdApi;
+//LINGU-PENDING import com.syrirel.api.ad.beans.config.LinguAdConfig;
 
 import java.lang.ref.WeakReference;
 
@@ -30,7 +25,7 @@ import java.lang.ref.WeakReference;
 public class AdLinguSdkManager {
    public static AdLinguSdkManager instance = null;
    public WeakReference<Context> contextRef = null;
-   public MediaConfig mediaConfig = null;
+   public AdSlotList mediaConfig = null;
    public boolean configApplied = false;
    /**
     * configFirst and configSecond stay 0 and -1 until a media config is applied or refreshed from
@@ -109,24 +104,26 @@ public class AdLinguSdkManager {
             }
             MediaContext.init(context);
             MediaContext.setMediaId(context, media);
+            // The User-Agent of the media-config request.
+            HttpHeaders.init(context);
             mediaConfig = ConfigStore.loadMediaConfig(context);
             // A cache with no adx entries is skipped, so the server response drives init.
-            if (mediaConfig != null && mediaConfig.getAdxConfigs() != null && mediaConfig.getAdxConfigs().size() > 0) {
+            if (mediaConfig != null && mediaConfig.getSlots() != null && mediaConfig.getSlots().size() > 0) {
                 applyMediaConfig(context, mediaConfig, initCompleteListener);
             }
             //请求服务端媒体配置
             ApiClient.getInstance().fetchMediaConfig(new JsonResponseCallback() {
                 @Override
-                public void onJsonResponse(JsonResponse result) {
+                public void onJsonResponse(ApiResponse result) {
                     try {
-                        MediaConfigResponse mcResponse = JsonResponseParser.parseResponse(result);
+                        AdResult mcResponse = JsonResponseParser.parseResponse(result);
                         if (mcResponse == null) {
                             LogUtils.d("AdLinguSDK", "媒体配置为空");
                             return;
                         }
                         // A null code counts as success, the same as 0.
                         if (mcResponse.getCode() == null || mcResponse.getCode() == 0) {
-                            mediaConfig = MediaConfigParser.parse(mcResponse.getData());
+                            mediaConfig = ConfigParser.parseMediaConfig(mcResponse.getData());
                             if (mediaConfig != null) {
                                 ConfigStore.saveMediaConfig(context, mediaConfig);
                             } else {
@@ -136,15 +133,22 @@ public class AdLinguSdkManager {
                             // Adapters are initialized once per instance. After that, a new server
                             // config is saved and only refreshes configFirst and configSecond. New
                             // adx entries are not initialized by this call.
-                            if (!configApplied) {
-                                applyMediaConfig(context, mediaConfig, initCompleteListener);
-                            } else {
-                                //更新配置
-                                if (mediaConfig != null) {
-                                    configFirst = mediaConfig.getConfigFirst();
-                                    configSecond = mediaConfig.getConfigSecond();
+                            // The answer arrives on the HTTP thread; the network inits and
+                            // onInitComplete run on the main thread, as init requires.
+                            LinguMainHandler.getInstance().runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (!configApplied) {
+                                        applyMediaConfig(context, mediaConfig, initCompleteListener);
+                                    } else {
+                                        //更新配置
+                                        if (mediaConfig != null) {
+                                            configFirst = mediaConfig.getStatus();
+                                            configSecond = mediaConfig.getTotal();
+                                        }
+                                    }
                                 }
-                            }
+                            });
                         } else {
                             LogUtils.e("AdLinguSDK", "媒体配置请求失败:" + "code:" + mcResponse.getCode() + "message:" + mcResponse.getMessage());
                         }
@@ -153,8 +157,6 @@ public class AdLinguSdkManager {
                     }
                 }
             }, context);
-            // Runs as soon as the request is queued, not after the response arrives.
-            NxPerfSession.close(context, media);
         } catch (Throwable e) {
             LogUtils.d("AdLinguSDK", "初始化失败", e);
         }
@@ -164,43 +166,33 @@ public class AdLinguSdkManager {
      * configApplied is set first so that a later server response never initializes the adapters
      * again. With an empty config, initDone becomes true but the listener is not called.
      */
-    public void applyMediaConfig(Context context, MediaConfig mediaConfig, AdLinguInitCompleteListener initCompleteListener) {
+    public void applyMediaConfig(Context context, AdSlotList mediaConfig, AdLinguInitCompleteListener initCompleteListener) {
         AdEventReporter.logDebug(AdLifecycle.AD_INIT.getValue(), "开始初始化");
         configApplied = true;
-        if (mediaConfig == null || mediaConfig.getAdxConfigs() == null || mediaConfig.getAdxConfigs().size() == 0) {
+        if (mediaConfig == null || mediaConfig.getSlots() == null || mediaConfig.getSlots().size() == 0) {
             this.initDone = true;
             LogUtils.e("AdLinguSDK", "媒体配置为空");
             return;
         }
-        configFirst = mediaConfig.getConfigFirst();
-        configSecond = mediaConfig.getConfigSecond();
+        configFirst = mediaConfig.getStatus();
+        configSecond = mediaConfig.getTotal();
         // Unknown adx codes are logged and skipped. Entries with an empty appId are skipped
         // without a log. A throw from one adapter, including a missing class, is logged and leaves
         // only that flag false. Duplicate entries call that adapter's init again.
-        for (AdxConfig e : mediaConfig.getAdxConfigs()) {
-            AdPlatform platform = AdPlatform.fromCode(e.getAdxCode());
+        for (AdSlotInfo e : mediaConfig.getSlots()) {
+            AdPlatform platform = AdPlatform.fromCode(e.getSlotId());
             if (platform == null) {
-                LogUtils.d("AdLinguSDK", "不支持的adx " + e.getAdxCode());
+                LogUtils.d("AdLinguSDK", "不支持的adx " + e.getSlotId());
                 continue;
             }
             switch (platform) {
-                case BD:
-                    if (!TextUtils.isEmpty(e.getAppId())) {
-                        try {
-                            AggrBdSdk.init(context, e.getAppId());
-                            bdInited = true;
-                        } catch (Throwable e1) {
-                            LogUtils.e("AdLinguSDK", "初始化百度SDK失败，请检查是否添加BdAdapter");
-                        }
-                    }
-                    break;
                 case CSJ:
                     // This network needs both appId and appKey. A csjSwitch of exactly 1 maps to
                     // true.
-                    if (!TextUtils.isEmpty(e.getAppId()) && !TextUtils.isEmpty(e.getAppKey())) {
+                    if (!TextUtils.isEmpty(e.getAdType()) && !TextUtils.isEmpty(e.getSlotTag())) {
                         try {
-                            AggrTTSdk.getInstance().init(context, e.getAppId(),
-                                    e.getAppKey(), e.getCsjSwitch() == 1, config, e.getCompliancePopupSwitch());
+                            AggrTTSdk.getInstance().init(context, e.getAdType(),
+                                    e.getSlotTag(), e.getHeight() == 1, config, e.getWidth());
                             csjInited = true;
                         } catch (Throwable e1) {
                             LogUtils.e("AdLinguSDK", "初始化穿山甲SDK失败，请检查是否添加toutiaoAdapter");
@@ -208,81 +200,19 @@ public class AdLinguSdkManager {
                     }
                     break;
                 case GDT:
-                    if (!TextUtils.isEmpty(e.getAppId())) {
+                    if (!TextUtils.isEmpty(e.getAdType())) {
                         try {
                             // A null gdtSwitch is passed as false.
-                            AggrGdtSdk.getInstance().init(context, e.getAppId(), e.getGdtSwitch() != null ? e.getGdtSwitch() : false, config.isPersonalized());
+                            AggrGdtSdk.getInstance().init(context, e.getAdType(), e.isEnabled() != null ? e.isEnabled() : false, config.isPersonalized());
                             gdtInited = true;
                         } catch (Throwable e1) {
                             LogUtils.e("AdLinguSDK", "初始化广点通SDK失败，请检查是否添加gdtAdapter");
                         }
                     }
                     break;
-                case KS:
-                    if (!TextUtils.isEmpty(e.getAppId())) {
-                        try {
-                            AggrKsSdk.init(context, e.getAppId(), e.getAppKey(), false);
-                            ksInited = true;
-                        } catch (Throwable e1) {
-                            LogUtils.e("AdLinguSDK", "初始化快手SDK失败，请检查是否添加KsAdapter");
-                        }
-                    }
-                    break;
-                case AM:
-                    // AM, HW and MIMO check for a non-empty appId but do not pass it to init.
-                    if (!TextUtils.isEmpty(e.getAppId())) {
-                        try {
-                            AggrAmSdk.init(context);
-                            amInited = true;
-                        } catch (Throwable e1) {
-                            LogUtils.e("AdLinguSDK", "初始化AdMobSDK失败，请检查是否添加AmAdapter");
-
-                        }
-                    }
-                    break;
-                case SM:
-                    if (!TextUtils.isEmpty(e.getAppId())) {
-                        try {
-                            AggrSmSdk.init(context, e.getAppId());
-                            smInited = true;
-                        } catch (Throwable e1) {
-                            LogUtils.e("AdLinguSDK", "初始化SmaatoSDK失败，请检查是否添加SmAdapter");
-                        }
-                    }
-                    break;
-                case MG:
-                    if (!TextUtils.isEmpty(e.getAppId())) {
-                        try {
-                            AggrMgSDk.getInstance().init(context, e.getAppId());
-                            mgInited = true;
-                        } catch (Throwable e1) {
-                            LogUtils.e("AdLinguSDK", "初始化芒果SDK失败，请检查是否添加SmAdapter");
-                        }
-                    }
-                    break;
-                case HW:
-                    if (!TextUtils.isEmpty(e.getAppId())) {
-                        try {
-                            AggrHwSdk.init(context);
-                            hwInited = true;
-                        } catch (Throwable e1) {
-                            LogUtils.e("AdLinguSDK", "初始化华为SDK失败，请检查是否添加HwAdapter");
-                        }
-                    }
-                    break;
-                case MIMO:
-                    if (!TextUtils.isEmpty(e.getAppId())) {
-                        try {
-                            AggrMimoSdk.init(context);
-                            mimoInited = true;
-                        } catch (Throwable e1) {
-                            LogUtils.e("AdLinguSDK", "初始化米盟SDK失败，请检查是否添加mimoAdapter");
-                        }
-                    }
-                    break;
                 case LINGU:
                     try {
-                        if (!TextUtils.isEmpty(e.getAppId())) {
+                        if (!TextUtils.isEmpty(e.getAdType())) {
                             // An Application is needed. It comes from an Activity or is the
                             // context itself. Any other Context type leaves linguInited false with
                             // no log.
@@ -293,7 +223,7 @@ public class AdLinguSdkManager {
                                 application = (Application) context;
                             }
                             if (application != null) {
-                                LinguAdApi.init(application, new LinguAdConfig.Builder().appId(e.getAppId()).compliancePopupSwitch(e.getCompliancePopupSwitch()).build());
+//LINGU-PENDING                                 LinguAdApi.init(application, new LinguAdConfig.Builder().appId(e.getAdType()).compliancePopupSwitch(e.getWidth()).build());
                                 linguInited = true;
                             }
                         }
@@ -364,7 +294,7 @@ public class AdLinguSdkManager {
         Application context=getApplication();
         DeviceInfoHolder.getInstance().setToken(context,oaid);
         try {
-            LinguAdApi.setOaid(oaid);
+//LINGU-PENDING             LinguAdApi.setOaid(oaid);
         } catch (Throwable e) {
         }
     }

@@ -3,6 +3,7 @@ package com.syrirel.adlingu;
 import android.content.Context;
 
 import com.syrirel.adlingu.library.utils.LogUtils;
+import com.syrirel.api.ApiResponse;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -28,14 +29,21 @@ public class ApiClient {
     public OkHttpClient client = new OkHttpClient();
 
     /**
+     * The ad server's base URL: the system property "adlingu.server", or the SDK's own address.
+     */
+    public static String baseUrl() {
+        return System.getProperty("adlingu.server", "https://sdk.adserver.example/api");
+    }
+
+    /**
      * Any exception from building or enqueueing is passed to the callback as an ApiResponse. Here
      * the callback must be non-null.
      */
-    public final void asyncGet(String path, ApiParams params, JsonResponseCallback callback) {
+    public final void asyncGet(String path, QueryParams params, JsonResponseCallback callback) {
 
         try {
             // The params query string is appended directly after the path.
-            String url = String.format("%s%s%s", "https://sdk.adserver.example/api", path, params.toQueryString());
+            String url = String.format("%s%s%s", baseUrl(), path, params.toQueryString());
             Request request = new Request.Builder()
                     .url(url)
                     .build();
@@ -58,9 +66,9 @@ public class ApiClient {
     /**
      * 使用POST方式访问服务器
      */
-    public final void asyncPost(String path, String userAgent, ApiParams params, JSONObject bodyData, JsonResponseCallback callback){
+    public final void asyncPost(String path, String userAgent, QueryParams params, JSONObject bodyData, JsonResponseCallback callback){
         try {
-            String url = String.format("%s%s%s", "https://sdk.adserver.example/api", path, params.toQueryString());
+            String url = String.format("%s%s%s", baseUrl(), path, params.toQueryString());
             RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), bodyData.toString());
             // The given userAgent is sent in place of OkHttp's default. A null userAgent makes the
             // builder throw, and that ends up in the catch below.
@@ -92,14 +100,14 @@ public class ApiClient {
      * Device info goes in the JSON body, and the encoded udid goes in the query string.
      */
     public void fetchMediaConfig(JsonResponseCallback callback, Context context) {
-        ApiParams params = new ApiParams();
+        QueryParams params = new QueryParams();
         params.put("udid", DeviceInfoHolder.getInstance().getEncodedInfo());
         JSONObject deviceInfo = DeviceInfo.buildDeviceInfo(context);
-        asyncPost("/v2/media/config", SdkInitHelper.getUserAgent(null), params, deviceInfo, callback);
+        asyncPost("/v2/media/config", HttpHeaders.getUserAgent(null), params, deviceInfo, callback);
     }
 
     public void fetchPlaceConfig(String placeId, int adType, JsonResponseCallback callback) {
-        ApiParams params = new ApiParams();
+        QueryParams params = new QueryParams();
         params.put("placeId", placeId);
         params.put("adType", adType);
         params.put("udid", DeviceInfoHolder.getInstance().getEncodedInfo());
@@ -112,7 +120,7 @@ public class ApiClient {
      */
     public void sendAdEvent(int type, String placeId, String adxId, String adxInfo, String adxMediaId, String adxPlaceId,
                             JsonResponseCallback callback) {
-        ApiParams params = new ApiParams();
+        QueryParams params = new QueryParams();
         params.put("type", type);
         params.put("placeId", placeId);
         params.put("adxId", adxId);
@@ -127,7 +135,7 @@ public class ApiClient {
      */
     public void sendReport(String source, int level, String placeId, String provider, Integer adType,
                            String phase, String code, String reason, JsonResponseCallback callback) {
-        ApiParams params = new ApiParams();
+        QueryParams params = new QueryParams();
         params.put("source", source);
         params.put("placeId", placeId);
         params.put("level", level);

@@ -27,7 +27,6 @@ public class BannerAdController implements AggrRequester, IAggrBannerListener {
     public String adxSlotId;
     public String adxMediaId;
 
-    public NxPerfSession processor;
 
     public AdLinguBannerAdListener customBannerListener;
     /**
@@ -46,7 +45,6 @@ public class BannerAdController implements AggrRequester, IAggrBannerListener {
         this.width = width;
         this.height = height;
         sequenceRequest = new AggrAdLoader(placeId, this, BANNER_TYPE);
-        processor = new NxPerfSession();
         upReport(AdLifecycle.AD_INIT.getValue(), "创建成功");
     }
 
@@ -82,14 +80,10 @@ public class BannerAdController implements AggrRequester, IAggrBannerListener {
             return;
         }
         sequenceRequest.startLoading();
-        // The activity is held weakly, so get() may return null here if it has already been
-        // collected.
-        processor.trackLoad(activityRef.get(), placeId, (int) width, (int) height);
     }
 
     @Override
     public void onAdClicked() {
-        processor.trackClick(activityRef.get());
         AdEventReporter.reportClick(placeId, adxId, sequenceRequest.getConfigId(), adxMediaId, adxSlotId);
         upReport(AdLifecycle.AD_CLICK.getValue(), AdResultStatus.AD_SUCCESS.getLabel());
         customBannerListener.onAdClicked();
@@ -103,7 +97,6 @@ public class BannerAdController implements AggrRequester, IAggrBannerListener {
 
     @Override
     public void onAdShow() {
-        processor.trackExposure(activityRef.get());
         AdEventReporter.reportShow(placeId, adxId, sequenceRequest.getConfigId(), adxMediaId, adxSlotId);
         upReport(AdLifecycle.AD_SHOW.getValue(), AdResultStatus.AD_SUCCESS.getLabel());
         customBannerListener.onAdShow();
@@ -171,7 +164,7 @@ public class BannerAdController implements AggrRequester, IAggrBannerListener {
 
     public void show() {
         if (baseAggrBanner != null) {
-            upReport(AdLifecycle.AD_CLICK.getValue(), AdResultStatus.AD_REQUEST.getLabel());
+            upReport(AdLifecycle.AD_SHOW.getValue(), AdResultStatus.AD_REQUEST.getLabel());
             baseAggrBanner.show();
         }
     }

@@ -33,11 +33,11 @@ public class DeviceInfoHolder {
         }
         if (deviceInfo.getAdxName() == null) {
             deviceInfo.setAdxName(MediaInfoUtils.getAdxName(context));
-            isChanged = !TextUtils.isEmpty(deviceInfo.getAdxName());
+            isChanged |= !TextUtils.isEmpty(deviceInfo.getAdxName());
         }
         if (deviceInfo.getAppId() == null) {
             deviceInfo.setAppId(MediaInfoUtils.getAppId(context));
-            isChanged = !TextUtils.isEmpty(deviceInfo.getAppId());
+            isChanged |= !TextUtils.isEmpty(deviceInfo.getAppId());
         }
         if (isChanged) ConfigStore.saveUdidBean(context, deviceInfo);
         refreshEncodedInfo();

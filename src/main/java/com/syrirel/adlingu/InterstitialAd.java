@@ -19,7 +19,6 @@ public class InterstitialAd implements AggrRequester, IAggrInterstitialListener 
     public BaseAggrInterstitial baseAggrInterstitial;
     // 是否开启声音
     public boolean volumeOn = true;
-    public NxPerfSession processor;
 
     // 客户端自定义的listener
     public AdLinguInterstitialAdListener customInterstitialListener;
@@ -43,7 +42,6 @@ public class InterstitialAd implements AggrRequester, IAggrInterstitialListener 
         this.height = height;
         // 开始顺序请求广告数据
         this.sequenceRequest = new AggrAdLoader(placeId, this, INTERSTITIAL_TYPE);
-        this.processor = new NxPerfSession();
         this.upReport(AdLifecycle.AD_INIT.getValue(), "创建成功");
     }
 
@@ -63,8 +61,6 @@ public class InterstitialAd implements AggrRequester, IAggrInterstitialListener 
     public void load() {
         if (PackageInfoUtils.isMainThread()) {
             this.sequenceRequest.startLoading();
-            this.processor.trackLoad(this.activityRef.get(), placeId, (int) width,
-                    (int) height);
         } else {
             this.customInterstitialListener.onError(AdLinguError.ERROR_MAIN_THREAD_ERR);
         }
@@ -147,7 +143,6 @@ public class InterstitialAd implements AggrRequester, IAggrInterstitialListener 
 
     @Override
     public void onAdShow() {
-        this.processor.trackExposure(this.activityRef.get());
         AdEventReporter.reportShow(placeId, adxId, sequenceRequest.getConfigId(), adxMediaId, adxSlotId);
         this.upReport(AdLifecycle.AD_SHOW.getValue(), AdResultStatus.AD_SUCCESS.getLabel());
         customInterstitialListener.onAdShow();
@@ -158,7 +153,6 @@ public class InterstitialAd implements AggrRequester, IAggrInterstitialListener 
      */
     @Override
     public void onAdClicked() {
-        this.processor.trackClick(this.activityRef.get());
         AdEventReporter.reportClick(placeId, adxId, sequenceRequest.getConfigId(), adxMediaId, adxSlotId);
         this.upReport(AdLifecycle.AD_CLICK.getValue(), AdResultStatus.AD_SUCCESS.getLabel());
         customInterstitialListener.onAdClicked();

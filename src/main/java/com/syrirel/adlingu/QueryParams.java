@@ -69,7 +69,7 @@ public final class QueryParams implements Parcelable, Cloneable{
             buffer.append(key).append("=").append(params.get(key));
 
             i++;
-            if (i <= params.size()) {
+            if (i < params.size()) {
                 buffer.append("&");
             }
         }

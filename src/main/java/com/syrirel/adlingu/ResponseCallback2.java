@@ -1,5 +1,7 @@
 package com.syrirel.adlingu;
 
+import com.syrirel.api.ApiResponse;
+
 import java.io.IOException;
 
 import okhttp3.Call;

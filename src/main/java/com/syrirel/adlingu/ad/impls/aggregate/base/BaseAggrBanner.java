@@ -5,13 +5,8 @@ import android.view.ViewGroup;
 
 import com.syrirel.adlingu.AdPlatform;
 import com.syrirel.adlingu.ad.impls.aggregate.base.listener.IAggrBannerListener;
-import com.syrirel.adlingu.am.adapter.banner.AmAggrBanner;
-import com.syrirel.adlingu.baidu.adapter.banner.BdAggrBanner;
-import com.syrirel.adlingu.LinguBannerAd;
+//LINGU-PENDING import com.syrirel.adlingu.LinguBannerAd;
 import com.syrirel.adlingu.gdt.adapter.banner.GDTAggrBanner;
-import com.syrirel.adlingu.hw.adapter.banner.HwAggrBanner;
-import com.syrirel.adlingu.mimo.adapter.banner.MimoAggrBanner;
-import com.syrirel.adlingu.sm.adapter.banner.SmAggrBanner;
 import com.syrirel.adlingu.toutiao.adapter.banner.TTAggrBanner;
 
 import java.lang.ref.WeakReference;
@@ -67,20 +62,10 @@ public abstract class BaseAggrBanner {
                 return new TTAggrBanner(activity, placeId, viewGroup, listener, loadListener, autoRefreshInterval, width, height);
             case GDT:
                 return new GDTAggrBanner(activity, placeId, viewGroup, listener, loadListener, autoRefreshInterval, width, height);
-            case BD:
-                return new BdAggrBanner(activity, placeId, viewGroup, listener, loadListener, autoRefreshInterval, width, height);
-            case AM:
-                return new AmAggrBanner(activity, placeId, viewGroup, listener, loadListener, autoRefreshInterval, width, height);
-            case MIMO:
-                return new MimoAggrBanner(activity, placeId, viewGroup, listener, loadListener, autoRefreshInterval, width, height);
-            case HW:
-                return new HwAggrBanner(activity, placeId, viewGroup, listener, loadListener, autoRefreshInterval, width, height);
-            case SM:
-                return new SmAggrBanner(activity, placeId, viewGroup, listener, loadListener, autoRefreshInterval, width, height);
             // LINGU is served by the SDK's own banner class rather than one from an adapter
             // package.
-            case LINGU:
-                return new LinguBannerAd(activity, placeId, viewGroup, listener, loadListener, autoRefreshInterval, width, height);
+//LINGU-PENDING             case LINGU:
+//LINGU-PENDING                 return new LinguBannerAd(activity, placeId, viewGroup, listener, loadListener, autoRefreshInterval, width, height);
 
 
         default:return null;

@@ -4,14 +4,8 @@ import android.app.Activity;
 
 import com.syrirel.adlingu.AdPlatform;
 import com.syrirel.adlingu.ad.impls.aggregate.base.listener.IAggrInterstitialListener;
-import com.syrirel.adlingu.am.adapter.interstitial.AmAggrInterstitial;
-import com.syrirel.adlingu.baidu.adapter.interstitial.BdAggrInterstitial;
 import com.syrirel.adlingu.gdt.adapter.interstitial.GDTAggrInterstitial;
-import com.syrirel.adlingu.hw.adapter.interstitial.HwAggrInterstitial;
-import com.syrirel.adlingu.ks.adapter.Interstitial.KsAggrInterstitial;
-import com.syrirel.adlingu.mimo.adapter.interstitial.MimoAggrInterstitial;
-import com.syrirel.adlingu.LinguAggrInterstitial;
-import com.syrirel.adlingu.sm.adapter.interstitial.SmAggrInterstitial;
+//LINGU-PENDING import com.syrirel.adlingu.LinguAggrInterstitial;
 import com.syrirel.adlingu.toutiao.adapter.interstitial.TTAggrInterstitial;
 
 import java.lang.ref.WeakReference;
@@ -61,20 +55,8 @@ public abstract class BaseAggrInterstitial {
                 return new TTAggrInterstitial(activity, placeId, loadListener, adLingIntersListener, width, height);
             case GDT:
                 return new GDTAggrInterstitial(activity, placeId, loadListener, adLingIntersListener, width, height);
-            case KS:
-                return new KsAggrInterstitial(activity, placeId, loadListener, adLingIntersListener, width, height);
-            case BD:
-                return new BdAggrInterstitial(activity, placeId, loadListener, adLingIntersListener, width, height);
-            case AM:
-                return new AmAggrInterstitial(activity, placeId, loadListener, adLingIntersListener, width, height);
-            case MIMO:
-                return new MimoAggrInterstitial(activity, placeId, loadListener, adLingIntersListener, width, height);
-            case HW:
-                return new HwAggrInterstitial(activity, placeId, loadListener, adLingIntersListener, width, height);
-            case SM:
-                return new SmAggrInterstitial(activity, placeId, loadListener, adLingIntersListener, width, height);
-            case LINGU:
-                return new LinguAggrInterstitial(activity, placeId, loadListener, adLingIntersListener, width, height);
+//LINGU-PENDING             case LINGU:
+//LINGU-PENDING                 return new LinguAggrInterstitial(activity, placeId, loadListener, adLingIntersListener, width, height);
         }
        
         return null;

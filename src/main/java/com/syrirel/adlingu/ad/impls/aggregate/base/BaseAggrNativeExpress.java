@@ -5,14 +5,8 @@ import android.app.Activity;
 import com.syrirel.adlingu.AdPlatform;
 import com.syrirel.adlingu.ad.impls.aggregate.base.listener.IAggrNativeExpressListener;
 import com.syrirel.adlingu.ad.impls.aggregate.base.listener.IAggrNativeExpressLoadListener;
-import com.syrirel.adlingu.am.adapter.feed.AmAggrNativeExpress;
-import com.syrirel.adlingu.baidu.adapter.feed.express.BdAggrNativeExpress;
 import com.syrirel.adlingu.gdt.adapter.feed.express.GDTAggrNativeExpress;
-import com.syrirel.adlingu.hw.adapter.feed.HwAggrNativeExpress;
-import com.syrirel.adlingu.ks.adapter.feed.express.KsAggrNativeExpress;
-import com.syrirel.adlingu.LinguNativeExpressLoader;
-import com.syrirel.adlingu.mg.adapter.feed.express.MgAggrNativeExpress;
-import com.syrirel.adlingu.mimo.adapter.feed.express.MimoAggrNativeExpress;
+//LINGU-PENDING import com.syrirel.adlingu.LinguNativeExpressLoader;
 import com.syrirel.adlingu.toutiao.adapter.feed.express.TTAggrNativeExpress;
 
 import java.lang.ref.WeakReference;
@@ -66,20 +60,8 @@ public abstract class BaseAggrNativeExpress {
                 return new GDTAggrNativeExpress(activity, placeId,
                         loadListener, nativeExpressListener, width,
                         height);
-            case KS:
-                return new KsAggrNativeExpress(activity, placeId, loadListener, nativeExpressListener, width, height);
-             case BD:
-                return new BdAggrNativeExpress(activity, placeId, loadListener, nativeExpressListener, width, height);
-             case AM:
-                return new AmAggrNativeExpress(activity, placeId, loadListener, nativeExpressListener, width, height);
-            case MG:
-                return new MgAggrNativeExpress(activity, placeId, loadListener, nativeExpressListener, width, height);
-            case MIMO:
-                return new MimoAggrNativeExpress(activity, placeId, loadListener, nativeExpressListener, width, height);
-            case HW:
-                return new HwAggrNativeExpress(activity, placeId, loadListener, nativeExpressListener, width, height);
-            case LINGU:
-                return new LinguNativeExpressLoader(activity, placeId,  loadListener, nativeExpressListener, width, height);
+//LINGU-PENDING             case LINGU:
+//LINGU-PENDING                 return new LinguNativeExpressLoader(activity, placeId,  loadListener, nativeExpressListener, width, height);
 
         }
         return null;

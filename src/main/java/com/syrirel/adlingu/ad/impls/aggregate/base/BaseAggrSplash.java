@@ -5,14 +5,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.syrirel.adlingu.AdPlatform;
-import com.syrirel.adlingu.LinguSplashAd;
+//LINGU-PENDING import com.syrirel.adlingu.LinguSplashAd;
 import com.syrirel.adlingu.ad.impls.aggregate.base.listener.IAggrSplashListener;
-import com.syrirel.adlingu.am.adapter.splash.AmAggrSplash;
-import com.syrirel.adlingu.baidu.adapter.splash.BdAggrSplash;
 import com.syrirel.adlingu.gdt.adapter.splash.GDTAggrSplash;
-import com.syrirel.adlingu.hw.adapter.splash.HwAggrSplash;
-import com.syrirel.adlingu.ks.adapter.splash.KsAggrSplash;
-import com.syrirel.adlingu.mg.adapter.splash.MgAggrSplash;
 import com.syrirel.adlingu.toutiao.adapter.splash.TTAggrSplash;
 
 import java.lang.ref.WeakReference;
@@ -69,19 +64,9 @@ public abstract class BaseAggrSplash {
                 return new TTAggrSplash(activity, adContainer, placeId, adListener, splashListener, timeout, skipView);
             case GDT:
                 return new GDTAggrSplash(activity, adContainer, placeId, adListener, splashListener, timeout, skipView);
-            case LINGU:
-                // LINGU uses the SDK's own splash rather than a third-party adapter.
-                return new LinguSplashAd(activity, adContainer, placeId, adListener, splashListener, timeout, skipView);
-            case KS:
-                return new KsAggrSplash(activity, adContainer, placeId, adListener, splashListener, timeout, skipView);
-            case BD:
-                return new BdAggrSplash(activity, adContainer, placeId, adListener, splashListener, timeout, skipView);
-            case MG:
-                return new MgAggrSplash(activity, adContainer, placeId, adListener, splashListener, timeout, skipView);
-            case HW:
-                return new HwAggrSplash(activity, adContainer, placeId, adListener, splashListener, timeout, skipView);
-            case AM:
-                return new AmAggrSplash(activity, adContainer, placeId, adListener, splashListener, timeout, skipView);
+//LINGU-PENDING             case LINGU:
+//LINGU-PENDING                 // LINGU uses the SDK's own splash rather than a third-party adapter.
+//LINGU-PENDING                 return new LinguSplashAd(activity, adContainer, placeId, adListener, splashListener, timeout, skipView);
             default:
                 return null;
         }
