@@ -3,7 +3,6 @@ package com.melvozo.pic2video.domain.splash
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.widget.TextView
-import androidx.test.core.app.ApplicationProvider
 import com.melvozo.pic2video.MainActivity
 import com.melvozo.pic2video.R
 import com.melvozo.pic2video.common.Constants
@@ -11,6 +10,7 @@ import com.melvozo.pic2video.domain.setting.UserAgreementActivity
 import com.melvozo.pic2video.utils.SpUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,6 +21,12 @@ import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 class SplashActivityTest {
+
+    @Before
+    fun freshInstall() {
+        // SpUtils keeps the preferences of the first test's App: start each test from a new install
+        SpUtils.saveBool(Constants.SP_KEY_FIRST, false)
+    }
 
     private fun firstRun() = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
 
@@ -66,7 +72,6 @@ class SplashActivityTest {
 
     @Test
     fun laterRunLoadsTheSplashAdAndGoesOnToMainWhenNoAdComes() {
-        ApplicationProvider.getApplicationContext<android.app.Application>()
         SpUtils.saveBool(Constants.SP_KEY_FIRST, true)
         val controller = Robolectric.buildActivity(SplashActivity::class.java).setup()
         assertEquals(null, ShadowDialog.getLatestDialog())
