@@ -7,18 +7,17 @@ import android.content.SharedPreferences;
  * The SDK's own SharedPreferences file.
  */
 public class PrefsStore {
-    private static PrefsStore instance;
     private final SharedPreferences prefs;
 
     private PrefsStore(Context context) {
         prefs = context.getApplicationContext().getSharedPreferences("adlingu_sdk", Context.MODE_PRIVATE);
     }
 
-    public static synchronized PrefsStore getInstance(Context context) {
-        if (instance == null) {
-            instance = new PrefsStore(context);
-        }
-        return instance;
+    /**
+     * The framework keeps the preferences file loaded, so a wrapper per call costs nothing.
+     */
+    public static PrefsStore getInstance(Context context) {
+        return new PrefsStore(context);
     }
 
     public String getString(String key, String def) {
