@@ -37,10 +37,10 @@ public class ActionRunnable implements Runnable {
                 tracker.trackClick();
                 break;
             case DL_OPEN:
-                tracker.trackDeeplinkOpen();
+                tracker.trackDeeplinkSuccess();
                 break;
             case DL_FAIL:
-                tracker.trackDeeplinkFail();
+                tracker.trackDeeplinkFailed();
                 break;
             case DOWNLOAD:
                 tracker.trackDownload();
@@ -61,7 +61,7 @@ public class ActionRunnable implements Runnable {
 
             case VIDEO_PLAY:
                 // 视频开始播放
-                tracker.trackVideoPlay();
+                tracker.trackVideoPlayStart();
                 break;
 
             case VIDEO_PLAY_25_PERCENT:
@@ -82,7 +82,7 @@ public class ActionRunnable implements Runnable {
 
             case VIDEO_COMPLETION:
                 // 视频播放完成
-                tracker.trackVideoCompletion();
+                tracker.trackVideoCompleted();
                 break;
 
             case VIDEO_LOADED_SUCCESS:

@@ -121,12 +121,12 @@ public class AdClickHandler {
                 @Override
                 public void onConfirm() {
                     AdTracker.getInstance().trackInstallFail(response.getReqId(), response.getId());
-                    AdDownloadLauncher.getInstance().launch(context, response);
+                    AdDownloadLauncher.getInstance().startDownload(context, response);
                 }
             });
         } else {
             AdTracker.getInstance().trackInstallFail(response.getReqId(), response.getId());
-            AdDownloadLauncher.getInstance().launch(context, response);
+            AdDownloadLauncher.getInstance().startDownload(context, response);
         }
     }
 

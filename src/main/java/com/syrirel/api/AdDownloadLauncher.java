@@ -16,7 +16,6 @@ import android.text.TextUtils;
 import android.widget.RemoteViews;
 
 import androidx.core.app.NotificationCompat;
-import androidx.core.content.ContextCompat;
 
 import com.syrirel.api.ad.LinguAdResponse;
 import com.syrirel.api.ad.R;
@@ -54,6 +53,22 @@ public class AdDownloadLauncher {
 
 
     /**
+     * 初始化：监听通知栏按钮，并在有应用安装完成时检查等待安装的队列
+     */
+    public void init(Context context) {
+        this.context = context.getApplicationContext();
+        registerClickReceiver(this.context);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
+        filter.addDataScheme("package");
+        this.context.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                removeInstalled(context);
+            }
+        }, filter);
+    }
+
+    /**
      * 上报追踪事件，并加入等待安装完成的队列
      */
     public void trackAndQueue(Context context, final LinguAdResponse response) {
@@ -78,7 +93,11 @@ public class AdDownloadLauncher {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("lingu.click");
         ClickReceiver clickReceiver = new ClickReceiver();
-        ContextCompat.registerReceiver(context, clickReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            context.registerReceiver(clickReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(clickReceiver, intentFilter);
+        }
     }
 
     /**

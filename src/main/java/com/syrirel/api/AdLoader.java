@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.syrirel.api.ad.BuildConfig;
 import com.syrirel.api.ad.LinguAdResponse;
 
 import java.util.List;
@@ -57,7 +58,8 @@ public abstract class AdLoader {
             params.addParam("reqTs", SdkParams.currentTimeMillis());
             final String userAgent = SdkParams.userAgentOrDefault((String) null);
 
-            HttpUtil.asyncPost("http://api.adsdk.example/api/v1/advert/fetch",
+            // The system property adlingu.server points the requests at another server.
+            HttpUtil.asyncPost(System.getProperty("adlingu.server", BuildConfig.NX_AD_SERVER) + BuildConfig.NX_LOAD_AD_ACTION,
                     userAgent,
                     params,
                     jsonObject, new LoadCallback(this, context, slotParams));

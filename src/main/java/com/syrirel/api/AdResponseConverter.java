@@ -35,7 +35,7 @@ public class AdResponseConverter {
                 response.setClickAdUrl(adInfo.getClickAdUrl());
                 response.setDeeplink(adInfo.getDeeplink());
                 response.setVideos(adInfo.getVideos());
-                response.setReportCoordinatesType(adInfo.getReportCoordinatesType());
+                response.setReportCoordinatesType(adInfo.isReportCoordinatesInteger());
                 response.setRenderStyle(adInfo.getRenderStyle());
                 responseList.add(response);
             }

@@ -79,7 +79,7 @@ public class AdSession {
 
         eventTracker = new SessionEventTracker(this);
         if (adSlot != null) {
-            eventTracker.start();
+            eventTracker.markLoaded();
         }
     }
 

@@ -77,7 +77,7 @@ public class NativeVideoAdData extends BaseAdView implements LinguAdNativeData {
     }
 
     @Override
-    public void d() {
+    public void renderCreative() {
 
     }
 

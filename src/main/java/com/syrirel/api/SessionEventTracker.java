@@ -28,6 +28,13 @@ public class SessionEventTracker{
         this.state = State.LOADED;
     }
 
+    /**
+     * A tracker without a session has nothing left to report.
+     */
+    public boolean isReleased() {
+        return this.session == null;
+    }
+
     public void trackShow() {
         if (this.session != null && this.state == State.LOADED) {
             this.trackEvent(TrackingEvent.EventType.SHOW, null);
@@ -38,7 +45,7 @@ public class SessionEventTracker{
     public void trackEvent(TrackingEvent.EventType eventType, TrackingSender.TrackingEndListener listener) {
         final AdInfo adInfo = this.session.getAdSlot();
         List<TrackingEvent> trackingEvents = new LinkedList<>();
-        List<TrackInfo> urls = TrackingEvent.filterByType(eventType, adInfo);
+        List<TrackInfo> urls = TrackingEvent.filterByEvent(eventType, adInfo);
         if (urls != null) {
             for (TrackInfo trackInfo : urls) {
                 long currentTime = System.currentTimeMillis();
@@ -111,7 +118,7 @@ public class SessionEventTracker{
         if (this.session != null && this.state == State.SHOW) {
             AdInfo adInfo = this.session.getAdSlot();
             List<TrackingEvent> trackingEvents = new LinkedList<>();
-            List<TrackInfo> urls = TrackingEvent.filterByType(TrackingEvent.EventType.CLICK, adInfo);
+            List<TrackInfo> urls = TrackingEvent.filterByEvent(TrackingEvent.EventType.CLICK, adInfo);
             TouchTracker touchTracker = this.session.getTouchTracker();
             PlayerConfig playerConfig = this.session.getInteractionListener();
             if(urls != null) {
@@ -158,7 +165,7 @@ public class SessionEventTracker{
                                 playerConfig.getRetryLimit(),
                                 playerConfig.getScrollX(),
                                 playerConfig.getScrollY(),
-                                adInfo.getReportCoordinatesType()
+                                adInfo.isReportCoordinatesInteger()
                         ));
                     }else{
                         trackingEvents.add(new TrackingEvent(
@@ -176,7 +183,7 @@ public class SessionEventTracker{
                                 upTime,
                                 downTime,
                                 upTime,
-                                adInfo.getReportCoordinatesType()
+                                adInfo.isReportCoordinatesInteger()
                         ));
                     }
                 }

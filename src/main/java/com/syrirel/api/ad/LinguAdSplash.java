@@ -9,7 +9,7 @@ import com.syrirel.api.AdLoader;
 import com.syrirel.api.AdSlotParams;
 import com.syrirel.api.MainThreadExecutor;
 import com.syrirel.api.SlotParamsFactory;
-import com.syrirel.api.SplashView;
+import com.syrirel.api.SplashAdView;
 
 import java.util.List;
 import java.util.Timer;
@@ -36,7 +36,7 @@ public class LinguAdSplash extends AdLoader {
     private int timeout;
     private Timer timer;
     private LinguAdSplashListener mLinguAdSplashListener;
-    private SplashView mSplashView;
+    private SplashAdView mSplashView;
 
     private LinguAdSplash(Context context, ViewGroup container, LinguAdSplashListener listener,
                           int fetchDelay, View skipContainer, boolean canClick) {
@@ -46,7 +46,7 @@ public class LinguAdSplash extends AdLoader {
         timer = new Timer();
 
         setAdListener(linguAdLoadListener);
-        mSplashView = new SplashView(context, container, listener, skipContainer, canClick);
+        mSplashView = new SplashAdView(context, container, listener, skipContainer, canClick);
     }
 
     /**

@@ -69,9 +69,6 @@ public class LinguAdWebActivity extends FragmentActivity {
         WebSettings settings = this.webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
-        settings.setAppCacheMaxSize(16777216L);
-        settings.setAppCachePath(this.getCacheDir().getAbsolutePath());
-        settings.setAppCacheEnabled(true);
         this.webView.setDownloadListener(new DownloadListener() {
             @Override
             public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
