@@ -212,7 +212,8 @@ public class AdDownloader {
         } else {
             downloadedSize = 0;
         }
-        while (downloadedSize >= totalSize) {
+        // Without a length from the server a file already there cannot be resumed: take a new name.
+        while (downloadedSize > 0 && downloadedSize >= totalSize) {
             int extIndex = filename.lastIndexOf(".");
             String newName;
             if (extIndex == -1) {

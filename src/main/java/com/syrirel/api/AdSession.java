@@ -281,7 +281,8 @@ public class AdSession {
                                     // Overwrites the slot's click URL, so a later call requests
                                     // the returned link instead of the original one.
                                     adSlot.setClickAdUrl(clickResponse.getData().getDstlink());
-                                    run.run();
+                                    // The download may open a dialog, so it starts on the main thread.
+                                    MainThreadExecutor.getInstance().execute(run);
                                 }
                             } catch (Throwable t) {
                                 LogUtil.logError("LinguAd", "获取下载链接失败", t);

@@ -38,7 +38,7 @@ public class AdTracker {
             if (ad == null) {
                 return;
             }
-            ad.reportInstall();
+            ad.reportShow();
 
         } catch (Throwable e) {
             LogUtil.logError(TAG, "LinguAd SDK failed to track exposure action", e);
@@ -51,7 +51,7 @@ public class AdTracker {
             if (ad == null) {
                 return;
             }
-            ad.reportInstalled();
+            ad.reportInstall();
         } catch (Throwable e) {
             LogUtil.logError(TAG, "LinguAd SDK failed to track deeplink(fail) action", e);
         }
@@ -63,7 +63,7 @@ public class AdTracker {
             if (ad == null) {
                 return;
             }
-            ad.reportShow();
+            ad.reportInstalled();
         } catch (Throwable e) {
             LogUtil.logError(TAG, "LinguAd SDK failed to track deeplink(fail) action", e);
         }
