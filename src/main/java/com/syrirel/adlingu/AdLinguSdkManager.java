@@ -10,8 +10,8 @@ import com.syrirel.adlingu.ad.AdLinguInitConfig;
 import com.syrirel.adlingu.gdt.adapter.AggrGdtSdk;
 import com.syrirel.adlingu.library.utils.LinguMainHandler;
 import com.syrirel.adlingu.library.utils.LogUtils;
-import com.syrirel.api.ApiResponse;
 import com.syrirel.adlingu.toutiao.adapter.AggrTTSdk;
+import com.syrirel.api.ApiResponse;
 import com.syrirel.api.ad.LinguAdApi;
 import com.syrirel.api.ad.beans.config.LinguAdConfig;
 
