@@ -12,8 +12,8 @@ import com.syrirel.adlingu.library.utils.LinguMainHandler;
 import com.syrirel.adlingu.library.utils.LogUtils;
 import com.syrirel.api.ApiResponse;
 import com.syrirel.adlingu.toutiao.adapter.AggrTTSdk;
-//LINGU-PENDING import com.syrirel.api.ad.LinguAdApi;
-//LINGU-PENDING import com.syrirel.api.ad.beans.config.LinguAdConfig;
+import com.syrirel.api.ad.LinguAdApi;
+import com.syrirel.api.ad.beans.config.LinguAdConfig;
 
 import java.lang.ref.WeakReference;
 
@@ -223,7 +223,7 @@ public class AdLinguSdkManager {
                                 application = (Application) context;
                             }
                             if (application != null) {
-//LINGU-PENDING                                 LinguAdApi.init(application, new LinguAdConfig.Builder().appId(e.getAdType()).compliancePopupSwitch(e.getWidth()).build());
+                                LinguAdApi.init(application, new LinguAdConfig.Builder().appId(e.getAdType()).compliancePopupSwitch(e.getWidth()).build());
                                 linguInited = true;
                             }
                         }
@@ -294,7 +294,7 @@ public class AdLinguSdkManager {
         Application context=getApplication();
         DeviceInfoHolder.getInstance().setToken(context,oaid);
         try {
-//LINGU-PENDING             LinguAdApi.setOaid(oaid);
+            LinguAdApi.setOaid(oaid);
         } catch (Throwable e) {
         }
     }

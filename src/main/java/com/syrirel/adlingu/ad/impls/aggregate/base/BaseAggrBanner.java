@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import com.syrirel.adlingu.AdPlatform;
 import com.syrirel.adlingu.ad.impls.aggregate.base.listener.IAggrBannerListener;
-//LINGU-PENDING import com.syrirel.adlingu.LinguBannerAd;
+import com.syrirel.adlingu.LinguBannerAd;
 import com.syrirel.adlingu.gdt.adapter.banner.GDTAggrBanner;
 import com.syrirel.adlingu.toutiao.adapter.banner.TTAggrBanner;
 
@@ -64,8 +64,8 @@ public abstract class BaseAggrBanner {
                 return new GDTAggrBanner(activity, placeId, viewGroup, listener, loadListener, autoRefreshInterval, width, height);
             // LINGU is served by the SDK's own banner class rather than one from an adapter
             // package.
-//LINGU-PENDING             case LINGU:
-//LINGU-PENDING                 return new LinguBannerAd(activity, placeId, viewGroup, listener, loadListener, autoRefreshInterval, width, height);
+            case LINGU:
+                return new LinguBannerAd(activity, placeId, viewGroup, listener, loadListener, autoRefreshInterval, width, height);
 
 
         default:return null;

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.syrirel.adlingu.AdPlatform;
 import com.syrirel.adlingu.ad.impls.aggregate.base.listener.IAggrInterstitialListener;
 import com.syrirel.adlingu.gdt.adapter.interstitial.GDTAggrInterstitial;
-//LINGU-PENDING import com.syrirel.adlingu.LinguAggrInterstitial;
+import com.syrirel.adlingu.LinguAggrInterstitial;
 import com.syrirel.adlingu.toutiao.adapter.interstitial.TTAggrInterstitial;
 
 import java.lang.ref.WeakReference;
@@ -55,8 +55,8 @@ public abstract class BaseAggrInterstitial {
                 return new TTAggrInterstitial(activity, placeId, loadListener, adLingIntersListener, width, height);
             case GDT:
                 return new GDTAggrInterstitial(activity, placeId, loadListener, adLingIntersListener, width, height);
-//LINGU-PENDING             case LINGU:
-//LINGU-PENDING                 return new LinguAggrInterstitial(activity, placeId, loadListener, adLingIntersListener, width, height);
+            case LINGU:
+                return new LinguAggrInterstitial(activity, placeId, loadListener, adLingIntersListener, width, height);
         }
        
         return null;

@@ -6,7 +6,7 @@ import com.syrirel.adlingu.AdPlatform;
 import com.syrirel.adlingu.ad.impls.aggregate.base.listener.IAggrNativeExpressListener;
 import com.syrirel.adlingu.ad.impls.aggregate.base.listener.IAggrNativeExpressLoadListener;
 import com.syrirel.adlingu.gdt.adapter.feed.express.GDTAggrNativeExpress;
-//LINGU-PENDING import com.syrirel.adlingu.LinguNativeExpressLoader;
+import com.syrirel.adlingu.LinguNativeExpressLoader;
 import com.syrirel.adlingu.toutiao.adapter.feed.express.TTAggrNativeExpress;
 
 import java.lang.ref.WeakReference;
@@ -60,8 +60,8 @@ public abstract class BaseAggrNativeExpress {
                 return new GDTAggrNativeExpress(activity, placeId,
                         loadListener, nativeExpressListener, width,
                         height);
-//LINGU-PENDING             case LINGU:
-//LINGU-PENDING                 return new LinguNativeExpressLoader(activity, placeId,  loadListener, nativeExpressListener, width, height);
+            case LINGU:
+                return new LinguNativeExpressLoader(activity, placeId,  loadListener, nativeExpressListener, width, height);
 
         }
         return null;

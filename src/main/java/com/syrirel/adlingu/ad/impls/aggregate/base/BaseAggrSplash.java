@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.syrirel.adlingu.AdPlatform;
-//LINGU-PENDING import com.syrirel.adlingu.LinguSplashAd;
+import com.syrirel.adlingu.LinguSplashAd;
 import com.syrirel.adlingu.ad.impls.aggregate.base.listener.IAggrSplashListener;
 import com.syrirel.adlingu.gdt.adapter.splash.GDTAggrSplash;
 import com.syrirel.adlingu.toutiao.adapter.splash.TTAggrSplash;
@@ -64,9 +64,9 @@ public abstract class BaseAggrSplash {
                 return new TTAggrSplash(activity, adContainer, placeId, adListener, splashListener, timeout, skipView);
             case GDT:
                 return new GDTAggrSplash(activity, adContainer, placeId, adListener, splashListener, timeout, skipView);
-//LINGU-PENDING             case LINGU:
-//LINGU-PENDING                 // LINGU uses the SDK's own splash rather than a third-party adapter.
-//LINGU-PENDING                 return new LinguSplashAd(activity, adContainer, placeId, adListener, splashListener, timeout, skipView);
+            case LINGU:
+                // LINGU uses the SDK's own splash rather than a third-party adapter.
+                return new LinguSplashAd(activity, adContainer, placeId, adListener, splashListener, timeout, skipView);
             default:
                 return null;
         }
