@@ -216,7 +216,7 @@ public class AdDownloadLauncher {
         intent.setPackage(context.getPackageName());
         intent.putExtra("url", url);
         intent.putExtra("data", response);
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         //绑定监听
         contentView.setOnClickPendingIntent(R.id.tv_btn, pendingIntent);

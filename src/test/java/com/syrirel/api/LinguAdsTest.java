@@ -1,0 +1,294 @@
+package com.syrirel.api;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.syrirel.adlingu.AdLinguSdkManager;
+import com.syrirel.adlingu.DeviceInfoHolder;
+import com.syrirel.adlingu.HttpHeaders;
+import com.syrirel.adlingu.ad.AdLinguBannerAd;
+import com.syrirel.adlingu.ad.AdLinguBannerAdListener;
+import com.syrirel.adlingu.ad.AdLinguError;
+import com.syrirel.adlingu.ad.AdLinguInitConfig;
+import com.syrirel.adlingu.ad.AdLinguInterstitialAd;
+import com.syrirel.adlingu.ad.AdLinguInterstitialAdListener;
+import com.syrirel.adlingu.ad.AdLinguNativeExpressAd;
+import com.syrirel.adlingu.ad.AdLinguNativeExpressAdData;
+import com.syrirel.adlingu.ad.AdLinguNativeExpressAdListener;
+import com.syrirel.adlingu.ad.AdLinguSDK;
+import com.syrirel.adlingu.ad.AdLinguSplashAd;
+import com.syrirel.adlingu.ad.AdLinguSplashAdListener;
+import com.syrirel.api.ad.R;
+import com.syrirel.api.ad.views.LinguAdWebActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
+
+import standin.adserver.AdServer;
+
+/**
+ * Lingu ads through the ad SDK with a media config naming LINGU, against the ad server stand-in
+ * serving src/test/resources/adserver/lingu ({base} in its files becomes the stand-in's address).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class LinguAdsTest {
+    private static final String FETCH = "api/v1/advert/fetch.json";
+    private File dir;
+    private AdServer server;
+    private Activity activity;
+    private FrameLayout container;
+
+    @Before
+    public void setUp() throws Exception {
+        AdLinguSdkManager.instance = null;
+        DeviceInfoHolder.instance = null;
+        HttpHeaders.initialized = false;
+        dir = Files.createTempDirectory("lingu-adserver").toFile();
+        server = new AdServer(dir);
+        System.setProperty("adlingu.server", server.base());
+        Path from = Paths.get("src/test/resources/adserver/lingu");
+        try (Stream<Path> files = Files.walk(from)) {
+            for (Path f : (Iterable<Path>) files.filter(Files::isRegularFile)::iterator) {
+                Path to = dir.toPath().resolve(from.relativize(f).toString());
+                Files.createDirectories(to.getParent());
+                if (f.toString().endsWith(".json")) write(to, read(f));
+                else Files.copy(f, to);
+            }
+        }
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        container = new FrameLayout(activity);
+        activity.setContentView(container);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static String read(Path f) throws Exception {
+        return new String(Files.readAllBytes(f), StandardCharsets.UTF_8);
+    }
+
+    private void write(Path to, String text) throws Exception {
+        Files.write(to, text.replace("{base}", server.base()).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Replaces text in one of the served files. */
+    private void edit(String file, String from, String to) throws Exception {
+        Path path = dir.toPath().resolve(file);
+        String text = read(path);
+        assertTrue(file + " has " + from, text.contains(from));
+        write(path, text.replace(from, to));
+    }
+
+    private void initSdk() {
+        final AtomicInteger done = new AtomicInteger();
+        AdLinguSDK.init(RuntimeEnvironment.getApplication(),
+                new AdLinguInitConfig.Builder().mediaId("media-1").build(), done::incrementAndGet);
+        waitFor("init", () -> done.get() > 0);
+    }
+
+    private static void waitFor(String what, BooleanSupplier cond) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!cond.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    private int hits(String path) {
+        return server.requests(path).size();
+    }
+
+    /** Loads the splash and waits until it is shown, as the app does (show() from onAdLoaded). */
+    private Events showSplash() {
+        initSdk();
+        final Events events = new Events();
+        final AdLinguSplashAd splash = new AdLinguSplashAd(activity, container, "lingu-slot-1", events, 3000);
+        events.onLoaded = splash::show;
+        splash.load();
+        waitFor("splash shown", () -> events.has("show"));
+        return events;
+    }
+
+    @Test
+    public void eachTypeLoadsFromTheStandInAndShows() {
+        Events splash = showSplash();
+        assertEquals(Arrays.asList("loaded", "show"), splash.log);
+        assertTrue(container.getChildCount() > 0);
+
+        container.removeAllViews();
+        final Events banner = new Events();
+        new AdLinguBannerAd(activity, "lingu-slot-1", container, banner, 720f, 120f).load();
+        waitFor("banner shown", () -> banner.has("show"));
+        assertNotNull(container.findViewById(R.id.lingu_tv_title));
+
+        final Events interstitial = new Events();
+        final AdLinguInterstitialAd ad = new AdLinguInterstitialAd(activity, "lingu-slot-1", interstitial, 600f, 900f);
+        interstitial.onLoaded = ad::show;
+        ad.load();
+        waitFor("interstitial shown", () -> interstitial.has("show"));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof InterstitialDialog && dialog.isShowing());
+
+        container.removeAllViews();
+        final Events express = new Events();
+        express.onLoaded = () -> {
+            container.addView(express.loaded.get(0).getView());
+            express.loaded.get(0).render();
+        };
+        new AdLinguNativeExpressAd(activity, "lingu-slot-1", express, 720f, 400f).load(1);
+        waitFor("native express shown", () -> express.has("show"));
+        assertNotNull(container.findViewById(R.id.lingu_tv_title));
+
+        // one ad request per type, each naming its slot type
+        List<String> types = new ArrayList<>();
+        for (AdServer.Request r : server.requests("/api/v1/advert/fetch")) {
+            types.add(r.body.replaceAll(".*\"adType\":(\\d+).*", "$1"));
+        }
+        assertEquals(Arrays.asList("0", "1", "2", "6"), types);
+    }
+
+    @Test
+    public void aShowAndAClickReachTheServerOnceEachAndTheLandingPageOpens() throws Exception {
+        Events events = showSplash();
+        container.performClick();
+        container.performClick();
+        waitFor("click hit", () -> hits("/track/click") > 0);
+        Thread.sleep(300);
+        assertEquals(1, hits("/track/show"));
+        assertEquals(1, hits("/track/click"));
+        assertEquals(Arrays.asList("loaded", "show", "click", "click"), events.log);
+
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LinguAdWebActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(server.base() + "/landing", page.getStringExtra("web_link"));
+        LinguAdWebActivity web = Robolectric.buildActivity(LinguAdWebActivity.class, page).setup().get();
+        assertEquals(server.base() + "/landing", shadowOf(web.webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aDownloadClickFetchesTheFileAfterTheComplianceDialogAndOffersTheInstall() throws Exception {
+        // interaction 6: the click asks the click-redirect call for the download link
+        edit(FETCH, "\"interactionType\":2", "\"interactionType\":6");
+        edit(FETCH, server.base() + "/landing", server.base() + "/click/redirect");
+        edit("v2/media/config.json", "\"compliancePopupSwitch\":0", "\"compliancePopupSwitch\":1");
+        // a device's shared storage, with its Download folder
+        Path storage = Files.createTempDirectory("storage");
+        ShadowEnvironment.setExternalStorageDirectory(storage);
+        ShadowEnvironment.setExternalStoragePublicDirectory(storage);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Files.createDirectories(storage.resolve(Environment.DIRECTORY_DOWNLOADS));
+        ComponentName installer = new ComponentName("com.example.installer", "com.example.installer.Install");
+        IntentFilter apk = new IntentFilter(Intent.ACTION_VIEW);
+        apk.addDataType("application/vnd.android.package-archive");
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(installer);
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(installer, apk);
+        shadowOf(activity.getPackageManager()).setCanRequestPackageInstalls(true);
+
+        showSplash();
+        container.performClick();
+        waitFor("compliance dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(0, hits("/files/app.apk"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+
+        waitFor("install offered", () -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent install = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("com.melvozo.pic2video.lingu.fileprovider", install.getData().getAuthority());
+        assertEquals("placeholder apk\n", read(storage.resolve("Download/app.apk")));
+        assertEquals(1, hits("/click/redirect"));
+        waitFor("download hit", () -> hits("/track/download") > 0);
+    }
+
+    @Test(timeout = 10_000)
+    public void aFileAlreadyThereWithNoLengthFromTheServerGetsAFreshName() throws Exception {
+        File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+        downloads.mkdirs();
+        Files.write(new File(downloads, "app.apk").toPath(), new byte[]{1, 2, 3});
+        DownloadInfo info = new DownloadInfo("http://127.0.0.1/app.apk");
+        info.setFileName("app.apk");
+        info.setTotalSize(-1);
+        AdDownloader.getInstance().resolveUniqueFile(info);
+        assertEquals("app(1).apk", info.getFileName());
+        assertEquals(0, info.getDownloadedSize());
+    }
+
+    @Test
+    public void noFillGivesTheListenersError() throws Exception {
+        write(dir.toPath().resolve(FETCH), "{\"code\":0,\"data\":{\"reqId\":\"req-2\",\"ads\":[]}}");
+        initSdk();
+        final Events events = new Events();
+        new AdLinguBannerAd(activity, "lingu-slot-1", container, events, 720f, 120f).load();
+        waitFor("error", () -> events.has("error"));
+        assertEquals(AdLinguError.ERROR_NOAD, events.error);
+        assertEquals(0, container.getChildCount());
+    }
+
+    /** What an ad tells the app's listener; onLoaded runs on load. */
+    static class Events implements AdLinguSplashAdListener, AdLinguBannerAdListener,
+            AdLinguInterstitialAdListener, AdLinguNativeExpressAdListener {
+        final List<String> log = new ArrayList<>();
+        List<AdLinguNativeExpressAdData> loaded;
+        AdLinguError error;
+        Runnable onLoaded = () -> { };
+
+        boolean has(String event) {
+            return log.contains(event);
+        }
+
+        @Override public void onAdLoaded() { log.add("loaded"); onLoaded.run(); }
+        @Override public void onAdLoaded(List<AdLinguNativeExpressAdData> ads) { loaded = ads; log.add("loaded"); onLoaded.run(); }
+        @Override public void onAdShow() { log.add("show"); }
+        @Override public void onAdClicked() { log.add("click"); }
+        @Override public void onError(AdLinguError e) { error = e; log.add("error"); }
+        @Override public void onAdTick(int millisUntilFinished) { }
+        @Override public void onAdSkip() { log.add("skip"); }
+        @Override public void onAdClosed() { log.add("close"); }
+        @Override public void onAdClose() { log.add("close"); }
+        @Override public void onAdClose(AdLinguNativeExpressAdData data) { log.add("close"); }
+        @Override public void onRenderSuccess() { log.add("rendered"); }
+        @Override public void onRenderFail(AdLinguError e) { error = e; log.add("renderFail"); }
+        @Override public void onRenderFail(AdLinguNativeExpressAdData data, AdLinguError e) { error = e; log.add("renderFail"); }
+    }
+}
