@@ -13,13 +13,15 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import standin.adserver.AdServer
 import java.io.File
 
 /**
  * The app's start (README): Robolectric stands in for the device. Android's part is done as it
  * does it: App from the manifest, then the manifest's launcher activity. What the screen then
  * shows (the activity and any dialog over it) is written to the PNG named by -Dstart.png
- * (default target/start.png).
+ * (default target/start.png). The ad SDK's server is the stand-in in stubs/, answering from the
+ * folder named by -Dstart.adserver (default src/test/resources/adserver/start).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -27,6 +29,8 @@ class Start {
 
     @Test
     fun start() {
+        val server = AdServer(File(System.getProperty("start.adserver") ?: "src/test/resources/adserver/start"))
+        System.setProperty("adlingu.server", server.base())
         val app = RuntimeEnvironment.getApplication()
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         @Suppress("UNCHECKED_CAST")
@@ -52,6 +56,7 @@ class Start {
         val out = File(System.getProperty("start.png") ?: "target/start.png")
         out.absoluteFile.parentFile?.mkdirs()
         out.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        server.stop()
         println("Start: ${launcher.simpleName} shown, screen written to ${out.absolutePath}")
     }
 
