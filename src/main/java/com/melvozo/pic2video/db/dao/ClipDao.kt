@@ -10,17 +10,15 @@ import kotlinx.coroutines.flow.Flow
 
 @Dao
 interface ClipDao {
-    /**
-     * Emits at most one row: the row with the highest id, and only while that row is a draft.
-     */
-    @Query("SELECT * FROM clips where type=0 and id = (select max(id) from clips)")
+    @Query("SELECT * FROM clips where type=0")
     fun getDraft(): Flow<List<TClip>>
 
     @Query("SELECT * FROM clips where type=1")
     fun getTemplate(): Flow<List<TClip>>
 
     /**
-     * The default conflict strategy aborts, so inserting an existing id throws.
+     * The default conflict strategy aborts, so inserting an existing id throws. An id of 0 is
+     * auto-generated (TClip's autoGenerate), so each new draft gets its own row.
      */
     @Insert
     fun insert(vararg clip: TClip)

@@ -28,8 +28,8 @@ import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.Flow;
 
 /**
- * Room data access for table t_clip. Blocking writes run on the caller's thread, deleteById
- * suspends, and the reads are Flows that re-query on every change to t_clip.
+ * Room data access for table clips. Blocking writes run on the caller's thread, deleteById
+ * suspends, and the reads are Flows that re-query on every change to clips.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class ClipDao_Impl implements ClipDao {
@@ -53,9 +53,9 @@ public final class ClipDao_Impl implements ClipDao {
       @Override
       @NonNull
       public String createQuery() {
-        // nullif sends an id of 0 as NULL instead of 0. Any other id is used as given, and OR
-        // REPLACE overwrites an existing row with that id, e.g. id 5 replaces row 5.
-        return "INSERT OR REPLACE INTO `t_clip` (`id`,`clips`,`type`,`createTime`) VALUES (nullif(?, 0),?,?,?)";
+        // nullif sends an id of 0 as NULL, so SQLite generates a new id. Any other id is used as
+        // given, and OR ABORT throws if a row with that id exists.
+        return "INSERT OR ABORT INTO `clips` (`id`,`clips`,`type`,`createTime`) VALUES (nullif(?, 0),?,?,?)";
       }
 
       @Override
@@ -76,7 +76,7 @@ public final class ClipDao_Impl implements ClipDao {
       @Override
       @NonNull
       public String createQuery() {
-        return "DELETE FROM `t_clip` WHERE `id` = ?";
+        return "DELETE FROM `clips` WHERE `id` = ?";
       }
 
       @Override
@@ -90,7 +90,7 @@ public final class ClipDao_Impl implements ClipDao {
       public String createQuery() {
         // The id is both set and matched, so the key never changes. A conflict aborts the
         // statement, and a TClip whose id has no row updates nothing without error.
-        return "UPDATE OR ABORT `t_clip` SET `id` = ?,`clips` = ?,`type` = ?,`createTime` = ? WHERE `id` = ?";
+        return "UPDATE OR ABORT `clips` SET `id` = ?,`clips` = ?,`type` = ?,`createTime` = ? WHERE `id` = ?";
       }
 
       @Override
@@ -111,7 +111,7 @@ public final class ClipDao_Impl implements ClipDao {
       @Override
       @NonNull
       public String createQuery() {
-        final String _query = "delete from t_clip where id= ?";
+        final String _query = "DELETE FROM clips WHERE id = ?";
         return _query;
       }
     };
@@ -189,11 +189,11 @@ public final class ClipDao_Impl implements ClipDao {
 
   @Override
   public Flow<List<TClip>> getAll() {
-    final String _sql = "select * from t_clip";
+    final String _sql = "SELECT * from clips";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    // The Flow re-runs the callable each time t_clip is invalidated, emitting a fresh list per
+    // The Flow re-runs the callable each time clips is invalidated, emitting a fresh list per
     // change.
-    return CoroutinesRoom.createFlow(__db, false, new String[] {"t_clip"}, new Callable<List<TClip>>() {
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"clips"}, new Callable<List<TClip>>() {
       @Override
       public List<TClip> call() throws Exception {
         // The cursor is closed in the finally even if a column lookup throws.
@@ -243,9 +243,9 @@ public final class ClipDao_Impl implements ClipDao {
   @Override
   public Flow<List<TClip>> getDraft() {
     // Only rows with type 0 are returned.
-    final String _sql = "select * from t_clip where type = 0";
+    final String _sql = "SELECT * FROM clips where type=0";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    return CoroutinesRoom.createFlow(__db, false, new String[] {"t_clip"}, new Callable<List<TClip>>() {
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"clips"}, new Callable<List<TClip>>() {
       @Override
       public List<TClip> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
@@ -290,9 +290,9 @@ public final class ClipDao_Impl implements ClipDao {
   @Override
   public Flow<List<TClip>> getTemplate() {
     // Only rows with type 1 are returned.
-    final String _sql = "select * from t_clip  where type = 1";
+    final String _sql = "SELECT * FROM clips where type=1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    return CoroutinesRoom.createFlow(__db, false, new String[] {"t_clip"}, new Callable<List<TClip>>() {
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"clips"}, new Callable<List<TClip>>() {
       @Override
       public List<TClip> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);

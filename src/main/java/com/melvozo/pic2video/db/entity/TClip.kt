@@ -5,7 +5,7 @@ import androidx.room.PrimaryKey
 
 @Entity(tableName = "clips")
 data class TClip(
-    @PrimaryKey
+    @PrimaryKey(autoGenerate = true)
     val id: Int,
     val clips: String,
     val type: TClipType,
