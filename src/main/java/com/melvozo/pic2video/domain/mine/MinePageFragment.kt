@@ -7,6 +7,8 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import com.melvozo.pic2video.databinding.FragmentMinePageBinding
 
+private const val ARG_PAGE_TYPE = "page_type"
+
 class MinePageFragment : Fragment() {
     private lateinit var mBinding: FragmentMinePageBinding
     /**

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.webkit.WebSettings
 
 import androidx.fragment.app.Fragment
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 
 import com.melvozo.pic2video.databinding.FragmentProtocolBinding
 

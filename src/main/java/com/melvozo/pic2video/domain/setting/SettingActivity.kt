@@ -22,7 +22,7 @@ class SettingActivity : AppCompatActivity() {
 
     private fun initView() {
         val fragment =
-            mBinding.containerSetting.getFragment<NavHostFragment>()
+            supportFragmentManager.findFragmentById(R.id.container_setting) as NavHostFragment
         navController = fragment.navController
         // The title follows the destination. On nav_protocol, arg_type 1 shows the user agreement
         // title and 2 the privacy policy title; any other value, or missing args, keeps the

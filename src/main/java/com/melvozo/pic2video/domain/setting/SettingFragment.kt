@@ -9,6 +9,7 @@ import androidx.navigation.fragment.findNavController
 import com.melvozo.pic2video.R
 import com.melvozo.pic2video.databinding.FragmentSettingBinding
 import com.melvozo.pic2video.utils.SpUtils
+import com.syrirel.adlingu.ad.AdLinguSDK
 
 class SettingFragment : Fragment() {
 
@@ -59,6 +60,7 @@ class SettingFragment : Fragment() {
         // Each toggle is saved at once under the same key read in onViewCreated.
         mBinding.cbAdPersonalized.setOnCheckedChangeListener { _, isChecked ->
             SpUtils.saveBool("ad_personalized", isChecked)
+            AdLinguSDK.setPersonalizedState(isChecked)
         }
     }
 

@@ -12,13 +12,12 @@ class SettingFragmentDirections private constructor() {
     public val argUrl: String,
     public val argType: Int = 1
   ) : NavDirections {
-    public override val actionId: Int = R.id.setting_to_user
+    public override fun getActionId(): Int = R.id.setting_to_user
 
     /**
      * A new Bundle is built on every read, holding both arg_type and arg_url.
      */
-    public override val arguments: Bundle
-      get() {
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         result.putInt("arg_type", this.argType)
         result.putString("arg_url", this.argUrl)
@@ -33,10 +32,9 @@ class SettingFragmentDirections private constructor() {
     public val argUrl: String,
     public val argType: Int = 1
   ) : NavDirections {
-    public override val actionId: Int = R.id.setting_to_privacy
+    public override fun getActionId(): Int = R.id.setting_to_privacy
 
-    public override val arguments: Bundle
-      get() {
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         result.putInt("arg_type", this.argType)
         result.putString("arg_url", this.argUrl)

@@ -99,7 +99,7 @@ class DraftAdapter : ListAdapter<ClipV, RecyclerView.ViewHolder>(
             image.scaleType = ImageView.ScaleType.FIT_XY
             Coil.imageLoader(itemView.context).enqueue(
                 ImageRequest.Builder(itemView.context)
-                    .data(File(App.appFilePath, "images/$cover"))
+                    .data(File(App.getAppFilePath(), "images/$cover"))
                     .target(object : Target {
                         override fun onStart(placeholder: Drawable?) {
 
@@ -152,12 +152,12 @@ class DraftAdapter : ListAdapter<ClipV, RecyclerView.ViewHolder>(
             deleteImage.setOnClickListener {
                 // The adapter only emits the clip; removal happens wherever this event is
                 // collected.
-                ShareFlowBus.with("EVENT_DELETE_DRAFT").tryEmit(clip)
+                ShareFlowBus.with<ClipV>("EVENT_DELETE_DRAFT").tryEmit(clip)
                 deleteContainer.visibility =View.INVISIBLE
             }
 
             image.setOnClickListener {
-                ShareFlowBus.with("EVENT_DRIFT_CLICK").tryEmit(clip)
+                ShareFlowBus.with<ClipV>("EVENT_DRIFT_CLICK").tryEmit(clip)
             }
 
         }
@@ -185,7 +185,7 @@ class DraftAdapter : ListAdapter<ClipV, RecyclerView.ViewHolder>(
         init {
             binding.btnJump.setOnClickListener {
                 // The 0 carries no data; only the event itself matters.
-                ShareFlowBus.with("EVENT_HINT_JUMP").tryEmit(0)
+                ShareFlowBus.with<Int>("EVENT_HINT_JUMP").tryEmit(0)
             }
         }
     }

@@ -32,7 +32,7 @@ class TemplateViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             val view = viewBind.ivPicV
             Coil.imageLoader(view.context).enqueue(
                 ImageRequest.Builder(view.context)
-                    .data(File(App.appFilePath, "images/${template.clips[0].imageName}"))
+                    .data(File(App.getAppFilePath(), "images/${template.clips[0].imageName}"))
                     .target(view)
                     .build()
             )
@@ -41,7 +41,7 @@ class TemplateViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             val view = viewBind.ivPicH
             Coil.imageLoader(view.context).enqueue(
                 ImageRequest.Builder(view.context)
-                    .data(File(App.appFilePath, "images/${template.clips[0].imageName}"))
+                    .data(File(App.getAppFilePath(), "images/${template.clips[0].imageName}"))
                     .target(view)
                     .build()
             )
