@@ -36,6 +36,7 @@ done
 } > $T/gen-res/values/gen_ids.xml
 ASSETS=()
 [ -d src/main/assets ] && ASSETS=(-A src/main/assets)
+[ -d $T/generated-assets ] && ASSETS+=(-A $T/generated-assets)
 aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml \
   -I $FRAMEWORK "${RES_ARGS[@]}" -S $T/gen-res "${ASSETS[@]}" -J $T/generated-sources/r \
   --extra-packages "$PKGS" -F $T/resources.ap_ 2>&1 | grep -v -E 'warning|^\s*$' || true

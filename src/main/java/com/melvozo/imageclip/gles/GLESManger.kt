@@ -5,15 +5,23 @@ import java.io.File
 
 /**
  * The engine's start: copies the bundled music (assets/music) into the app's files, where
- * [musicPath] points.
+ * [musicPath] points; keeps the application for GLESUtils (images in files/clips/images, shaders in
+ * assets).
  */
 object GLESManger {
+
+    lateinit var application: Application
+        private set
+
+    val imagePath: File
+        get() = File(application.filesDir, "clips/images")
 
     lateinit var musicPath: String
         private set
 
     @JvmStatic
     fun init(application: Application) {
+        this.application = application
         val dir = File(application.filesDir, "music")
         musicPath = dir.absolutePath
         copyAssets(application, "music", dir)

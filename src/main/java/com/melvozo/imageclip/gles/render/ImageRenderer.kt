@@ -27,17 +27,15 @@ class ImageRenderer: IRenderer {
         Matrix.orthoM(mProjection, 0, 0f, width.toFloat(), height.toFloat(), 0f, -1f, 1f)
     }
 
+    /**
+     * Draws the frame at ClipManager's seek position; [times] is only GLRenderer's frame count.
+     */
     override fun onDrawFrame(times: Long) {
-        // Advances one clip every 200 frames, e.g. frames 200 and 400 step to index 1 and 2.
-        if (times % 200 == 0L){
-            index ++
-        }
-        // Wraps to the first clip after the last one, and also when the list has shrunk below
-        // index.
-        if (index > ClipManager.getInstance().getClips().size - 1) {
-            index = 0
-        }
+        val seekTime = ClipManager.getInstance().seekTime
+        index = ClipManager.getInstance().indexOfTime(seekTime)
         val clip: Drawable2D? =  ClipManager.getInstance().getClip(index)
-        clip?.draw(screenWidth, screenHeight, mProjection, times)
+        clip?.init()
+        // Drawable2D takes the time inside the clip.
+        clip?.draw(screenWidth, screenHeight, mProjection, seekTime - clip.startTime)
     }
 }

@@ -34,7 +34,7 @@ class Drawable2D(val imageName: String, var startTime: Long, var endTime: Long) 
     private val mModel = FloatArray(16)
 
     private lateinit var pixelBuffer: ByteBuffer;
-    private lateinit var baseIDrawable: IDrawable
+    private var baseIDrawable: IDrawable? = null
 
     private var mScreenWidth: Int = 0
     private var mScreenHeight: Int = 0
@@ -42,7 +42,10 @@ class Drawable2D(val imageName: String, var startTime: Long, var endTime: Long) 
     var transitionId: Int = 0
     // 过渡时长
     var mTransitionDuration: Long = 1000
-    private var transitionDrawable: ITransition? = null
+    var transitionDrawable: ITransition? = null
+        private set
+    // The id transitionDrawable was built for
+    private var mDrawnTransitionId = 0
 
     private var initialize = false
 
@@ -84,12 +87,12 @@ class Drawable2D(val imageName: String, var startTime: Long, var endTime: Long) 
     fun draw(screenWidth: Int, screenHeight: Int, projectionMatrix: FloatArray, times: Long) {
 
         // Created lazily on the first draw, on the GL thread.
-        if (!this::baseIDrawable.isInitialized){
-            baseIDrawable = ImageDrawable()
-        }
-        // 转场渐变，需要有上一个纹理和下一个纹理(提前绘制好)
-        if (transitionId > 0 && transitionDrawable == null){
+        val baseIDrawable = this.baseIDrawable ?: ImageDrawable().also { this.baseIDrawable = it }
+        // 转场渐变，需要有上一个纹理和下一个纹理(提前绘制好); rebuilt when the id has changed
+        if (transitionId != mDrawnTransitionId) {
+            transitionDrawable?.release()
             transitionDrawable = TransitionManager.getTransitionFromId(transitionId)
+            mDrawnTransitionId = transitionId
         }
         updateScreenSize(screenWidth, screenHeight)
         // The offscreen pass runs only on the first draw or after a size change, and the output
@@ -105,10 +108,11 @@ class Drawable2D(val imageName: String, var startTime: Long, var endTime: Long) 
             //  不分当前的和下一个，直接拿出下一个
             var drawAsTransition = false
             // 计算转场开始时间,存在转场，计算转场
-            if (duration - times <= mTransitionDuration) {
+            if (transitionProgress(times) >= 0) {
                 val clipDrawable = ClipManager.getInstance().findNextClip(this)
                 clipDrawable?.also {
                     drawAsTransition = true
+                    clipDrawable.init()
                     // The next clip's matrix and output texture must match this screen before its
                     // offscreen pass.
                     clipDrawable.updateScreenSize(screenWidth, screenHeight)
@@ -120,7 +124,7 @@ class Drawable2D(val imageName: String, var startTime: Long, var endTime: Long) 
                         it.outputTextureId,
                         mModel,
                         projectionMatrix,
-                        (1 - ((duration - times) / 1F / mTransitionDuration) * 1F)
+                        transitionProgress(times)
                     )
                 }
 
@@ -133,6 +137,15 @@ class Drawable2D(val imageName: String, var startTime: Long, var endTime: Long) 
             ?: baseIDrawable.draw(outputTextureId, mModel, projectionMatrix)
 
 
+    }
+
+    /**
+     * The transition's progress (0 to 1 over the clip's last mTransitionDuration ms) at clip-local
+     * [times], or -1 when no transition is set or [times] is before it.
+     */
+    fun transitionProgress(times: Long): Float {
+        if (transitionId <= 0 || duration - times > mTransitionDuration) return -1F
+        return (1 - ((duration - times) / 1F / mTransitionDuration) * 1F)
     }
 
     /**
@@ -176,12 +189,17 @@ class Drawable2D(val imageName: String, var startTime: Long, var endTime: Long) 
         GLES30.glDeleteTextures(1, intArrayOf(outputTextureId), 0)
         ImageOfflineScreenDrawable.clear()
 
-        if (this::baseIDrawable.isInitialized) {
-            baseIDrawable.release()
-        }
+        baseIDrawable?.release()
         transitionDrawable?.let {
             it.release()
         }
+        // Released programs are not drawn again: the next draw builds new ones.
+        baseIDrawable = null
+        transitionDrawable = null
+        mDrawnTransitionId = 0
+        // The output texture is sized again at the next draw.
+        mScreenWidth = 0
+        mScreenHeight = 0
         // Zeroing the ids lets a later init() create the textures again.
         textureId = 0
         outputTextureId = 0

@@ -17,6 +17,8 @@ abstract class ITransition(fShaderPath: String, vShaderPath: String = "transitio
     private var mProgressLoc = 0
     private var mModelLoc = 0
     private var mProjectionLoc = 0
+    private var mRatioLoc = 0
+    private val mViewport = IntArray(4)
 
     init {
         val vShader = GLESUtils.readShaderSource(vShaderPath)
@@ -27,6 +29,7 @@ abstract class ITransition(fShaderPath: String, vShaderPath: String = "transitio
         mFromTextureSamplerLoc = GLES30.glGetUniformLocation(program, "fromTextureSampler")
         mToTextureSamplerLoc = GLES30.glGetUniformLocation(program, "toTextureSampler")
         mProgressLoc = GLES30.glGetUniformLocation(program, "progress")
+        mRatioLoc = GLES30.glGetUniformLocation(program, "ratio")
     }
 
     fun draw(
@@ -59,6 +62,9 @@ abstract class ITransition(fShaderPath: String, vShaderPath: String = "transitio
         GLES30.glUniform1i(mToTextureSamplerLoc, 1)
 
         GLES30.glUniform1f(mProgressLoc, progress)
+        // The transitions' aspect ratio (width / height) is the viewport's.
+        GLES30.glGetIntegerv(GLES30.GL_VIEWPORT, mViewport, 0)
+        GLES30.glUniform1f(mRatioLoc, if (mViewport[3] > 0) mViewport[2] / mViewport[3].toFloat() else 1f)
 
 
         // Six unsigned-short indices draw two triangles.
