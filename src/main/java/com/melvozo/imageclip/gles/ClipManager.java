@@ -2,10 +2,13 @@ package com.melvozo.imageclip.gles;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.melvozo.imageclip.gles.export.VideoSaver;
+import com.melvozo.imageclip.gles.listener.SaveListener;
 import com.melvozo.imageclip.gles.model.Clip;
 import com.melvozo.imageclip.gles.sprite.Drawable2D;
 import com.melvozo.imageclip.gles.view.ImageVideoPreviewView;
 
+import java.io.File;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -168,6 +171,14 @@ public class ClipManager {
             clip.setTransitionId(0);
             seek(mSeekTime);
         }
+    }
+
+    /**
+     * Exports the clips as a width×height MP4 with [music]'s audio from [musicStartMs]; the
+     * listener hears on the main thread.
+     */
+    public void saveAsVideo(int width, int height, File music, int musicStartMs, SaveListener listener) {
+        new VideoSaver(GLESManger.INSTANCE.getApplication(), width, height, music, musicStartMs, listener).start();
     }
 
     private void releaseClips() {

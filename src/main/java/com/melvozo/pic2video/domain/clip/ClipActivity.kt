@@ -185,7 +185,7 @@ class ClipActivity : AppCompatActivity() {
             val dialog = PickMusicDialog()
             val bundle = Bundle()
             bundle.putParcelableArrayList("list", mMusicList)
-            dialog.setMusicData(mMusicList)
+            dialog.arguments = bundle
             dialog.show(supportFragmentManager, "pick_music")
         }
     }
@@ -237,8 +237,9 @@ class ClipActivity : AppCompatActivity() {
 
     fun transitionChange(transition: Transition) {
         val transitionId = transition.mId
-        // An id with no known transition removes any transition at the current clip instead.
-        if (TransitionManager.getTransitionFromId(transitionId) != null){
+        // An id with no known transition removes any transition at the current clip instead. The
+        // id is only checked here: the transition itself is built on the GL thread.
+        if (transitionId in 1..TransitionManager.COUNT){
             ClipManager.getInstance().addTransition(mCurClipIndex, transitionId, mTransitionDuration)
         } else {
             ClipManager.getInstance().removeTransition(mCurClipIndex)
@@ -247,6 +248,10 @@ class ClipActivity : AppCompatActivity() {
 
     fun transitionDurationChange(duration: Long) {
         mTransitionDuration = duration
+        // A transition already chosen for the current clip takes the new duration too.
+        ClipManager.getInstance().getClip(mCurClipIndex)?.takeIf { it.transitionId > 0 }?.let {
+            ClipManager.getInstance().addTransition(mCurClipIndex, it.transitionId, duration)
+        }
         Log.i("ClipActivity", "transitionDurationChange: $duration")
     }
 

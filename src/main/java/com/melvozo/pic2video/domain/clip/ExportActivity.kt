@@ -227,7 +227,7 @@ class ExportActivity : AppCompatActivity() {
         val width = mBinding.adContainer.measuredWidth
         val height = mBinding.adContainer.measuredHeight
         mNativeAd = AdLinguNativeExpressAd(this, "YOUR_AD_SLOT_ID",
-            object : AdLinguNativeExpressAdListener() {
+            object : AdLinguNativeExpressAdListener {
                 override fun onError(error: AdLinguError?) {
                     Log.i("ExportActivity", "onError: " + error?.errorMsg)
                 }

@@ -11,7 +11,7 @@ fun AppCompatActivity.pickMusicDialog(
     settings: (dialog: PickMusicDialog) -> Unit
 ): PickMusicDialog {
     return PickMusicDialog().apply {
-        Bundle().apply {
+        arguments = Bundle().apply {
             putParcelableArrayList("list", list)
         }
         // Runs before show, so the settings apply before the dialog's onCreate.
