@@ -18,7 +18,7 @@ fun Activity.setDarkStatusBar() {
         )
     } else {
         //深色字体
-        WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightStatusBars =
+        WindowCompat.getInsetsController(window, window.decorView)?.isAppearanceLightStatusBars =
             true
     }
 }

@@ -17,6 +17,12 @@ import com.permissionx.guolindev.PermissionX
 import com.melvozo.pic2video.R
 import com.melvozo.pic2video.databinding.FragmentCreationBinding
 
+/**
+ * Bundle argument keys, visible only inside this file.
+ */
+private const val ARG_PARAM1 = "param1"
+private const val ARG_PARAM2 = "param2"
+
 class CreationFragment : Fragment() {
     private var param1: String? = null
     private var param2: String? = null
@@ -30,8 +36,8 @@ class CreationFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         arguments?.let {
-            param1 = it.getString("param1")
-            param2 = it.getString("param2")
+            param1 = it.getString(ARG_PARAM1)
+            param2 = it.getString(ARG_PARAM2)
         }
     }
 
@@ -52,11 +58,19 @@ class CreationFragment : Fragment() {
             findNavController().navigate(directions)
         }
 
+        mBinding.btnGridClip.setOnClickListener {
+            findNavController().navigate(CreationFragmentDirections.creationToGridClipPick(200))
+        }
+
         mBinding.btnFreeClip.setOnClickListener {
             PermissionX.init(this)
                 .permissions(
-                    Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                    Manifest.permission.READ_EXTERNAL_STORAGE
+                    // From API 33 images are read under READ_MEDIA_IMAGES; the storage pair no longer applies.
+                    if (Build.VERSION.SDK_INT >= 33) listOf(Manifest.permission.READ_MEDIA_IMAGES)
+                    else listOf(
+                        Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                        Manifest.permission.READ_EXTERNAL_STORAGE
+                    )
                 )
                 .onExplainRequestReason { scope, deniedList ->
                     scope.showRequestReasonDialog(

@@ -12,10 +12,9 @@ class CreationFragmentDirections private constructor() {
   private data class CreationToGridClipPick(
     val clipType: Int = 300,
   ) : NavDirections {
-    override val actionId: Int = R.id.creation_to_grid_clip_pick
+    override fun getActionId(): Int = R.id.creation_to_grid_clip_pick
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         // The key "clip_type" must match the destination's declared argument name; a new Bundle is
         // built on every read.
@@ -27,10 +26,9 @@ class CreationFragmentDirections private constructor() {
   private data class CreationToFreeClipPick(
     val clipType: Int = 300,
   ) : NavDirections {
-    override val actionId: Int = R.id.creation_to_free_clip_pick
+    override fun getActionId(): Int = R.id.creation_to_free_clip_pick
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         result.putInt("clip_type", this.clipType)
         return result

@@ -38,6 +38,11 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
 /**
+ * Tag for log output written from this file.
+ */
+private const val TAG = "PickPhotoActivity"
+
+/**
  * 选择照片
  */
 class PickPhotoActivity : AppCompatActivity() {
@@ -51,6 +56,7 @@ class PickPhotoActivity : AppCompatActivity() {
 
     var hasResult = false
     private var mPickImageAdapter: PickImageAdapter? = null
+    private var mCatalog: AlbumCatalog? = null
 
     private var mFileCopyService: CopyImageService? = null
     private var mBindService = false
@@ -63,7 +69,7 @@ class PickPhotoActivity : AppCompatActivity() {
         override fun onServiceConnected(name: ComponentName, service: IBinder?) {
             service?.let {
                 if (it is CopyImageService.FileCopyBinder) {
-                    mFileCopyService = it.service
+                    mFileCopyService = it.getService()
                     mBindService = true
                 }
             }
@@ -136,7 +142,7 @@ class PickPhotoActivity : AppCompatActivity() {
         initRecycle()
 
         mBinding.btnNext.setOnClickListener {
-            val images = mPickImageAdapter?.data
+            val images = mPickImageAdapter?.getData()
             if (hasResult) {
                 // When returning a result, fewer than 6 picked images are ignored even if the
                 // button was enabled.
@@ -146,7 +152,8 @@ class PickPhotoActivity : AppCompatActivity() {
             // nothing, so the user stays on this screen.
             if (mBindService && mFileCopyService != null && images != null) {
                 mFileCopyService?.copyImage(images) { res ->
-                    if (res) {
+                    // The service calls back on its copy thread; the screen is changed on the main one.
+                    if (res) runOnUiThread {
                         if (hasResult) {
                             val intent = Intent().apply {
                                 // The caller reads the picked images back under the "data" key.
@@ -199,7 +206,7 @@ class PickPhotoActivity : AppCompatActivity() {
         mImageAdapter = ImageAdapter()
         mBinding.rvImage.adapter = mImageAdapter
 
-        // Tapping an image toggles it in the picked strip. The button then needs at least 1 image
+        // Tapping an image toggles it in the picked strip. The button then needs at least 4 images
         // in normal mode or at least 6 in result mode. The counter shows, for example, "4/6" after
         // four picks.
         mImageAdapter?.setOnItemClickListener { _, _, uri ->
@@ -212,7 +219,7 @@ class PickPhotoActivity : AppCompatActivity() {
                 val itemCount = adapter.itemCount
                 if (!hasResult) {
                     mBinding.tvPickHint.text = "请选择4~6张照片，建议选择6张最佳"
-                    mBinding.btnNext.isEnabled = itemCount > 0
+                    mBinding.btnNext.isEnabled = itemCount >= 4
                 } else {
                     mBinding.tvPickHint.text = "请选择6张照片"
                     mBinding.btnNext.isEnabled = itemCount >= 6
@@ -226,7 +233,8 @@ class PickPhotoActivity : AppCompatActivity() {
      * An empty catalog list loads no images and leaves the title unchanged.
      */
     fun updateDropMenu(albumCatalogs: List<AlbumCatalog>) {
-        if (albumCatalogs.isNotEmpty()) {
+        // The catalog is replayed on every resume: the first album loads only while none is chosen.
+        if (albumCatalogs.isNotEmpty() && mCatalog == null) {
             val catalog = albumCatalogs[0]
             updateTitle(catalog)
             viewModel.loadImage(catalog.name)
@@ -272,6 +280,7 @@ class PickPhotoActivity : AppCompatActivity() {
     }
 
     private fun updateTitle(catalog: AlbumCatalog) {
+        mCatalog = catalog
         mBinding.layoutBar.tvTitle.text = getString(
             R.string.pick_image_title,
             catalog.name,

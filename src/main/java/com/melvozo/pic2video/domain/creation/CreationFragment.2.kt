@@ -1,7 +1,0 @@
-package com.melvozo.pic2video.domain.creation
-
-/**
- * Bundle argument keys, visible only inside this file.
- */
-private const val ARG_PARAM1 = "param1"
-private const val ARG_PARAM2 = "param2"
