@@ -40,7 +40,9 @@ object GLESUtils {
     /** Decodes files/clips/images/[name], or null when it is missing or unreadable. */
     fun fromFileToBitmap(name: String): Bitmap? {
         val options = BitmapFactory.Options().apply { inPreferredConfig = Bitmap.Config.ARGB_8888 }
-        return BitmapFactory.decodeFile(File(GLESManger.imagePath, name).absolutePath, options)
+        val file = File(GLESManger.imagePath, name)
+        if (!file.isFile) return null
+        return file.inputStream().use { BitmapFactory.decodeStream(it, null, options) }
     }
 
     fun createTexture2DId(): Int {
