@@ -222,8 +222,8 @@ class ExportActivity : AppCompatActivity() {
     }
 
     private fun nativeAd() {
-        // These sizes are passed as the ad's requested size. They are 0 if the container has not
-        // been measured.
+        // The container's size in px, passed to the ad as the dp it takes. They are 0 if the
+        // container has not been measured.
         val width = mBinding.adContainer.measuredWidth
         val height = mBinding.adContainer.measuredHeight
         mNativeAd = AdLinguNativeExpressAd(this, "YOUR_AD_SLOT_ID",
@@ -254,7 +254,7 @@ class ExportActivity : AppCompatActivity() {
                 override fun onRenderFail(data: AdLinguNativeExpressAdData, err: AdLinguError) {
                     Log.i("ExportActivity", "onRenderFail: " + err.errorMsg)
                 }
-            }, width, height
+            }, width / resources.displayMetrics.density, height / resources.displayMetrics.density
         )
         Log.i("ExportActivity", "nativeAd: $width $height")
         mNativeAd.load(1)
