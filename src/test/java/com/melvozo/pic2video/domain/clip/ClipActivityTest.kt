@@ -1,0 +1,130 @@
+package com.melvozo.pic2video.domain.clip
+
+import android.app.Application
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.os.Looper
+import android.widget.SeekBar
+import androidx.recyclerview.widget.RecyclerView
+import com.melvozo.imageclip.gles.ClipManager
+import com.melvozo.imageclip.gles.GLESManger
+import com.melvozo.pic2video.R
+import com.melvozo.pic2video.db.DbManager
+import com.melvozo.pic2video.db.entity.TClipType
+import com.melvozo.pic2video.domain.clip.dialog.PickDialog
+import com.melvozo.pic2video.domain.clip.dialog.SaveDraftDialog
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class ClipActivityTest {
+
+    private lateinit var app: Application
+
+    @Before
+    fun setUp() {
+        app = RuntimeEnvironment.getApplication()
+        GLESManger.init(app)
+        val dir = File(app.filesDir, "clips/images").apply { mkdirs() }
+        listOf("p1.jpg" to Color.RED, "p2.jpg" to Color.YELLOW).forEach { (name, color) ->
+            val bitmap = Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
+            File(dir, name).outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        }
+    }
+
+    /** Opens the editor as the picker does. */
+    private fun openFromPicker(): ClipActivity {
+        val picker = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        ClipActivity.open(picker, ClipActivity.FROM_PICK_PICTURE, """[{"imageName":"p1.jpg"},{"imageName":"p2.jpg"}]""")
+        val intent: Intent = shadowOf(picker).nextStartedActivity
+        return Robolectric.buildActivity(ClipActivity::class.java, intent).setup().get()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    @Test
+    fun editorOpensWithItsStripAndPlaysToTheEnd() {
+        val activity = openFromPicker()
+        val strip = activity.findViewById<com.melvozo.pic2video.view.HorizontalThumbnailListView>(R.id.img_frame)
+        // two groups of three 80 px thumbnails with a 16 px gap
+        assertEquals(2 * 240 + 16, strip.groupContentWidth)
+        assertEquals(6000L, ClipManager.getInstance().totalDuration)
+
+        val play = activity.findViewById<android.widget.ImageView>(R.id.iv_play)
+        play.performClick()
+        assertEquals(R.drawable.ic_pause, shadowOf(play.drawable).createdFromResId)
+        val deadline = System.currentTimeMillis() + 20_000
+        while (shadowOf(play.drawable).createdFromResId != R.drawable.ic_play && System.currentTimeMillis() < deadline) {
+            Thread.sleep(100)
+            idle()
+        }
+        assertEquals(R.drawable.ic_play, shadowOf(play.drawable).createdFromResId)
+        assertTrue(ClipManager.getInstance().seekTime >= 6000L - 12)
+        assertTrue(strip.scrollX >= strip.groupContentWidth - 4)
+    }
+
+    @Test
+    fun pickedTransitionAndItsDurationReachTheClip() {
+        val activity = openFromPicker()
+        activity.findViewById<android.view.View>(R.id.iv_btn_transition).performClick()
+        idle()
+        val dialog = activity.supportFragmentManager.findFragmentByTag("pickDialog") as PickDialog
+        val list = dialog.requireView().findViewById<RecyclerView>(R.id.rv_list)
+        list.measure(0, 0)
+        list.layout(0, 0, 2000, 100)
+        assertEquals(63, list.adapter!!.itemCount)
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        idle()
+        val first = ClipManager.getInstance().getClip(0)!!
+        assertEquals(1, first.transitionId)
+        assertEquals(1000L, first.mTransitionDuration)
+
+        dialog.requireView().findViewById<SeekBar>(R.id.seek_time).progress = 15
+        idle()
+        assertEquals(1500L, first.mTransitionDuration)
+
+        // "None" removes it
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        idle()
+        assertEquals(0, first.transitionId)
+    }
+
+    @Test
+    fun saveAndExitWritesADraft() {
+        val activity = openFromPicker()
+        ClipManager.getInstance().addTransition(0, 51, 800)
+        activity.finish()
+        idle()
+        assertTrue(!activity.isFinishing)
+        val dialog = activity.supportFragmentManager.findFragmentByTag("draft_dialog") as SaveDraftDialog
+        dialog.requireView().findViewById<android.view.View>(R.id.tv_save_exit).performClick()
+        assertTrue(activity.isFinishing)
+        val drafts = runBlocking {
+            var rows = DbManager.db(app).clipDao().getAll().first()
+            val deadline = System.currentTimeMillis() + 5000
+            while (rows.none { it.type == TClipType.DRAFT } && System.currentTimeMillis() < deadline) {
+                Thread.sleep(50)
+                rows = DbManager.db(app).clipDao().getAll().first()
+            }
+            rows.filter { it.type == TClipType.DRAFT }
+        }
+        assertEquals(1, drafts.size)
+        assertTrue(drafts[0].clips.contains("\"imageName\":\"p1.jpg\""))
+        assertTrue(drafts[0].clips.contains("\"transitionId\":51"))
+    }
+}
