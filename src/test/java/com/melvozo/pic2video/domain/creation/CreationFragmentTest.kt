@@ -1,0 +1,67 @@
+package com.melvozo.pic2video.domain.creation
+
+import android.Manifest
+import android.graphics.drawable.GradientDrawable
+import android.os.Looper
+import android.widget.ImageView
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.NavHostFragment
+import com.melvozo.pic2video.R
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class CreationFragmentTest {
+    private lateinit var activity: FragmentActivity
+
+    /** The app's index_nav graph entered at its creation destination, as the creation tab shows it. */
+    private fun launch(): CreationFragment {
+        activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val host = NavHostFragment()
+        activity.supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, host).setPrimaryNavigationFragment(host).commitNow()
+        host.navController.graph = host.navController.navInflater.inflate(R.xml.index_nav)
+            .apply { startDestination = R.id.creation }
+        shadowOf(Looper.getMainLooper()).idle()
+        return host.childFragmentManager.primaryNavigationFragment as CreationFragment
+    }
+
+    private fun lit(view: ImageView) =
+        (view.drawable as GradientDrawable).color ==
+            (activity.getDrawable(R.drawable.ic_indicator_select) as GradientDrawable).color
+
+    @Test
+    fun carouselAdvancesEveryTwoAndAHalfSecondsAndWrapsToTheFirstPicture() {
+        val b = launch().mBinding
+        val indicators = listOf(b.iv1, b.iv2, b.iv3, b.iv4)
+        assertEquals(6, b.vpBanner.adapter!!.itemCount)
+        assertEquals(1, b.vpBanner.currentItem)
+        assertEquals(listOf(true, false, false, false), indicators.map(::lit))
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500))
+        assertEquals(2, b.vpBanner.currentItem)
+        assertEquals(listOf(false, true, false, false), indicators.map(::lit))
+
+        // 3 -> 4 -> the padding copy of picture one, from which the pager jumps back to page 1.
+        repeat(3) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500)) }
+        assertEquals(1, b.vpBanner.currentItem)
+        assertEquals(listOf(true, false, false, false), indicators.map(::lit))
+    }
+
+    @Test
+    fun freeClipWithGalleryPermissionOpensThePickerInFreeMode() {
+        val b = launch().mBinding
+        shadowOf(activity.application).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        b.btnFreeClip.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals("com.melvozo.pic2video.domain.pick.PickPhotoActivity", started.component!!.className)
+        assertEquals(300, started.getIntExtra("clip_type", 0))
+    }
+}
