@@ -42,6 +42,7 @@ class App : Application() {
             val config = AdLinguInitConfig.Builder()
                 .mediaId(Constants.AD_KEY)
                 .deBug(false)
+                .isPersonalized(SpUtils.getBool(Constants.SP_KEY_AD_PERSONALIZED))
                 .build()
             AdLinguSDK.init(application, config)
         }

@@ -5,8 +5,8 @@ import java.io.File
 
 /**
  * The engine's start: copies the bundled music (assets/music) into the app's files, where
- * [musicPath] points; keeps the application for GLESUtils (images in files/clips/images, shaders in
- * assets).
+ * [musicPath] points, and the template pictures (assets/templates) to [imagePath]; keeps the
+ * application for GLESUtils (images in files/clips/images, shaders in assets).
  */
 object GLESManger {
 
@@ -25,6 +25,7 @@ object GLESManger {
         val dir = File(application.filesDir, "music")
         musicPath = dir.absolutePath
         copyAssets(application, "music", dir)
+        copyAssets(application, "templates", imagePath)
     }
 
     private fun copyAssets(application: Application, assetDir: String, target: File) {

@@ -1,6 +1,9 @@
 package com.melvozo.pic2video.domain.splash
 
+import android.content.Intent
 import android.text.Spanned
+import android.view.View
+import android.view.ViewGroup
 import android.text.style.ClickableSpan
 import android.widget.TextView
 import com.melvozo.pic2video.MainActivity
@@ -10,7 +13,10 @@ import com.melvozo.pic2video.domain.setting.UserAgreementActivity
 import com.melvozo.pic2video.utils.SpUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
+import org.junit.Rule
+import org.junit.rules.TemporaryFolder
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -18,14 +24,44 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import standin.adserver.AdServer
+import standin.ads.StandInAds
+import java.io.File
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class SplashActivityTest {
+
+    @get:Rule
+    val folder = TemporaryFolder()
+
+    private var server: AdServer? = null
 
     @Before
     fun freshInstall() {
         // SpUtils keeps the preferences of the first test's App: start each test from a new install
         SpUtils.saveBool(Constants.SP_KEY_FIRST, false)
+        serve(File("src/test/resources/adserver/start"))
+    }
+
+    @After
+    fun stopServer() {
+        server?.stop()
+    }
+
+    private fun serve(dir: File) {
+        server?.stop()
+        server = AdServer(dir).also { System.setProperty("adlingu.server", it.base()) }
+    }
+
+    /** Runs the main looper (the ad SDK answers from its own threads) until an activity is started. */
+    private fun nextStarted(activity: SplashActivity): Intent {
+        repeat(100) {
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS)
+            shadowOf(activity).nextStartedActivity?.let { return it }
+            Thread.sleep(20)
+        }
+        throw AssertionError("nothing started")
     }
 
     private fun firstRun() = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
@@ -38,11 +74,9 @@ class SplashActivityTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
 
         dialogView(R.id.tv_confirm).performClick()
-        ShadowLooper.idleMainLooper()
 
         assertTrue(SpUtils.getBool(Constants.SP_KEY_FIRST))
-        val next = shadowOf(activity).nextStartedActivity
-        assertEquals(MainActivity::class.java.name, next.component?.className)
+        assertEquals(MainActivity::class.java.name, nextStarted(activity).component?.className)
         assertTrue(activity.isFinishing)
     }
 
@@ -70,13 +104,30 @@ class SplashActivityTest {
         assertEquals(listOf(Constants.USER_AGREEMENT, Constants.USER_PRIVACY), urls)
     }
 
-    @Test
-    fun laterRunLoadsTheSplashAdAndGoesOnToMainWhenNoAdComes() {
+    private fun laterRun(): SplashActivity {
         SpUtils.saveBool(Constants.SP_KEY_FIRST, true)
-        val controller = Robolectric.buildActivity(SplashActivity::class.java).setup()
-        assertEquals(null, ShadowDialog.getLatestDialog())
-        ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.SECONDS)
-        val next = shadowOf(controller.get()).nextStartedActivity
-        assertEquals(MainActivity::class.java.name, next.component?.className)
+        return Robolectric.buildActivity(SplashActivity::class.java).setup().get().also {
+            assertEquals(null, ShadowDialog.getLatestDialog())
+        }
+    }
+
+    @Test
+    fun laterRunShowsTheSplashAdAndGoesOnToMainWhenItCloses() {
+        val activity = laterRun()
+        val container = activity.findViewById<ViewGroup>(R.id.ad_container)
+        repeat(100) { if (container.childCount == 0) ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS).also { Thread.sleep(20) } }
+        assertTrue(container.childCount > 0)
+        assertEquals(null, shadowOf(activity).nextStartedActivity)
+
+        container.findViewWithTag<View>(StandInAds.CLOSE_TAG).performClick()
+        assertEquals(MainActivity::class.java.name, nextStarted(activity).component?.className)
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun laterRunGoesOnToMainWhenNoAdIsServed() {
+        serve(folder.root)
+        val activity = laterRun()
+        assertEquals(MainActivity::class.java.name, nextStarted(activity).component?.className)
     }
 }
