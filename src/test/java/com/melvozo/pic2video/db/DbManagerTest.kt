@@ -32,9 +32,10 @@ class DbManagerTest {
             dao.insert(TClip(0, "[{\"imageName\":\"b.jpg\"}]", TClipType.DRAFT))
         }
 
-        val drafts = dao.getDraft().first()
+        val drafts = dao.getAll().first().filter { it.type == TClipType.DRAFT }
         assertEquals(2, drafts.size)
         assertNotEquals(drafts[0].id, drafts[1].id)
+        assertEquals(listOf(drafts.maxOf { it.id }), dao.getDraft().first().map { it.id })
     }
 }
 

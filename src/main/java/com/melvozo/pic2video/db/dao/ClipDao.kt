@@ -10,7 +10,10 @@ import kotlinx.coroutines.flow.Flow
 
 @Dao
 interface ClipDao {
-    @Query("SELECT * FROM clips where type=0")
+    /**
+     * Emits at most one row: the row with the highest id, and only while that row is a draft.
+     */
+    @Query("SELECT * FROM clips where type=0 and id = (select max(id) from clips)")
     fun getDraft(): Flow<List<TClip>>
 
     @Query("SELECT * FROM clips where type=1")

@@ -243,7 +243,7 @@ public final class ClipDao_Impl implements ClipDao {
   @Override
   public Flow<List<TClip>> getDraft() {
     // Only rows with type 0 are returned.
-    final String _sql = "SELECT * FROM clips where type=0";
+    final String _sql = "SELECT * FROM clips where type=0 and id = (select max(id) from clips)";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     return CoroutinesRoom.createFlow(__db, false, new String[] {"clips"}, new Callable<List<TClip>>() {
       @Override

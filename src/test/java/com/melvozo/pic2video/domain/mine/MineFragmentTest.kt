@@ -63,35 +63,31 @@ class MineFragmentTest {
     }
 
     @Test
-    fun twoSavedDraftsBothListAndOpenInTheEditor() {
+    fun theNewestDraftListsAndOpensInTheEditor() {
         saveDrafts(draftA, draftB)
         val activity = openMine()
-        waitFor("two drafts") { activity.draftCells().size == 2 }
+        waitFor("the draft") { activity.draftCells().size == 1 }
 
-        val opened = activity.draftCells().map { cell ->
-            cell.findViewById<View>(R.id.iv_image).performClick()
-            shadowOf(Looper.getMainLooper()).idle()
-            shadowOf(activity).nextStartedActivity
-        }
-        opened.forEach {
-            assertEquals(ClipActivity::class.java.name, it.component?.className)
-            assertEquals(ClipActivity.FROM_DRAFT, it.getIntExtra("arg_from_type", 0))
-        }
-        assertEquals(setOf(draftA, draftB), opened.map { it.getStringExtra("arg_image_uris") }.toSet())
+        activity.draftCells()[0].findViewById<View>(R.id.iv_image).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val opened = shadowOf(activity).nextStartedActivity
+        assertEquals(ClipActivity::class.java.name, opened.component?.className)
+        assertEquals(ClipActivity.FROM_DRAFT, opened.getIntExtra("arg_from_type", 0))
+        assertEquals(draftB, opened.getStringExtra("arg_image_uris"))
     }
 
     @Test
-    fun longPressThenDeleteRemovesThatDraft() {
-        saveDrafts(draftA, draftB)
+    fun longPressThenDeleteRemovesTheDraft() {
+        saveDrafts(draftA)
         val activity = openMine()
-        waitFor("two drafts") { activity.draftCells().size == 2 }
+        waitFor("the draft") { activity.draftCells().size == 1 }
 
         val cell = activity.draftCells()[0]
         cell.findViewById<View>(R.id.iv_image).performLongClick()
         assertEquals(View.VISIBLE, cell.findViewById<View>(R.id.delete_container).visibility)
         cell.findViewById<View>(R.id.iv_delete).performClick()
 
-        waitFor("one draft left") { activity.draftCells().size == 1 }
+        waitFor("empty state") { activity.findViewById<View>(R.id.btn_jump) != null }
     }
 
     @Test
