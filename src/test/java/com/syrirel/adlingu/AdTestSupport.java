@@ -25,7 +25,7 @@ import java.util.function.BooleanSupplier;
 import standin.adserver.AdServer;
 
 /** Shared by the SDK tests: the ad server stand-in on a folder of src/test/resources/adserver. */
-final class AdTestSupport {
+public final class AdTestSupport {
 
     static AdServer serve(String folder) throws IOException {
         AdServer server = new AdServer(new File("src/test/resources/adserver/" + folder));
@@ -67,14 +67,14 @@ final class AdTestSupport {
     }
 
     /** Records what an ad tells its listener; onLoaded runs on load (the app calls show() there). */
-    static class Events implements AdLinguSplashAdListener, AdLinguBannerAdListener,
+    public static class Events implements AdLinguSplashAdListener, AdLinguBannerAdListener,
             AdLinguInterstitialAdListener, AdLinguNativeExpressAdListener {
-        final List<String> log = new ArrayList<>();
-        List<AdLinguNativeExpressAdData> loaded;
-        AdLinguError error;
-        Runnable onLoaded = () -> { };
+        public final List<String> log = new ArrayList<>();
+        public List<AdLinguNativeExpressAdData> loaded;
+        public AdLinguError error;
+        public Runnable onLoaded = () -> { };
 
-        boolean has(String event) {
+        public boolean has(String event) {
             return log.contains(event);
         }
 

@@ -17,20 +17,17 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.syrirel.adlingu.AdLinguSdkManager;
+import com.syrirel.adlingu.AdTestSupport.Events;
 import com.syrirel.adlingu.DeviceInfoHolder;
 import com.syrirel.adlingu.HttpHeaders;
 import com.syrirel.adlingu.ad.AdLinguBannerAd;
-import com.syrirel.adlingu.ad.AdLinguBannerAdListener;
 import com.syrirel.adlingu.ad.AdLinguError;
 import com.syrirel.adlingu.ad.AdLinguInitConfig;
 import com.syrirel.adlingu.ad.AdLinguInterstitialAd;
-import com.syrirel.adlingu.ad.AdLinguInterstitialAdListener;
 import com.syrirel.adlingu.ad.AdLinguNativeExpressAd;
 import com.syrirel.adlingu.ad.AdLinguNativeExpressAdData;
-import com.syrirel.adlingu.ad.AdLinguNativeExpressAdListener;
 import com.syrirel.adlingu.ad.AdLinguSDK;
 import com.syrirel.adlingu.ad.AdLinguSplashAd;
-import com.syrirel.adlingu.ad.AdLinguSplashAdListener;
 import com.syrirel.api.ad.R;
 import com.syrirel.api.ad.views.LinguAdWebActivity;
 
@@ -263,32 +260,5 @@ public class LinguAdsTest {
         waitFor("error", () -> events.has("error"));
         assertEquals(AdLinguError.ERROR_NOAD, events.error);
         assertEquals(0, container.getChildCount());
-    }
-
-    /** What an ad tells the app's listener; onLoaded runs on load. */
-    static class Events implements AdLinguSplashAdListener, AdLinguBannerAdListener,
-            AdLinguInterstitialAdListener, AdLinguNativeExpressAdListener {
-        final List<String> log = new ArrayList<>();
-        List<AdLinguNativeExpressAdData> loaded;
-        AdLinguError error;
-        Runnable onLoaded = () -> { };
-
-        boolean has(String event) {
-            return log.contains(event);
-        }
-
-        @Override public void onAdLoaded() { log.add("loaded"); onLoaded.run(); }
-        @Override public void onAdLoaded(List<AdLinguNativeExpressAdData> ads) { loaded = ads; log.add("loaded"); onLoaded.run(); }
-        @Override public void onAdShow() { log.add("show"); }
-        @Override public void onAdClicked() { log.add("click"); }
-        @Override public void onError(AdLinguError e) { error = e; log.add("error"); }
-        @Override public void onAdTick(int millisUntilFinished) { }
-        @Override public void onAdSkip() { log.add("skip"); }
-        @Override public void onAdClosed() { log.add("close"); }
-        @Override public void onAdClose() { log.add("close"); }
-        @Override public void onAdClose(AdLinguNativeExpressAdData data) { log.add("close"); }
-        @Override public void onRenderSuccess() { log.add("rendered"); }
-        @Override public void onRenderFail(AdLinguError e) { error = e; log.add("renderFail"); }
-        @Override public void onRenderFail(AdLinguNativeExpressAdData data, AdLinguError e) { error = e; log.add("renderFail"); }
     }
 }
