@@ -190,8 +190,8 @@ class VideoSaver(
     /** An EGL context current on this thread, drawing into the encoder's input surface. */
     private class EglSurface(private val surface: Surface) {
         private val display = EGL14.eglGetDisplay(EGL14.EGL_DEFAULT_DISPLAY)
-        private val context: android.opengl.EGLContext
-        private val eglSurface: android.opengl.EGLSurface
+        private val context: android.opengl.EGLContext?
+        private val eglSurface: android.opengl.EGLSurface?
 
         init {
             val version = IntArray(2)
