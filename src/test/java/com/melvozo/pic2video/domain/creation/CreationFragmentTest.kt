@@ -7,6 +7,7 @@ import android.widget.ImageView
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import com.melvozo.pic2video.R
+import com.melvozo.pic2video.domain.pick.PickPhotoActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -61,7 +62,7 @@ class CreationFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         val started = shadowOf(activity).nextStartedActivity
-        assertEquals("com.melvozo.pic2video.domain.pick.PickPhotoActivity", started.component!!.className)
+        assertEquals(PickPhotoActivity::class.java.name, started.component!!.className)
         assertEquals(300, started.getIntExtra("clip_type", 0))
     }
 }
