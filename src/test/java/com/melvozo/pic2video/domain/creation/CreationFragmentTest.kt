@@ -4,8 +4,9 @@ import android.Manifest
 import android.graphics.drawable.GradientDrawable
 import android.os.Looper
 import android.widget.ImageView
-import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.melvozo.pic2video.MainActivity
 import com.melvozo.pic2video.R
 import com.melvozo.pic2video.domain.pick.PickPhotoActivity
 import org.junit.Assert.assertEquals
@@ -18,17 +19,14 @@ import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class CreationFragmentTest {
-    private lateinit var activity: FragmentActivity
+    private lateinit var activity: MainActivity
 
-    /** The app's index_nav graph entered at its creation destination, as the creation tab shows it. */
+    /** The home screen with its creation tab selected. */
     private fun launch(): CreationFragment {
-        activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val host = NavHostFragment()
-        activity.supportFragmentManager.beginTransaction()
-            .add(android.R.id.content, host).setPrimaryNavigationFragment(host).commitNow()
-        host.navController.graph = host.navController.navInflater.inflate(R.xml.index_nav)
-            .apply { startDestination = R.id.creation }
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.findViewById<BottomNavigationView>(R.id.bottom_nav).selectedItemId = R.id.creation
         shadowOf(Looper.getMainLooper()).idle()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_content) as NavHostFragment
         return host.childFragmentManager.primaryNavigationFragment as CreationFragment
     }
 
