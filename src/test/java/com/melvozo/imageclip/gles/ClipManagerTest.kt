@@ -1,6 +1,5 @@
 package com.melvozo.imageclip.gles
 
-import android.app.Application
 import android.graphics.Bitmap
 import android.graphics.Color
 import com.melvozo.imageclip.gles.render.ImageRenderer
@@ -16,12 +15,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ClipManagerTest {
 

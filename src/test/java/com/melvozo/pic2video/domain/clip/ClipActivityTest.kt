@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.os.Looper
+import android.view.MotionEvent
 import android.widget.SeekBar
 import androidx.recyclerview.widget.RecyclerView
 import com.melvozo.imageclip.gles.ClipManager
@@ -25,12 +26,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ClipActivityTest {
 
@@ -79,8 +78,15 @@ class ClipActivityTest {
     }
 
     @Test
-    fun pickedTransitionAndItsDurationReachTheClip() {
+    fun draggedStripSeeksAndThePickedTransitionAndItsDurationReachThatClip() {
         val activity = openFromPicker()
+        // a drag of 300 px puts the second group (from 256 px on) under the playhead
+        val strip = activity.findViewById<com.melvozo.pic2video.view.HorizontalThumbnailListView>(R.id.img_frame)
+        strip.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 310f, 10f, 0))
+        strip.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10f, 10f, 0))
+        strip.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10f, 10f, 0))
+        assertEquals(6000L * 300 / 496, ClipManager.getInstance().seekTime)
+
         activity.findViewById<android.view.View>(R.id.iv_btn_transition).performClick()
         idle()
         val dialog = activity.supportFragmentManager.findFragmentByTag("pickDialog") as PickDialog
@@ -90,36 +96,39 @@ class ClipActivityTest {
         assertEquals(63, list.adapter!!.itemCount)
         list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         idle()
-        val first = ClipManager.getInstance().getClip(0)!!
-        assertEquals(1, first.transitionId)
-        assertEquals(1000L, first.mTransitionDuration)
+        val second = ClipManager.getInstance().getClip(1)!!
+        assertEquals(0, ClipManager.getInstance().getClip(0)!!.transitionId)
+        assertEquals(1, second.transitionId)
+        assertEquals(1000L, second.mTransitionDuration)
 
         dialog.requireView().findViewById<SeekBar>(R.id.seek_time).progress = 15
         idle()
-        assertEquals(1500L, first.mTransitionDuration)
+        assertEquals(1500L, second.mTransitionDuration)
 
         // "None" removes it
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         idle()
-        assertEquals(0, first.transitionId)
+        assertEquals(0, second.transitionId)
     }
 
     @Test
     fun saveAndExitWritesADraft() {
         val activity = openFromPicker()
         ClipManager.getInstance().addTransition(0, 51, 800)
+        val before = runBlocking { DbManager.db(app).clipDao().getAll().first().map { it.id } }
         activity.finish()
         idle()
         assertTrue(!activity.isFinishing)
         val dialog = activity.supportFragmentManager.findFragmentByTag("draft_dialog") as SaveDraftDialog
         dialog.requireView().findViewById<android.view.View>(R.id.tv_save_exit).performClick()
         assertTrue(activity.isFinishing)
+        // the database outlives a test here: only rows added by this save count
         val drafts = runBlocking {
-            var rows = DbManager.db(app).clipDao().getAll().first()
+            var rows = DbManager.db(app).clipDao().getAll().first().filter { it.id !in before }
             val deadline = System.currentTimeMillis() + 5000
             while (rows.none { it.type == TClipType.DRAFT } && System.currentTimeMillis() < deadline) {
                 Thread.sleep(50)
-                rows = DbManager.db(app).clipDao().getAll().first()
+                rows = DbManager.db(app).clipDao().getAll().first().filter { it.id !in before }
             }
             rows.filter { it.type == TClipType.DRAFT }
         }

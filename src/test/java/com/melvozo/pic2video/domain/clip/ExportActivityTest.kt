@@ -37,7 +37,6 @@ import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 @Config(
-    application = Application::class,
     shadows = [EncoderShadows.SurfaceCodec::class, EncoderShadows.PresentationTime::class, EncoderShadows.RecordingMuxer::class]
 )
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -115,13 +114,15 @@ class ExportActivityTest {
 
         // the ticked box saves the draft on the finished progress' tap
         activity.findViewById<CheckBox>(R.id.cb_save_template).isChecked = true
+        val before = runBlocking { DbManager.db(app).clipDao().getAll().first().map { it.id } }
         progress.performClick()
+        // the database outlives a test here: only rows added by this save count
         val drafts = runBlocking {
-            var rows = DbManager.db(app).clipDao().getAll().first()
+            var rows = DbManager.db(app).clipDao().getAll().first().filter { it.id !in before }
             val deadline = System.currentTimeMillis() + 5000
             while (rows.none { it.type == TClipType.DRAFT } && System.currentTimeMillis() < deadline) {
                 Thread.sleep(50)
-                rows = DbManager.db(app).clipDao().getAll().first()
+                rows = DbManager.db(app).clipDao().getAll().first().filter { it.id !in before }
             }
             rows.filter { it.type == TClipType.DRAFT }
         }
