@@ -57,7 +57,7 @@ class PickAdapter : RecyclerView.Adapter<PickViewHolder>() {
     fun setData(data: List<Transition>) {
         mList.clear()
         mList.addAll(data)
-        notifyItemChanged(0,itemCount)
+        notifyDataSetChanged()
     }
 
 }
