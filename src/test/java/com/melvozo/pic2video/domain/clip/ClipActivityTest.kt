@@ -29,6 +29,16 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
+/** Starts the engine and writes the two pictures p1.jpg, p2.jpg where the picker copies its picks. */
+fun writePickedImages(app: Application) {
+    GLESManger.init(app)
+    val dir = File(app.filesDir, "clips/images").apply { mkdirs() }
+    listOf("p1.jpg" to Color.RED, "p2.jpg" to Color.YELLOW).forEach { (name, color) ->
+        val bitmap = Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
+        File(dir, name).outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+    }
+}
+
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ClipActivityTest {
@@ -38,12 +48,7 @@ class ClipActivityTest {
     @Before
     fun setUp() {
         app = RuntimeEnvironment.getApplication()
-        GLESManger.init(app)
-        val dir = File(app.filesDir, "clips/images").apply { mkdirs() }
-        listOf("p1.jpg" to Color.RED, "p2.jpg" to Color.YELLOW).forEach { (name, color) ->
-            val bitmap = Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
-            File(dir, name).outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }
-        }
+        writePickedImages(app)
     }
 
     /** Opens the editor as the picker does. */

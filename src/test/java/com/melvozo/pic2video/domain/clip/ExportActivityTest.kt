@@ -47,12 +47,7 @@ class ExportActivityTest {
     @Before
     fun setUp() {
         app = RuntimeEnvironment.getApplication()
-        GLESManger.init(app)
-        val dir = File(app.filesDir, "clips/images").apply { mkdirs() }
-        listOf("p1.jpg" to Color.RED, "p2.jpg" to Color.YELLOW).forEach { (name, color) ->
-            val bitmap = Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
-            File(dir, name).outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }
-        }
+        writePickedImages(app)
         EncoderShadows.reset()
         ShadowMediaCodec.clearCodecs()
         // the bundled music as the device's extractor would read it: one AAC track
