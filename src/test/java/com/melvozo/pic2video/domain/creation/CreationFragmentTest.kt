@@ -1,7 +1,6 @@
 package com.melvozo.pic2video.domain.creation
 
 import android.Manifest
-import android.graphics.drawable.GradientDrawable
 import android.os.Looper
 import android.widget.ImageView
 import androidx.navigation.fragment.NavHostFragment
@@ -31,8 +30,7 @@ class CreationFragmentTest {
     }
 
     private fun lit(view: ImageView) =
-        (view.drawable as GradientDrawable).color ==
-            (activity.getDrawable(R.drawable.ic_indicator_select) as GradientDrawable).color
+        shadowOf(view.drawable).createdFromResId == R.drawable.ic_indicator_select
 
     @Test
     fun carouselAdvancesEveryTwoAndAHalfSecondsAndWrapsToTheFirstPicture() {
