@@ -18,17 +18,7 @@ class ImageDrawable : IDrawable {
         GLES30.glClearColor(0F, 0F, 0F, 1F)
         GLES30.glClear(GLES30.GL_COLOR_BUFFER_BIT)
         GLES30.glUseProgram(program)
-        GLES30.glVertexAttribPointer(0, 3, GLES30.GL_FLOAT, false, 4 * 3, GLESUtils.verticesBuffer)
-        GLES30.glVertexAttribPointer(1, 2, GLES30.GL_FLOAT, false, 4 * 2, GLESUtils.fboTexCoordBuffer)
-        GLES30.glEnableVertexAttribArray(0)
-        GLES30.glEnableVertexAttribArray(1)
-        GLES30.glActiveTexture(GLES30.GL_TEXTURE0)
-        GLES30.glBindTexture(GLES30.GL_TEXTURE_2D, textureId)
-        GLES30.glUniform1i(samplerLoc, 0)
-        GLES30.glDrawElements(GLES30.GL_TRIANGLES, 6, GLES30.GL_UNSIGNED_SHORT, GLESUtils.indicesBuffer)
-        GLES30.glDisableVertexAttribArray(0)
-        GLES30.glDisableVertexAttribArray(1)
-        GLES30.glBindTexture(GLES30.GL_TEXTURE_2D, 0)
+        GLESUtils.drawTexturedQuad(samplerLoc, textureId)
     }
 
     override fun release() {

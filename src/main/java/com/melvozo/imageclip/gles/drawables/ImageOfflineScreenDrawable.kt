@@ -42,17 +42,7 @@ class ImageOfflineScreenDrawable private constructor() {
         GLES30.glUseProgram(program)
         Matrix.multiplyMM(mvp, 0, projection, 0, model, 0)
         GLES30.glUniformMatrix4fv(matrixLoc, 1, false, mvp, 0)
-        GLES30.glVertexAttribPointer(0, 3, GLES30.GL_FLOAT, false, 4 * 3, GLESUtils.verticesBuffer)
-        GLES30.glVertexAttribPointer(1, 2, GLES30.GL_FLOAT, false, 4 * 2, GLESUtils.fboTexCoordBuffer)
-        GLES30.glEnableVertexAttribArray(0)
-        GLES30.glEnableVertexAttribArray(1)
-        GLES30.glActiveTexture(GLES30.GL_TEXTURE0)
-        GLES30.glBindTexture(GLES30.GL_TEXTURE_2D, inTextureId)
-        GLES30.glUniform1i(samplerLoc, 0)
-        GLES30.glDrawElements(GLES30.GL_TRIANGLES, 6, GLES30.GL_UNSIGNED_SHORT, GLESUtils.indicesBuffer)
-        GLES30.glDisableVertexAttribArray(0)
-        GLES30.glDisableVertexAttribArray(1)
-        GLES30.glBindTexture(GLES30.GL_TEXTURE_2D, 0)
+        GLESUtils.drawTexturedQuad(samplerLoc, inTextureId)
         GLES30.glBindFramebuffer(GLES30.GL_FRAMEBUFFER, 0)
     }
 

@@ -75,6 +75,24 @@ object GLESUtils {
         GLES30.glBindTexture(GLES30.GL_TEXTURE_2D, 0)
     }
 
+    /**
+     * Draws the quad of [verticesBuffer] with the current program, textureId bound to unit 0 for the
+     * sampler at samplerLoc.
+     */
+    fun drawTexturedQuad(samplerLoc: Int, textureId: Int) {
+        GLES30.glVertexAttribPointer(0, 3, GLES30.GL_FLOAT, false, 4 * 3, verticesBuffer)
+        GLES30.glVertexAttribPointer(1, 2, GLES30.GL_FLOAT, false, 4 * 2, fboTexCoordBuffer)
+        GLES30.glEnableVertexAttribArray(0)
+        GLES30.glEnableVertexAttribArray(1)
+        GLES30.glActiveTexture(GLES30.GL_TEXTURE0)
+        GLES30.glBindTexture(GLES30.GL_TEXTURE_2D, textureId)
+        GLES30.glUniform1i(samplerLoc, 0)
+        GLES30.glDrawElements(GLES30.GL_TRIANGLES, 6, GLES30.GL_UNSIGNED_SHORT, indicesBuffer)
+        GLES30.glDisableVertexAttribArray(0)
+        GLES30.glDisableVertexAttribArray(1)
+        GLES30.glBindTexture(GLES30.GL_TEXTURE_2D, 0)
+    }
+
     /** Reads a shader from the app's assets. */
     fun readShaderSource(fileName: String): String =
         GLESManger.application.assets.open(fileName).bufferedReader().use { it.readText() }
