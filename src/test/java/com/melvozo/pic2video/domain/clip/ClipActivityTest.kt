@@ -12,6 +12,7 @@ import com.melvozo.imageclip.gles.ClipManager
 import com.melvozo.imageclip.gles.GLESManger
 import com.melvozo.pic2video.R
 import com.melvozo.pic2video.db.DbManager
+import com.melvozo.pic2video.db.entity.TClip
 import com.melvozo.pic2video.db.entity.TClipType
 import com.melvozo.pic2video.domain.clip.dialog.PickDialog
 import com.melvozo.pic2video.domain.clip.dialog.SaveDraftDialog
@@ -37,6 +38,20 @@ fun writePickedImages(app: Application) {
         val bitmap = Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
         File(dir, name).outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }
     }
+}
+
+/**
+ * The drafts saved since the ids in before were read (the database outlives a test here), waiting
+ * up to 5 s for the save's own thread.
+ */
+fun draftsSavedSince(app: Application, before: List<Int>): List<TClip> = runBlocking {
+    var rows = DbManager.db(app).clipDao().getAll().first().filter { it.id !in before }
+    val deadline = System.currentTimeMillis() + 5000
+    while (rows.none { it.type == TClipType.DRAFT } && System.currentTimeMillis() < deadline) {
+        Thread.sleep(50)
+        rows = DbManager.db(app).clipDao().getAll().first().filter { it.id !in before }
+    }
+    rows.filter { it.type == TClipType.DRAFT }
 }
 
 @RunWith(RobolectricTestRunner::class)
@@ -127,16 +142,7 @@ class ClipActivityTest {
         val dialog = activity.supportFragmentManager.findFragmentByTag("draft_dialog") as SaveDraftDialog
         dialog.requireView().findViewById<android.view.View>(R.id.tv_save_exit).performClick()
         assertTrue(activity.isFinishing)
-        // the database outlives a test here: only rows added by this save count
-        val drafts = runBlocking {
-            var rows = DbManager.db(app).clipDao().getAll().first().filter { it.id !in before }
-            val deadline = System.currentTimeMillis() + 5000
-            while (rows.none { it.type == TClipType.DRAFT } && System.currentTimeMillis() < deadline) {
-                Thread.sleep(50)
-                rows = DbManager.db(app).clipDao().getAll().first().filter { it.id !in before }
-            }
-            rows.filter { it.type == TClipType.DRAFT }
-        }
+        val drafts = draftsSavedSince(app, before)
         assertEquals(1, drafts.size)
         assertTrue(drafts[0].clips.contains("\"imageName\":\"p1.jpg\""))
         assertTrue(drafts[0].clips.contains("\"transitionId\":51"))

@@ -14,7 +14,6 @@ import com.melvozo.imageclip.gles.ClipManager
 import com.melvozo.imageclip.gles.GLESManger
 import com.melvozo.pic2video.R
 import com.melvozo.pic2video.db.DbManager
-import com.melvozo.pic2video.db.entity.TClipType
 import com.melvozo.pic2video.view.PCProgressView
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -111,16 +110,7 @@ class ExportActivityTest {
         activity.findViewById<CheckBox>(R.id.cb_save_template).isChecked = true
         val before = runBlocking { DbManager.db(app).clipDao().getAll().first().map { it.id } }
         progress.performClick()
-        // the database outlives a test here: only rows added by this save count
-        val drafts = runBlocking {
-            var rows = DbManager.db(app).clipDao().getAll().first().filter { it.id !in before }
-            val deadline = System.currentTimeMillis() + 5000
-            while (rows.none { it.type == TClipType.DRAFT } && System.currentTimeMillis() < deadline) {
-                Thread.sleep(50)
-                rows = DbManager.db(app).clipDao().getAll().first().filter { it.id !in before }
-            }
-            rows.filter { it.type == TClipType.DRAFT }
-        }
+        val drafts = draftsSavedSince(app, before)
         assertEquals(1, drafts.size)
         assertTrue(drafts[0].clips.contains("\"transitionId\":51"))
     }
