@@ -63,11 +63,13 @@ public class DeviceInfoHolder {
         if (TextUtils.isEmpty(deviceInfo.getSlotId())) {
             deviceInfo.setSlotId(token);
             ConfigStore.saveUdidBean(context, deviceInfo);
+            // The slot id changes the encoded info, so it is computed again.
+            encodedInfo = null;
             refreshEncodedInfo();
         }
     }
 
-    // Encrypted JSON form of the device info, computed only once
+    // Encrypted JSON form of the device info, computed at init and again when setToken sets the slot id
     public final void refreshEncodedInfo() {
         if (!TextUtils.isEmpty(encodedInfo)) return;
         String udidJson = ConfigParser.udidBeanToJson(deviceInfo);

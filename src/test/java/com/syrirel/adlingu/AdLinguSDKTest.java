@@ -22,9 +22,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.List;
+
+import javax.crypto.Cipher;
 
 import standin.adserver.AdServer;
 
@@ -82,5 +87,26 @@ public class AdLinguSDKTest {
         waitFor("the server's config", () -> manager.getConfigFirst() == 1);
         assertEquals(1, completions[0]);
         assertEquals(2, ConfigStore.loadMediaConfig(app).getSlots().size());
+    }
+
+    @Test
+    public void anOaidSetAfterInitGoesInTheUdidOfLaterRequests() throws Exception {
+        server = serve("start");
+        AdTestSupport.initSdk(app);
+        AdLinguSDK.setOaid("oaid-1");
+        ApiClient.getInstance().fetchPlaceConfig("banner-1", 2, result -> { });
+        waitFor("the place config request", () -> !server.requests("/media/place/config").isEmpty());
+
+        String query = server.requests("/media/place/config").get(0).pathAndQuery;
+        String udid = decrypt(query.replaceAll(".*[?&]udid=([^&]+).*", "$1"));
+        assertTrue(udid, udid.contains("\"oaid\":\"oaid-1\""));
+    }
+
+    /** The udid as the ad server reads it: URL-decoded, Base64-decoded, then AES-decrypted. */
+    private static String decrypt(String udid) throws Exception {
+        Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+        cipher.init(Cipher.DECRYPT_MODE, AesUtils.secretKey);
+        byte[] data = Base64.getMimeDecoder().decode(URLDecoder.decode(udid, "UTF-8"));
+        return new String(cipher.doFinal(data), StandardCharsets.UTF_8);
     }
 }
