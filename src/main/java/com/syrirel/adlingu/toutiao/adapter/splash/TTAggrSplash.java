@@ -48,12 +48,13 @@ public class TTAggrSplash extends BaseAggrSplash {
             return;
         }
         // Width and height fall back independently, so a 720x0 container requests 720x1920 and a
-        // 0x0 container requests 1080x1920.
+        // 0x0 container, or no container, requests 1080x1920.
         final AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(placeId)
                 .setSupportDeepLink(true)
                 //容器尚未测量时使用默认尺寸1080x1920
-                .setImageAcceptedSize(adContainer.getWidth() == 0 ? 1080 : adContainer.getWidth(), adContainer.getHeight() == 0 ? 1920 : adContainer.getHeight())
+                .setImageAcceptedSize(adContainer == null || adContainer.getWidth() == 0 ? 1080 : adContainer.getWidth(),
+                        adContainer == null || adContainer.getHeight() == 0 ? 1920 : adContainer.getHeight())
                 .build();
         ttAdNative.loadSplashAd(adSlot, new TTAdNative.CSJSplashAdListener() {
             @Override
