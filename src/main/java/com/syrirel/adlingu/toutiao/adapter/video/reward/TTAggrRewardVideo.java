@@ -110,6 +110,8 @@ public class TTAggrRewardVideo extends BaseAggrRewardVideo implements TTRewardVi
 
     @Override
     public void onRewardArrived(boolean isRewardValid, int rewardType, Bundle extraInfo) {
-        rewardVideoListener.onAdReward();
+        if (isRewardValid) {
+            rewardVideoListener.onAdReward();
+        }
     }
 }
