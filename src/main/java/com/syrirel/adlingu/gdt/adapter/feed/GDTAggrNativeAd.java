@@ -65,6 +65,10 @@ public class GDTAggrNativeAd extends BaseAggrNative implements NativeADUnifiedLi
         MediaView mediaView = null;
         // pattern type 2 is a video ad
         if (nativeUnifiedADData.getAdPatternType() == 2) {
+            // A rebind into the same avatarView replaces the media view of the last bind.
+            for (int i = avatarView.getChildCount() - 1; i >= 0; i--) {
+                if (avatarView.getChildAt(i) instanceof MediaView) avatarView.removeViewAt(i);
+            }
             mediaView = new MediaView(activityRef.get());
             avatarView.addView(mediaView);
         }
@@ -74,6 +78,10 @@ public class GDTAggrNativeAd extends BaseAggrNative implements NativeADUnifiedLi
         nativeUnifiedADData.bindAdToView(activityRef.get(), container, null, clickableViews);
         nativeUnifiedADData.setNativeAdEventListener(this);
 
+        // A reused adView still sits in the container of its last bind, so it is taken out first.
+        if (adView.getParent() != null) {
+            ((ViewGroup) adView.getParent()).removeView(adView);
+        }
         container.addView(adView);
         if (mediaView != null) {
             VideoOption videoOption = new VideoOption.Builder()
