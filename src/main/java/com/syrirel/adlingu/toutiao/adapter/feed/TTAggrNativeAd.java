@@ -123,18 +123,12 @@ public class TTAggrNativeAd extends BaseAggrNative implements
             switch (data.getImageMode()){
                 case 2:
                     NativeData.setType(AdLinguNativeAdData.AdType.IMAGE_SINGLE_SMALL);
-                    NativeData.setType(AdLinguNativeAdData.AdType.IMAGE_SINGLE_LARGE);
-                    NativeData.setType(AdLinguNativeAdData.AdType.IMAGE_THREE_SMALL);
-                    NativeData.setType(AdLinguNativeAdData.AdType.VIDEO);
                     break;
                 case 3:
                     NativeData.setType(AdLinguNativeAdData.AdType.IMAGE_SINGLE_LARGE);
-                    NativeData.setType(AdLinguNativeAdData.AdType.IMAGE_THREE_SMALL);
-                    NativeData.setType(AdLinguNativeAdData.AdType.VIDEO);
                     break;
                 case 4:
                     NativeData.setType(AdLinguNativeAdData.AdType.IMAGE_THREE_SMALL);
-                    NativeData.setType(AdLinguNativeAdData.AdType.VIDEO);
                     break;
                 case 5:
                     NativeData.setType(AdLinguNativeAdData.AdType.VIDEO);
