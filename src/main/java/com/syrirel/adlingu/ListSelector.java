@@ -50,6 +50,10 @@ public class ListSelector implements ItemListMapper{
                     }
                     break;
                 case "prioritize":
+                    // Keeps a set index that is in range, else picks the first element.
+                    if (index == null || index < 0 || index >= l) {
+                        index = 0;
+                    }
                     break;
                 case "last":
                     index = l - 1;break;
