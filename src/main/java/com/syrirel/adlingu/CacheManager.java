@@ -8,12 +8,14 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class CacheManager {
 
-    public static CacheManager instance;
+    public static volatile CacheManager instance;
 
     public static CacheManager getInstance() {
         if (instance == null) {
             synchronized (CacheManager.class) {
-                instance = new CacheManager();
+                if (instance == null) {
+                    instance = new CacheManager();
+                }
             }
         }
         return instance;
