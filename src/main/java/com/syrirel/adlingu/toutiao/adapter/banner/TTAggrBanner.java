@@ -48,8 +48,8 @@ public class TTAggrBanner extends BaseAggrBanner implements TTNativeExpressAd.Ex
             loadListener._onAdNotLoaded(AdLinguError.ERROR_NOACTIVITY);
             return;
         }
-        // Width and height arrive in px and are sent as dp. For example, 1080 px at density 3.0
-        // gives 1080 / 3 + 0.5 = 360.5.
+        // Width and height arrive in px and are sent as dp, rounded. For example, 1080 px at
+        // density 3.0 gives 360.
         AdSlot slot = new AdSlot.Builder()
                 .setCodeId(placeId)
                 .setAdCount(1)
@@ -143,11 +143,10 @@ public class TTAggrBanner extends BaseAggrBanner implements TTNativeExpressAd.Ex
     }
 
     /**
-     * A non-positive density is treated as 1. The added 0.5 is kept as a fraction because the
-     * result stays a float.
+     * A non-positive density is treated as 1. The added 0.5 rounds to the nearest whole dp.
      */
     private float px2dp(Context context, float pxValue) {
         final float scale = context.getResources().getDisplayMetrics().density;
-        return (pxValue / (scale <= 0 ? 1 : scale) + 0.5f);
+        return (int) (pxValue / (scale <= 0 ? 1 : scale) + 0.5f);
     }
 }
