@@ -34,8 +34,8 @@ class PlayMusicService : Service() {
         super.onDestroy()
         mediaPlayer?.run {
             if (isPlaying) {
-                stop()
                 pause()
+                stop()
             }
             release()
         }
@@ -52,14 +52,15 @@ class PlayMusicService : Service() {
             prepareAsync()
         } ?: run {
             // MediaPlayer.create prepares synchronously, so this listener fires for later
-            // prepareAsync calls. If create returns null, mediaPlayer stays null and the next
-            // play() tries create again.
-            mediaPlayer = MediaPlayer.create(this@PlayMusicService, Uri.fromFile(File(App.getAppFilePath(), "/music/" + fileName))).apply {
+            // prepareAsync calls and this first player is started here. If create returns null,
+            // mediaPlayer stays null and the next play() tries create again.
+            mediaPlayer = MediaPlayer.create(this@PlayMusicService, Uri.fromFile(File(App.getAppFilePath(), "/music/" + fileName)))?.apply {
                 setOnPreparedListener {
                     start()
                 }
                 setOnSeekCompleteListener {
                 }
+                start()
             }
         }
     }

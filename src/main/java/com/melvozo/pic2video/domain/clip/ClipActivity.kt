@@ -77,7 +77,8 @@ class ClipActivity : AppCompatActivity() {
             if (isFromUser) {
                 // Converts the user's fraction to a timeline position: 0.25 of 8000 ms seeks to
                 // 2000 ms. Auto play is stopped so the timer does not override the user's
-                // position.
+                // position, and cur takes the strip's fraction so the next play scrolls from it.
+                cur = progress
                 mCurProgress = (ClipManager.getInstance().totalDuration * progress).toLong()
                 ClipManager.getInstance().seek(mCurProgress)
                 autoPlayEnd()
@@ -276,6 +277,8 @@ class ClipActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        // The auto-play timer stops before the engine it seeks.
+        mAutoPlayTask.stop()
         // 移除显示
         ClipManager.getInstance().detachPreview(mBinding.glView)
         ClipManager.getInstance().stopEngine()

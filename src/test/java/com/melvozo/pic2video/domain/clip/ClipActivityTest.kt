@@ -4,18 +4,22 @@ import android.app.Application
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.media.MediaPlayer
+import android.net.Uri
 import android.os.Looper
 import android.view.MotionEvent
 import android.widget.SeekBar
 import androidx.recyclerview.widget.RecyclerView
 import com.melvozo.imageclip.gles.ClipManager
 import com.melvozo.imageclip.gles.GLESManger
+import com.melvozo.pic2video.App
 import com.melvozo.pic2video.R
 import com.melvozo.pic2video.db.DbManager
 import com.melvozo.pic2video.db.entity.TClip
 import com.melvozo.pic2video.db.entity.TClipType
 import com.melvozo.pic2video.domain.clip.dialog.PickDialog
 import com.melvozo.pic2video.domain.clip.dialog.SaveDraftDialog
+import com.melvozo.pic2video.service.PlayMusicService
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -27,8 +31,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
 import java.io.File
+import java.util.Locale
+import kotlin.math.abs
 
 /** Starts the engine and writes the two pictures p1.jpg, p2.jpg where the picker copies its picks. */
 fun writePickedImages(app: Application) {
@@ -67,11 +76,13 @@ class ClipActivityTest {
     }
 
     /** Opens the editor as the picker does. */
-    private fun openFromPicker(): ClipActivity {
+    private fun openFromPicker(): ClipActivity = editorFromPicker().get()
+
+    private fun editorFromPicker(): ActivityController<ClipActivity> {
         val picker = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
         ClipActivity.open(picker, ClipActivity.FROM_PICK_PICTURE, """[{"imageName":"p1.jpg"},{"imageName":"p2.jpg"}]""")
         val intent: Intent = shadowOf(picker).nextStartedActivity
-        return Robolectric.buildActivity(ClipActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(ClipActivity::class.java, intent).setup()
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
@@ -95,6 +106,38 @@ class ClipActivityTest {
         assertEquals(R.drawable.ic_play, shadowOf(play.drawable).createdFromResId)
         assertTrue(ClipManager.getInstance().seekTime >= 6000L - 12)
         assertTrue(strip.scrollX >= strip.groupContentWidth - 4)
+    }
+
+    @Test
+    fun leavingWhilePlayingStopsThePlaybackBeforeTheNextEditor() {
+        val first = editorFromPicker()
+        first.get().findViewById<android.view.View>(R.id.iv_play).performClick()
+        Thread.sleep(100)
+        first.pause().stop().destroy()
+
+        openFromPicker()
+        Thread.sleep(300)
+        idle()
+        assertEquals(0L, ClipManager.getInstance().seekTime)
+    }
+
+    @Test
+    fun playAfterADragScrollsTheStripBackWithThePreview() {
+        val activity = openFromPicker()
+        val strip = activity.findViewById<com.melvozo.pic2video.view.HorizontalThumbnailListView>(R.id.img_frame)
+        strip.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 310f, 10f, 0))
+        strip.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10f, 10f, 0))
+        strip.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10f, 10f, 0))
+        assertEquals(300, strip.scrollX)
+
+        val play = activity.findViewById<android.widget.ImageView>(R.id.iv_play)
+        play.performClick()
+        Thread.sleep(200)
+        play.performClick()
+        idle()
+        // playback starts at 0 ms, so the strip is back near its start, where the preview is
+        val previewAt = (ClipManager.getInstance().seekTime * strip.groupContentWidth / 6000).toInt()
+        assertTrue("strip at ${strip.scrollX}, preview at $previewAt px", abs(strip.scrollX - previewAt) <= 30)
     }
 
     @Test
@@ -132,6 +175,29 @@ class ClipActivityTest {
     }
 
     @Test
+    fun transitionDurationIsReadInACommaDecimalLocale() {
+        val locale = Locale.getDefault()
+        Locale.setDefault(Locale.GERMANY)
+        try {
+            val activity = openFromPicker()
+            activity.findViewById<android.view.View>(R.id.iv_btn_transition).performClick()
+            idle()
+            val dialog = activity.supportFragmentManager.findFragmentByTag("pickDialog") as PickDialog
+            val list = dialog.requireView().findViewById<RecyclerView>(R.id.rv_list)
+            list.measure(0, 0)
+            list.layout(0, 0, 2000, 100)
+            list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+            idle()
+
+            dialog.requireView().findViewById<SeekBar>(R.id.seek_time).progress = 15
+            idle()
+            assertEquals(1500L, ClipManager.getInstance().getClip(0)!!.mTransitionDuration)
+        } finally {
+            Locale.setDefault(locale)
+        }
+    }
+
+    @Test
     fun saveAndExitWritesADraft() {
         val activity = openFromPicker()
         ClipManager.getInstance().addTransition(0, 51, 800)
@@ -146,5 +212,22 @@ class ClipActivityTest {
         assertEquals(1, drafts.size)
         assertTrue(drafts[0].clips.contains("\"imageName\":\"p1.jpg\""))
         assertTrue(drafts[0].clips.contains("\"transitionId\":51"))
+    }
+
+    /** The editor's music service: the picked song plays, and leaving it stops and releases it. */
+    @Test
+    fun musicServicePlaysTheSongAndReleasesItOnDestroy() {
+        val song = File(App.getAppFilePath(), "/music/Childhood.mp3")
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.fromFile(song)), ShadowMediaPlayer.MediaInfo(10_000, 0))
+        val service = Robolectric.buildService(PlayMusicService::class.java).create()
+        service.get().play("Childhood.mp3")
+        val player = PlayMusicService::class.java.getDeclaredField("mediaPlayer")
+            .apply { isAccessible = true }.get(service.get()) as MediaPlayer
+        assertTrue(player.isPlaying)
+
+        // as a device does, a call in a state that does not allow it throws
+        shadowOf(player).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT)
+        service.destroy()
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).state)
     }
 }

@@ -15,6 +15,8 @@ import com.melvozo.pic2video.domain.clip.adapter.PickAdapter
 import com.melvozo.pic2video.model.Transition
 import java.math.RoundingMode
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
 
 private const val TAG = "PickDialog"
 
@@ -24,9 +26,10 @@ class PickDialog: BottomSheetDialogFragment() {
     private var mHandlerHelp: ClipActivity.HandlerHelp? = null
     private val mBinding by lazy { DialogPickBinding.inflate(layoutInflater) }
     /**
-     * Keeps one decimal with half-up rounding, so float noise such as 0.29999 shows as 0.3.
+     * Keeps one decimal with half-up rounding, so float noise such as 0.29999 shows as 0.3. The
+     * decimal point is always '.', whatever the device locale, so the text parses back as a float.
      */
-    private val mDecimalFormat = DecimalFormat("#.#").apply {
+    private val mDecimalFormat = DecimalFormat("#.#", DecimalFormatSymbols(Locale.ROOT)).apply {
         roundingMode = RoundingMode.HALF_UP
     }
     /**
