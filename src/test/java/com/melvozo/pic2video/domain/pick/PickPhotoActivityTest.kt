@@ -16,10 +16,13 @@ import android.provider.MediaStore.Images.Media
 import android.view.View
 import android.widget.ListView
 import android.widget.TextView
+import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.melvozo.imageclip.gles.model.Clip
 import com.melvozo.pic2video.R
 import com.melvozo.pic2video.domain.clip.ClipActivity
+import com.melvozo.pic2video.domain.pick.adapter.ImageListAdapter
+import com.melvozo.pic2video.domain.pick.model.ImageItem
 import com.melvozo.pic2video.service.CopyImageService
 import com.dorvobex.common.util.GsonUtil
 import org.junit.Assert.assertArrayEquals
@@ -146,6 +149,31 @@ class PickPhotoActivityTest {
         assertEquals("1", badge(1).text.toString())
         tap(6)
         assertEquals("6", badge(6).text.toString())
+    }
+
+    @Test
+    fun theListAdapterRenumbersTheLaterPicksWhenOneIsDropped() {
+        val adapter = ImageListAdapter()
+        val list = RecyclerView(activity).apply { layoutManager = GridLayoutManager(activity, 3) }
+        list.adapter = adapter
+        activity.setContentView(list)
+        adapter.submitList((1..3).map { ImageItem(it, "c$it.jpg", "c$it.jpg", "Camera") })
+        main.idle()
+        fun tile(i: Int) = list.findViewHolderForAdapterPosition(i)!!.itemView
+        (0..2).forEach { tile(it).performClick(); main.idle() }
+        assertEquals("3", tile(2).findViewById<TextView>(R.id.tv_index).text.toString())
+
+        tile(0).performClick()
+        main.idle()
+        assertEquals(View.GONE, tile(0).findViewById<TextView>(R.id.tv_index).visibility)
+        assertEquals("1", tile(1).findViewById<TextView>(R.id.tv_index).text.toString())
+        assertEquals("2", tile(2).findViewById<TextView>(R.id.tv_index).text.toString())
+    }
+
+    @Test
+    fun anAlbumWithNoImagesLeftShowsAnEmptyGrid() {
+        activity.viewModel.loadImage("Deleted")
+        waitFor { grid().adapter!!.itemCount == 0 }
     }
 
     @Test

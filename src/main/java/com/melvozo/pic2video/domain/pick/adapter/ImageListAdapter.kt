@@ -98,9 +98,9 @@ class ImageListAdapter :
 
             mItemClickListener?.invoke(it, position, getItem(position))
 
-            // Only this row is redrawn, so after a removal other picked tiles keep their old
-            // numbers until rebound.
-            notifyItemChanged(position)
+            // Every row is rebound, because removing one pick shifts the numbers of all later
+            // picks.
+            notifyItemRangeChanged(0, itemCount)
         }
     }
 

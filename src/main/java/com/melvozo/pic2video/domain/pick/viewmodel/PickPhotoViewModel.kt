@@ -107,9 +107,9 @@ class PickPhotoViewModel : ViewModel() {
 
         cursor?.let {
             cursor.run {
-                moveToFirst()
                 val images = mutableListOf<ImageMedia>()
-                do {
+                // An album with no rows left emits an empty list.
+                if (moveToFirst()) do {
                     val id = getString(0)
                     val path = getString(1)
                     val name = getString(2)
