@@ -52,6 +52,13 @@ class DraftFragment : Fragment() {
         initView()
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The layout managers outlive the view: the old list lets go of its one, so the next view
+        // can take it.
+        mBinding.rlvList.layoutManager = null
+    }
+
     private fun initView() {
         mBinding.rlvList.apply {
             setHasFixedSize(true)
@@ -92,13 +99,11 @@ class DraftFragment : Fragment() {
                 .request { allGranted, grantedList, deniedList ->
                     if (allGranted) {
                         findNavController().navigate(MineFragmentDirections.creationToPieceClipPick(300))
-                        findNavController().popBackStack()
                     } else {
                         // On API 30 and above a denial still continues to the picker; only older
                         // versions stop with a toast.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                             findNavController().navigate(MineFragmentDirections.creationToPieceClipPick(300))
-                            findNavController().popBackStack()
                         } else {
                             Toast.makeText(requireContext(), "你拒绝了权限，该功能无法使用", Toast.LENGTH_SHORT).show()
                         }

@@ -3,6 +3,7 @@ package com.melvozo.pic2video.domain.mine
 import android.Manifest
 import android.os.Looper
 import android.view.View
+import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.melvozo.pic2video.MainActivity
@@ -104,6 +105,32 @@ class MineFragmentTest {
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(PickPhotoActivity::class.java.name, next.component?.className)
         assertEquals(300, next.getIntExtra("clip_type", 0))
+        // the picker is another activity: the home screen behind it stays on Mine
+        val nav = (activity.supportFragmentManager.findFragmentById(R.id.nav_content) as NavHostFragment).navController
+        assertEquals(R.id.mine, nav.currentDestination?.id)
+    }
+
+    @Test
+    fun theFirstDraftReplacesTheEmptyState() {
+        val activity = openMine()
+        waitFor("empty state") { activity.findViewById<View>(R.id.btn_jump) != null }
+
+        saveDrafts(draftA)
+        waitFor("the draft") { activity.draftCells().size == 1 }
+        assertEquals(null, activity.findViewById<View>(R.id.btn_jump))
+    }
+
+    @Test
+    fun backToMineShowsTheDraftsAgain() {
+        saveDrafts(draftA)
+        val activity = openMine()
+        waitFor("the draft") { activity.draftCells().size == 1 }
+
+        activity.findViewById<BottomNavigationView>(R.id.bottom_nav).selectedItemId = R.id.template
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        waitFor("the draft again") { activity.draftCells().size == 1 }
     }
 
     @Test

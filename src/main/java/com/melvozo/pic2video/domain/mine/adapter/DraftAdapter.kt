@@ -61,6 +61,14 @@ class DraftAdapter : ListAdapter<ClipV, RecyclerView.ViewHolder>(
         return itemCount
     }
 
+    // The differ reports the first draft as inserted and the last as removed, but the placeholder
+    // keeps the count at 1 either way, so the whole list is redrawn instead.
+    override fun onCurrentListChanged(previousList: MutableList<ClipV>, currentList: MutableList<ClipV>) {
+        if (previousList.isEmpty() != currentList.isEmpty()) {
+            notifyDataSetChanged()
+        }
+    }
+
     override fun getItemViewType(position: Int): Int {
         // The type depends only on whether the list is empty, never on position: an empty list's
         // single row is the placeholder.

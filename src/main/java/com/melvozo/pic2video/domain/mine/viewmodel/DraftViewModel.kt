@@ -18,10 +18,10 @@ class DraftViewModel : ViewModel() {
     private val dbManager = DbManager.db(App.context())
     /**
      * replay keeps the latest list for new collectors. tryEmit never suspends; if the buffer is
-     * full, the newest list is dropped.
+     * full, the oldest list is dropped, so the newest always arrives.
      */
     private val _drafts = MutableSharedFlow<List<ClipV>>(
-        replay = 1, extraBufferCapacity = 1, BufferOverflow.DROP_LATEST
+        replay = 1, extraBufferCapacity = 1, BufferOverflow.DROP_OLDEST
     )
 
     val drafts: SharedFlow<List<ClipV>> = _drafts
