@@ -32,7 +32,7 @@ class App : Application() {
          */
         private fun initUM(application: Application) {
             // The policy grant is submitted after preInit and before init.
-            UMConfigure.preInit(application, Constants.UM_APP_KEY, "tongyong")
+            UMConfigure.preInit(application, Constants.UM_APP_KEY, channel)
             UMConfigure.submitPolicyGrantResult(application, true)
             UMConfigure.setLogEnabled(true)
             UMConfigure.init(application, UMConfigure.DEVICE_TYPE_PHONE, "")
@@ -61,14 +61,14 @@ class App : Application() {
         super.onCreate()
         context = this
         registerActivityLifecycleCallbacks(ActivityManager.getInstance())
+        //获取渠道 (before the SDKs start, so analytics gets it)
+        val info = packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA)
+        // When the manifest has no channel value, channel stays "tongyong".
+        info.metaData.getString("UMENG_CHANNEL_VALUE")?.let { channel = it }
         // Third-party SDKs start only once the "first" flag has been stored as true, so a fresh
         // install starts none here.
         if (SpUtils.getBool(Constants.SP_KEY_FIRST, false)) {
             initThirdSDK(this)
         }
-        //获取渠道
-        val info = packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA)
-        // When the manifest has no channel value, channel stays "tongyong".
-        info.metaData.getString("UMENG_CHANNEL_VALUE")?.let { channel = it }
     }
 }

@@ -69,16 +69,18 @@ class CopyImageService : Service() {
                         inputStream.close()
                         continue
                     }
-                    val outputStream = BufferedOutputStream(FileOutputStream(App.getAppFilePath() + "/images/" + image.name))
-                    val buffer = ByteArray(2048)
-                    var len = -1
-                    // read returns -1 at end of stream. len holds each read's count, so only bytes
-                    // actually read are written.
-                    while (inputStream.read(buffer).also { len = it } >= 0) {
-                        outputStream.write(buffer, 0, len)
+                    // use closes both streams even when a read or write throws.
+                    inputStream.use {
+                        BufferedOutputStream(FileOutputStream(App.getAppFilePath() + "/images/" + image.name)).use { outputStream ->
+                            val buffer = ByteArray(2048)
+                            var len = -1
+                            // read returns -1 at end of stream. len holds each read's count, so
+                            // only bytes actually read are written.
+                            while (inputStream.read(buffer).also { len = it } >= 0) {
+                                outputStream.write(buffer, 0, len)
+                            }
+                        }
                     }
-                    outputStream.close()
-                    inputStream.close()
                 }
             }
             // status runs on this background thread, not the main thread.

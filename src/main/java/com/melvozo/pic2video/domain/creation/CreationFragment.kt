@@ -10,6 +10,8 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.Toast
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
@@ -144,8 +146,9 @@ class CreationFragment : Fragment() {
 
                 if (position == 0 || position == picList.size - 1) {
                     if (position == 0) {
+                        // Page 0 shows the last picture, so the last indicator lights.
                         currentView?.setImageResource(R.drawable.ic_indicator_unselect)
-                        currentView = viewList[0]
+                        currentView = viewList[viewList.size - 1]
                         currentView?.setImageResource(R.drawable.ic_indicator_select)
                     }
                 } else {
@@ -181,6 +184,10 @@ class CreationFragment : Fragment() {
             }
         }
         mBinding.vpBanner.postDelayed(bannerLoop, 2500)
+        // The loop runs on the main looper, so it is removed with the view it drives.
+        viewLifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) mBinding.vpBanner.removeCallbacks(bannerLoop)
+        })
         // Child 0 of ViewPager2 is its inner RecyclerView, so touches on the pages reach this
         // listener.
         val recyclerView = mBinding.vpBanner.getChildAt(0)
