@@ -23,6 +23,7 @@ import com.syrirel.api.ad.LinguAdResponse;
 import com.syrirel.api.ad.R;
 import com.syrirel.api.ad.beans.response.VideoVO;
 
+import java.io.IOException;
 import java.util.HashMap;
 
 /**
@@ -42,6 +43,11 @@ public abstract class NativeAdView extends FrameLayout {
      */
     private int currentPosition = 0;//记住当前播放的位置
     private boolean mIsVideoCompletion = false;
+    /**
+     * The video's application-wide callbacks, kept so release and a video error can unregister
+     * them.
+     */
+    private Application.ActivityLifecycleCallbacks napCallback;
 
     public NativeAdView(Context context, LinguAdResponse adResponse, IntPair adSize) {
         super(context);
@@ -68,7 +74,7 @@ public abstract class NativeAdView extends FrameLayout {
         if(getContext() == null) {
             return;
         }
-        Application.ActivityLifecycleCallbacks napCallback = new Application.ActivityLifecycleCallbacks() {
+        napCallback = new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityStopped(Activity activity) {
             }
@@ -79,6 +85,11 @@ public abstract class NativeAdView extends FrameLayout {
 
             @Override
             public void onActivityDestroyed(Activity activity) {
+                // The host going away ends the video: the callbacks and the retriever are let go.
+                if (activity == getContext()) {
+                    activity.getApplication().unregisterActivityLifecycleCallbacks(this);
+                    releaseRetriever(mmr);
+                }
             }
 
             @Override
@@ -96,8 +107,8 @@ public abstract class NativeAdView extends FrameLayout {
                 if (videoView.isPlaying()) {
                     onVideoPause();
                     videoView.pause();
-                    InterceptFrame(mmr, coverImage);
                     currentPosition = videoView.getCurrentPosition();
+                    InterceptFrame(mmr, coverImage);
                 }
             }
 
@@ -109,6 +120,10 @@ public abstract class NativeAdView extends FrameLayout {
                     ((Activity) getContext()).getApplication().unregisterActivityLifecycleCallbacks(this);
                     return;
                 }
+                // Only the host resuming restarts playback, and not while the ad is mostly hidden.
+                if (activity != getContext() || ViewUtils.isMostlyHidden(NativeAdView.this)) {
+                    return;
+                }
                 // A position of 0 means nothing was saved. Seeking is skipped when the player
                 // already sits at the saved position.
                 if (currentPosition > 0){
@@ -116,7 +131,7 @@ public abstract class NativeAdView extends FrameLayout {
                         videoView.seekTo(currentPosition);
                     }
                 } 
-                // Until completion, playback restarts on every activity resume, even if
+                // Until completion, playback restarts on every such resume, even if
                 // onActivityPaused did not pause it.
                 onVideoStart();
                 videoView.start();
@@ -263,6 +278,13 @@ public abstract class NativeAdView extends FrameLayout {
      * 释放资源
      */
     public void release() {
+        // The exposure listeners and the video callbacks go first, so no later scroll, layout or
+        // activity event reaches the released view.
+        getViewTreeObserver().removeOnScrollChangedListener(mTreeScrollListener);
+        getViewTreeObserver().removeOnGlobalLayoutListener(mTreeGlobalLayoutListener);
+        if (napCallback != null) {
+            ((Activity) getContext()).getApplication().unregisterActivityLifecycleCallbacks(napCallback);
+        }
         // Clears references before notifying onAdClose. sendSourceAdShowEvent checks adResponse
         // for null, so a click after release tracks nothing.
         adSize = null;
@@ -334,7 +356,7 @@ public abstract class NativeAdView extends FrameLayout {
             final MediaMetadataRetriever mmr = new MediaMetadataRetriever();
             VideoVO videoVO = adResponse.getVideos().get(0);
             // The cover is shown under the video until the first frame renders.
-            if(videoVO.getCoverUrls() != null && !videoVO.getCoverUrls().get(0).isEmpty()) {
+            if(videoVO.getCoverUrls() != null && !videoVO.getCoverUrls().isEmpty() && !videoVO.getCoverUrls().get(0).isEmpty()) {
                 loadAdImage(imageView,videoVO.getCoverUrls().get(0));
             }
             videoView.setVideoURI(Uri.parse(videoVO.getVideoUrl()));
@@ -418,10 +440,12 @@ public abstract class NativeAdView extends FrameLayout {
                         loadAdImage(imageView,videoVO.getEndImgUrls().get(0));
                     } else if(adResponse.getImages() != null && adResponse.getImages().size() > 0 && !adResponse.getImages().get(0).isEmpty()) {
                         loadAdImage(imageView,adResponse.getImages().get(0));
-                    } else if(videoVO.getCoverUrls() != null && !videoVO.getCoverUrls().get(0).isEmpty()) {
+                    } else if(videoVO.getCoverUrls() != null && !videoVO.getCoverUrls().isEmpty() && !videoVO.getCoverUrls().get(0).isEmpty()) {
                         loadAdImage(imageView,videoVO.getCoverUrls().get(0));
                     }
                     videoView.suspend();
+                    // No more frames are grabbed once the video has ended.
+                    releaseRetriever(mmr);
                 }
             });
             videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
@@ -430,6 +454,10 @@ public abstract class NativeAdView extends FrameLayout {
                     LogUtil.logDebug("LinguAd","视频播放失败");
                     AdTracker.getInstance().trackVideoCompletionFail(adResponse.getReqId(), adResponse.getId());
                     onVideoError(1007,"视频资源加载失败");
+                    // A failed video is not resumed or paused again, so its callbacks and
+                    // retriever are let go.
+                    ((Activity) getContext()).getApplication().unregisterActivityLifecycleCallbacks(napCallback);
+                    releaseRetriever(mmr);
                     // Returning false leaves further handling to VideoView's default error
                     // behaviour.
                     return false;
@@ -479,6 +507,14 @@ public abstract class NativeAdView extends FrameLayout {
         onRenderSuccess();
     }
 
+
+    private static void releaseRetriever(MediaMetadataRetriever mmr) {
+        try {
+            mmr.release();
+        } catch (IOException ignored) {
+            // Only declared by newer platforms; there is nothing more to free.
+        }
+    }
 
     private void sendSourceAdShowEvent() {
         if (adResponse == null || !mIsAdExposure) {
