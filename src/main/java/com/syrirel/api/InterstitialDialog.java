@@ -26,6 +26,7 @@ import com.syrirel.api.ad.R;
 import com.syrirel.api.ad.beans.response.VideoVO;
 import com.syrirel.api.ad.views.express.MyVideoView;
 
+import java.io.IOException;
 import java.util.HashMap;
 
 /**
@@ -116,7 +117,7 @@ public class InterstitialDialog extends Dialog {
         tvTitle.setText(ad.getTitle());
         tvDesc.setText(ad.getDesc());
         ivClose.setOnClickListener(v -> {
-            adListener.onAdClosed();
+            if (adListener != null) adListener.onAdClosed();
             videoView.suspend();
             videoView.destroyDrawingCache();
             dismiss();
@@ -135,7 +136,7 @@ public class InterstitialDialog extends Dialog {
             MediaMetadataRetriever mmr = new MediaMetadataRetriever();
             final VideoVO videoVO = ad.getVideos().get(0);
             // The cover shows under the video until the first frame renders.
-            if (videoVO.getCoverUrls() != null && !videoVO.getCoverUrls().get(0).isEmpty()) {
+            if (videoVO.getCoverUrls() != null && !videoVO.getCoverUrls().isEmpty() && !videoVO.getCoverUrls().get(0).isEmpty()) {
                 loadImage(ivContent, videoVO.getCoverUrls().get(0));
             }
             Uri uri = Uri.parse(videoVO.getVideoUrl());
@@ -196,7 +197,7 @@ public class InterstitialDialog extends Dialog {
                     loadImage(ivContent, videoVO.getEndImgUrls().get(0));
                 } else if (ad.getImages() != null && ad.getImages().size() > 0 && !ad.getImages().get(0).isEmpty()) {
                     loadImage(ivContent, ad.getImages().get(0));
-                } else if (videoVO.getCoverUrls() != null && !videoVO.getCoverUrls().get(0).isEmpty()) {
+                } else if (videoVO.getCoverUrls() != null && !videoVO.getCoverUrls().isEmpty() && !videoVO.getCoverUrls().get(0).isEmpty()) {
                     loadImage(ivContent, videoVO.getCoverUrls().get(0));
                 }
                 videoView.suspend();
@@ -237,12 +238,12 @@ public class InterstitialDialog extends Dialog {
 
     /**
      * context must be an Activity. The callbacks fire for every activity in the application, not
-     * only the one hosting this dialog. They unregister only on a resume after playback has
-     * completed.
+     * only the one hosting this dialog. They unregister on a resume after playback has completed,
+     * when the dialog is dismissed, or when the host activity is destroyed.
      */
     public final void trackActivityLifecycle(final VideoView videoView, final ImageView placeholder, final MediaMetadataRetriever mmr) {
         if (context == null) return;
-        ((Activity) context).getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+        Application.ActivityLifecycleCallbacks callbacks = new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
 
@@ -257,8 +258,10 @@ public class InterstitialDialog extends Dialog {
             public void onActivityResumed(Activity activity) {
                 if (completed) {
                     ((Activity) context).getApplication().unregisterActivityLifecycleCallbacks(this);
-                } else {
-                    // Seeks only when a position was saved and differs from the current one.
+                } else if (activity == context && !ViewUtils.isMostlyHidden(rootView)) {
+                    // Only the host resuming restarts playback, and not while the ad is mostly
+                    // hidden. Seeks only when a position was saved and differs from the current
+                    // one.
                     if (playbackPosition > 0 && playbackPosition != videoView.getCurrentPosition())
                         videoView.seekTo(playbackPosition);
                     if (mediaListener != null)
@@ -273,8 +276,8 @@ public class InterstitialDialog extends Dialog {
                     if (mediaListener != null)
                         mediaListener.onVideoPause();
                     videoView.pause();
-                    showFrameAt(mmr, placeholder);
                     playbackPosition = videoView.getCurrentPosition();
+                    showFrameAt(mmr, placeholder);
                 }
             }
 
@@ -290,7 +293,19 @@ public class InterstitialDialog extends Dialog {
 
             @Override
             public void onActivityDestroyed(Activity activity) {
-
+                if (activity == context) {
+                    activity.getApplication().unregisterActivityLifecycleCallbacks(this);
+                }
+            }
+        };
+        ((Activity) context).getApplication().registerActivityLifecycleCallbacks(callbacks);
+        // A closed dialog's video is not resumed again, and no more frames are grabbed from it.
+        setOnDismissListener(dialog -> {
+            ((Activity) context).getApplication().unregisterActivityLifecycleCallbacks(callbacks);
+            try {
+                mmr.release();
+            } catch (IOException ignored) {
+                // Only declared by newer platforms; there is nothing more to free.
             }
         });
     }
@@ -309,7 +324,7 @@ public class InterstitialDialog extends Dialog {
                         byte[] cache = result.getBodyBytes();
                         Bitmap bitmap = BitmapFactory.decodeByteArray(cache, 0, cache.length);
                         if (bitmap != null) {
-                            adListener.onRenderSuccess();
+                            if (adListener != null) adListener.onRenderSuccess();
                             imageView.setVisibility(View.VISIBLE);
                             imageView.setImageBitmap(bitmap);
                             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -317,7 +332,7 @@ public class InterstitialDialog extends Dialog {
                             handleExposure();
                         }
                     } catch (Throwable th) {
-                        adListener.onRenderFail();
+                        if (adListener != null) adListener.onRenderFail();
                         LogUtil.logDebug("LinguAd", "加载图片错误", th);
                     }
                 });
