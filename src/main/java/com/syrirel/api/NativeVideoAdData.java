@@ -99,16 +99,15 @@ public class NativeVideoAdData extends BaseAdView implements LinguAdNativeData {
             return;
         }
         mediaBound = true;
-        // Assumes at least one video and one cover URL; an empty list throws
-        // IndexOutOfBoundsException.
+        // Assumes at least one video; an empty list throws IndexOutOfBoundsException.
         List<VideoVO> videoVOs = adResponse.getVideos();
         final VideoVO videoVO = videoVOs.get(0);
 
-        String coverUrl = videoVO.getCoverUrls().get(0);
-
-        // The cover goes in first. The video layout is added over it and stays invisible until
-        // prepared, so the cover shows while loading.
-        showImage(coverUrl, view);
+        // The cover, when there is one, goes in first. The video layout is added over it and
+        // stays invisible until prepared, so the cover shows while loading.
+        if (videoVO.getCoverUrls() != null && !videoVO.getCoverUrls().isEmpty()) {
+            showImage(videoVO.getCoverUrls().get(0), view);
+        }
 
         String videUrl = videoVOs.get(0).getVideoUrl();
         if (videUrl == null) {
@@ -190,7 +189,7 @@ public class NativeVideoAdData extends BaseAdView implements LinguAdNativeData {
 
                     showImage(adResponse.getImages().get(0), view);
 
-                } else if (videoVO.getCoverUrls() != null && !videoVO.getCoverUrls().get(0).isEmpty()) {
+                } else if (videoVO.getCoverUrls() != null && !videoVO.getCoverUrls().isEmpty() && !videoVO.getCoverUrls().get(0).isEmpty()) {
 
 
                     showImage(videoVO.getCoverUrls().get(0), view);
@@ -225,7 +224,7 @@ public class NativeVideoAdData extends BaseAdView implements LinguAdNativeData {
 
     /**
      * These callbacks fire for every activity of the application, not only the one hosting this
-     * ad.
+     * ad. They unregister when the host activity is destroyed.
      */
     public final void registerLifecycleCallbacks(final VideoView videoView) {
         if (getContext() == null) {
@@ -236,7 +235,11 @@ public class NativeVideoAdData extends BaseAdView implements LinguAdNativeData {
             @Override
             public void onActivityResumed(Activity activity) {
 
-                // Any activity resuming restarts playback from the saved position.
+                // The host resuming restarts playback from the saved position, unless the video
+                // is scrolled mostly out of sight.
+                if (!activity.equals(getContext()) || ViewUtils.isMostlyHidden(videoView)) {
+                    return;
+                }
                 if (playPosition != videoView.getCurrentPosition()) {
                     videoView.seekTo(playPosition);
                 }
@@ -265,7 +268,10 @@ public class NativeVideoAdData extends BaseAdView implements LinguAdNativeData {
 
             @Override
             public void onActivityDestroyed(Activity activity) {
-                parentView.removeAllViews();
+                if (activity.equals(getContext())) {
+                    parentView.removeAllViews();
+                    activity.getApplication().unregisterActivityLifecycleCallbacks(this);
+                }
             }
 
             @Override
