@@ -77,6 +77,8 @@ public class BackupBannerAd extends BaseAdView {
             public void onActivityDestroyed(Activity activity) {
                 if (activity.equals(getContext())) {
                     parentView.removeAllViews();
+                    // The banner ends with its activity, so the application lets go of it.
+                    activity.getApplication().unregisterActivityLifecycleCallbacks(this);
                 }
             }
         });
@@ -185,6 +187,9 @@ public class BackupBannerAd extends BaseAdView {
                         showError(1003, "广告资源图片加载失败");
                     }
                 });
+            } else {
+                AdThreadHandler.getInstance().removeCallbacks(refreshTask);
+                showError(1003, "广告资源图片加载失败");
             }
         });
     }
