@@ -193,7 +193,7 @@ public abstract class BaseAdView {
 
     /**
      * Error codes: 1001 no container, 1005 no response, 1002 missing first asset, 1003 image fetch
-     * or decode failed. Any other exception is only logged.
+     * or decode failed, 1007 video failed to play. Any other exception is only logged.
      */
     public final void loadCreative() {
         try {
@@ -208,10 +208,12 @@ public abstract class BaseAdView {
             }
 
             // Caller-owned views render nothing here. Exposure is driven by scroll and layout
-            // events.
+            // events until the first exposure, so a later showAd adds no listeners again.
             if (useExistingView || externalView) {
-                parentView.getViewTreeObserver().addOnScrollChangedListener(scrollListener);
-                parentView.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
+                if (!shown) {
+                    parentView.getViewTreeObserver().addOnScrollChangedListener(scrollListener);
+                    parentView.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
+                }
                 bindContainerClicks();
             } else {
                 // Creative type 4 takes the video path and every other type the image path. Only
@@ -241,7 +243,7 @@ public abstract class BaseAdView {
 
                         @Override
                         public void onVideoError(int code, String msg) {
-
+                            showError(code, msg);
                         }
                     });
                 } else {
