@@ -1,6 +1,7 @@
 package com.syrirel.api;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,10 +12,17 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.media.MediaPlayer;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.VideoView;
 
 import com.syrirel.adlingu.AdLinguSdkManager;
 import com.syrirel.adlingu.AdTestSupport.Events;
@@ -28,7 +36,15 @@ import com.syrirel.adlingu.ad.AdLinguNativeExpressAd;
 import com.syrirel.adlingu.ad.AdLinguNativeExpressAdData;
 import com.syrirel.adlingu.ad.AdLinguSDK;
 import com.syrirel.adlingu.ad.AdLinguSplashAd;
+import com.syrirel.api.ad.LinguAdInterstitialListener;
+import com.syrirel.api.ad.LinguAdNativeEventListener;
+import com.syrirel.api.ad.LinguAdResponse;
+import com.syrirel.api.ad.LinguNativeExpressAdView;
+import com.syrirel.api.ad.MediaView;
+import com.syrirel.api.ad.NativeAdMediaListener;
 import com.syrirel.api.ad.R;
+import com.syrirel.api.ad.beans.config.LinguVideoOption;
+import com.syrirel.api.ad.beans.response.VideoVO;
 import com.syrirel.api.ad.views.LinguAdWebActivity;
 
 import org.junit.After;
@@ -38,17 +54,24 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowVideoView;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
@@ -260,5 +283,223 @@ public class LinguAdsTest {
         waitFor("error", () -> events.has("error"));
         assertEquals(AdLinguError.ERROR_NOAD, events.error);
         assertEquals(0, container.getChildCount());
+    }
+
+    /** A second screen of the app, started and resumed, with a frame to hold ads. */
+    private static ActivityController<Activity> screen() {
+        ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
+        screen.get().setContentView(new FrameLayout(screen.get()));
+        return screen;
+    }
+
+    private static FrameLayout frameOf(ActivityController<Activity> screen) {
+        return (FrameLayout) ((ViewGroup) screen.get().findViewById(android.R.id.content)).getChildAt(0);
+    }
+
+    /** The activity callbacks the application holds, the ads' among them. */
+    private static int lifecycleCallbacks() {
+        List<?> callbacks = ReflectionHelpers.getField(RuntimeEnvironment.getApplication(), "mActivityLifecycleCallbacks");
+        return callbacks.size();
+    }
+
+    /** A listener that takes every event and does nothing. */
+    @SuppressWarnings("unchecked")
+    private static <T> T quiet(Class<T> type) {
+        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> null);
+    }
+
+    private static VideoView videoIn(View view) {
+        if (view instanceof VideoView) return (VideoView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                VideoView found = videoIn(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static LinguAdResponse lingu(int creativeType) {
+        LinguAdResponse ad = new LinguAdResponse();
+        ad.setReqId("req-1");
+        ad.setId("ad-1");
+        ad.setRenderStyle(2);
+        ad.setCreativeType(creativeType);
+        ad.setTitle("Lingu Ad");
+        ad.setDesc("A plain placeholder ad");
+        return ad;
+    }
+
+    private LinguAdResponse imageAd() {
+        LinguAdResponse ad = lingu(2);
+        ad.setImages(Collections.singletonList(server.base() + "/img/ad.png"));
+        return ad;
+    }
+
+    private String videoUrl() {
+        return server.base() + "/files/ad.mp4";
+    }
+
+    private LinguAdResponse videoAd(List<String> covers) {
+        VideoVO video = new VideoVO();
+        video.setVideoUrl(videoUrl());
+        video.setCoverUrls(covers);
+        LinguAdResponse ad = lingu(4);
+        ad.setVideos(Collections.singletonList(video));
+        return ad;
+    }
+
+    @Test
+    public void aVideoAdWithAnEmptyCoverListStillSetsUpItsVideo() {
+        LinguNativeExpressAdView express = new LinguNativeExpressAdView(activity, videoAd(Collections.emptyList()), new IntPair(720, 400));
+        container.addView(express);
+        express.render();
+        assertEquals(videoUrl(), shadowOf(videoIn(express)).getVideoURIString());
+
+        InterstitialDialog dialog = new InterstitialDialog(activity, videoAd(Collections.emptyList()), quiet(LinguAdInterstitialListener.class));
+        assertEquals(videoUrl(), shadowOf(videoIn(dialog.rootView)).getVideoURIString());
+
+        MediaView media = new MediaView(activity);
+        container.addView(media);
+        NativeVideoAdData data = new NativeVideoAdData(videoAd(Collections.emptyList()));
+        data.bindView(activity, container, quiet(LinguAdNativeEventListener.class));
+        data.bindMediaView(media, new LinguVideoOption.Builder().build(), quiet(NativeAdMediaListener.class));
+        assertEquals(videoUrl(), shadowOf(videoIn(media)).getVideoURIString());
+    }
+
+    @Test
+    public void aNativeVideoPausedWithItsScreenShowsTheFrameItStoppedAtAndStaysPausedUnderAnother() {
+        ActivityController<Activity> host = screen();
+        LinguNativeExpressAdView express = new LinguNativeExpressAdView(host.get(), videoAd(null), new IntPair(720, 400));
+        frameOf(host).addView(express);
+        express.render();
+        VideoView video = videoIn(express);
+        // two seconds in, with the frame there to grab
+        video.seekTo(2000);
+        Bitmap frame = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        frame.eraseColor(Color.RED);
+        ShadowMediaMetadataRetriever.addFrame(videoUrl(), new HashMap<>(), 2_000_000L, frame);
+
+        // another screen comes over the host
+        host.pause();
+        screen();
+        BitmapDrawable cover = (BitmapDrawable) ((ImageView) express.findViewById(R.id.lingu_iv_content)).getDrawable();
+        assertTrue(cover != null && frame.sameAs(cover.getBitmap()));
+        assertEquals(ShadowVideoView.PAUSE, shadowOf(video).getCurrentVideoState());
+    }
+
+    @Test
+    public void aNativeVideoLetsGoOfTheApplicationWhenReleasedFailedOrItsScreenIsGone() {
+        ActivityController<Activity> host = screen();
+        int before = lifecycleCallbacks();
+        List<LinguNativeExpressAdView> views = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            LinguNativeExpressAdView express = new LinguNativeExpressAdView(host.get(), videoAd(null), new IntPair(720, 400));
+            frameOf(host).addView(express);
+            express.render();
+            views.add(express);
+        }
+        assertEquals(before + 3, lifecycleCallbacks());
+
+        // one released, one failed, one left to its screen
+        views.get(0).release();
+        shadowOf(videoIn(views.get(1))).getOnErrorListener().onError(null, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+        assertEquals(before + 1, lifecycleCallbacks());
+        host.pause().stop().destroy();
+        assertEquals(before, lifecycleCallbacks());
+    }
+
+    @Test
+    public void aNativeExpressViewReleasedBeforeItIsSeenTakesTheNextLayoutQuietly() {
+        LinguNativeExpressAdView express = new LinguNativeExpressAdView(activity, imageAd(), new IntPair(720, 400));
+        container.addView(express);
+        express.release();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, hits("/track/show"));
+    }
+
+    @Test
+    public void aBannerLetsGoOfTheApplicationWithItsScreen() {
+        initSdk();
+        ActivityController<Activity> host = screen();
+        int before = lifecycleCallbacks();
+        final Events banner = new Events();
+        new AdLinguBannerAd(host.get(), "lingu-slot-1", frameOf(host), banner, 720f, 120f).load();
+        waitFor("banner shown", () -> banner.has("show"));
+        host.pause().stop().destroy();
+        assertEquals(before, lifecycleCallbacks());
+    }
+
+    @Test
+    public void aBannerWhoseImageIsNotThereReportsAnError() throws Exception {
+        edit(FETCH, "\"images\":[\"" + server.base() + "/img/ad.png\"]", "\"images\":[\"" + server.base() + "/img/none.png\"]");
+        initSdk();
+        final Events banner = new Events();
+        new AdLinguBannerAd(activity, "lingu-slot-1", container, banner, 720f, 120f).load();
+        waitFor("error", () -> banner.has("error"));
+        assertEquals(AdLinguError.ERROR_RENDER_ERR, banner.error);
+    }
+
+    @Test
+    public void aSplashVideoThatFailsReportsAnError() throws Exception {
+        edit(FETCH, "\"creativeType\":2", "\"creativeType\":4,\"videos\":[{\"videoUrl\":\"" + videoUrl() + "\"}]");
+        initSdk();
+        final Events events = new Events();
+        final AdLinguSplashAd splash = new AdLinguSplashAd(activity, container, "lingu-slot-1", events, 3000);
+        events.onLoaded = splash::show;
+        splash.load();
+        waitFor("splash video", () -> videoIn(container) != null);
+        shadowOf(videoIn(container)).getOnErrorListener().onError(null, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+        waitFor("error", () -> events.has("error"));
+        assertEquals(AdLinguError.ERROR_RENDER_ERR, events.error);
+    }
+
+    @Test
+    public void aClosedInterstitialVideoStaysStoppedWhenScreensComeBack() {
+        ActivityController<Activity> host = screen();
+        InterstitialDialog dialog = new InterstitialDialog(host.get(), videoAd(Collections.singletonList(server.base() + "/img/ad.png")), quiet(LinguAdInterstitialListener.class));
+        waitFor("interstitial shown", dialog::isShowing);
+        VideoView video = videoIn(dialog.rootView);
+
+        // another screen comes over the host, then the dialog is closed and the host comes back
+        host.pause();
+        ActivityController<Activity> other = screen();
+        assertEquals(ShadowVideoView.PAUSE, shadowOf(video).getCurrentVideoState());
+
+        dialog.findViewById(R.id.lingu_iv_close).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        other.pause();
+        host.resume();
+        assertEquals(ShadowVideoView.SUSPEND, shadowOf(video).getCurrentVideoState());
+    }
+
+    @Test
+    public void anInterstitialWithNoListenerShowsAndCloses() {
+        InterstitialDialog dialog = new InterstitialDialog(activity, imageAd(), null);
+        waitFor("interstitial shown", dialog::isShowing);
+        dialog.findViewById(R.id.lingu_iv_close).performClick();
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void aNativeVideoAdAnswersOnlyToItsOwnScreen() {
+        ActivityController<Activity> host = screen();
+        int before = lifecycleCallbacks();
+        MediaView media = new MediaView(host.get());
+        frameOf(host).addView(media);
+        NativeVideoAdData data = new NativeVideoAdData(videoAd(Collections.singletonList(server.base() + "/img/ad.png")));
+        data.bindView(host.get(), frameOf(host), quiet(LinguAdNativeEventListener.class));
+        data.bindMediaView(media, new LinguVideoOption.Builder().build(), quiet(NativeAdMediaListener.class));
+        VideoView video = videoIn(media);
+
+        // another screen comes and goes, then the host goes
+        host.pause();
+        ActivityController<Activity> other = screen();
+        assertEquals(ShadowVideoView.PAUSE, shadowOf(video).getCurrentVideoState());
+
+        other.pause().stop().destroy();
+        assertEquals(1, frameOf(host).getChildCount());
+        host.stop().destroy();
+        assertEquals(before, lifecycleCallbacks());
     }
 }
