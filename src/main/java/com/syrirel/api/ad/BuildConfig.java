@@ -10,7 +10,7 @@ public final class BuildConfig {
   public static final String BUILD_TYPE = "release";
   public static final String AD_VERSION_NAME = "2.4.3.23214";
   public static final Integer AD_VERSION_CODE = 24003;
-  public static final String NX_AD_SERVER = "http://api.ad.example";
+  public static final String NX_AD_SERVER = "https://api.ad.example";
   public static final String NX_LOAD_AD_ACTION = "/api/v1/advert/fetch";
   public static final String SYSTEM = "android";
   public static final String SDK_NAME = "ad";
