@@ -132,6 +132,7 @@ public class AdDownloadLauncher {
             return;
         }
         this.context = context;
+        finished = false;
         //开启通知栏通知
         createNotification(context, url, response);
         downloadInBackground(url, response);
@@ -146,7 +147,7 @@ public class AdDownloadLauncher {
             try {
                 PackageInfo packageInfo = manager.getPackageInfo(response.getPackageName(), 0);
                 ApplicationInfo applicationInfo = packageInfo.applicationInfo;
-                if (applicationInfo != null && applicationInfo.name != null) {
+                if (applicationInfo != null) {
                     AdTracker.getInstance().trackDownloadFail(response.getReqId(), response.getId());
                     pendingResponses.remove(response);
                     return;

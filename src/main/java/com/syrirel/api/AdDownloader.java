@@ -15,7 +15,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicReference;
 
 import okhttp3.Call;
@@ -54,7 +54,7 @@ public class AdDownloader {
 
 
     //保存下载链接对应的请求
-    public HashMap<String, Call> calls = new HashMap<>();
+    public ConcurrentHashMap<String, Call> calls = new ConcurrentHashMap<>();
     public OkHttpClient client = new OkHttpClient.Builder().build();
 
     public final DownloadInfo createInfo(String url) {
@@ -104,7 +104,13 @@ public class AdDownloader {
             //http请求
             Call call = client.newCall(request);
             calls.put(downloadUrl, call);
-            Response response = call.execute();
+            Response response;
+            try {
+                response = call.execute();
+            } catch (IOException e) {
+                calls.remove(downloadUrl, call);
+                throw e;
+            }
             //创建文件
             File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), info.getFileName());
             if (!file.exists()) {
@@ -134,9 +140,9 @@ public class AdDownloader {
 
                 }
                 fileOutput.flush();
-                //下载完成
-                calls.remove(downloadUrl);
             } finally {
+                //下载结束（完成或失败），同一链接可以再次下载
+                calls.remove(downloadUrl, call);
                 CloseUtil.close(is, fileOutput);
             }
             MainThreadExecutor.getInstance().execute(new Runnable() {

@@ -6,7 +6,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public class AdSessionManager {
 
-    public static AdSessionManager instance;
+    public static volatile AdSessionManager instance;
 
     /**
      * Created lazily on first use.
@@ -14,7 +14,9 @@ public class AdSessionManager {
     public static AdSessionManager getInstance() {
         if (instance == null) {
             synchronized (AdSessionManager.class) {
-                instance = new AdSessionManager();
+                if (instance == null) {
+                    instance = new AdSessionManager();
+                }
             }
         }
         return instance;
@@ -49,10 +51,10 @@ public class AdSessionManager {
     }
 
     /**
-     * adInfo must be non-null because its id is read to build the key.
+     * Stored under the same key that getSession(reqId, adId) looks up.
      */
     public void createSession(Context context, String reqId, String adId, AdInfo adInfo) {
         AdSession session = new AdSession(context, reqId, adId, adInfo);
-        sessions.put(buildKey(adId, adInfo.getId()), session);
+        sessions.put(buildKey(reqId, adId), session);
     }
 }

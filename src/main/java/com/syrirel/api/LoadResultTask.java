@@ -22,7 +22,7 @@ public class LoadResultTask implements Runnable {
             loadCallback.adLoader.onAdLoadSuccess(adResponse.getReqId(), adResponse.getAds());
             if (adResponse.getAds() != null && adResponse.getAds().size() > 0) {
                 AdInfo adInfo = adResponse.getAds().get(0);
-                AdSessionManager.getInstance().createSession(loadCallback.context, loadCallback.slotParams.getSlotId(), adResponse.getReqId(), adInfo);
+                AdSessionManager.getInstance().createSession(loadCallback.context, adResponse.getReqId(), adInfo.getId(), adInfo);
             }
         } else {
             loadCallback.adLoader.onAdLoadFailed(apiResponse);

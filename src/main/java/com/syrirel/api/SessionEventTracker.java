@@ -68,7 +68,7 @@ public class SessionEventTracker{
     }
 
     public void trackVideoLoadedFail() {
-        if (this.session != null && this.state == State.CLICK) {
+        if (this.session != null) {
             this.trackEvent(TrackingEvent.EventType.VIDEO_LOADED_FAIL, null);
         }
     }

@@ -1,8 +1,10 @@
 package com.syrirel.api;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +13,8 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -28,7 +32,20 @@ import com.syrirel.adlingu.ad.AdLinguNativeExpressAd;
 import com.syrirel.adlingu.ad.AdLinguNativeExpressAdData;
 import com.syrirel.adlingu.ad.AdLinguSDK;
 import com.syrirel.adlingu.ad.AdLinguSplashAd;
+import com.google.gson.Gson;
 import com.syrirel.api.ad.R;
+import com.syrirel.api.ad.LinguAdBanner;
+import com.syrirel.api.ad.LinguAdBannerListener;
+import com.syrirel.api.ad.LinguAdInterstitial;
+import com.syrirel.api.ad.LinguAdNative;
+import com.syrirel.api.ad.LinguAdNativeData;
+import com.syrirel.api.ad.LinguAdNativeExpress;
+import com.syrirel.api.ad.LinguAdNativeExpressListener;
+import com.syrirel.api.ad.LinguAdNativeListener;
+import com.syrirel.api.ad.LinguAdResponse;
+import com.syrirel.api.ad.LinguAdSplash;
+import com.syrirel.api.ad.LinguAdSplashListener;
+import com.syrirel.api.ad.LinguNativeExpressAdView;
 import com.syrirel.api.ad.views.LinguAdWebActivity;
 
 import org.junit.After;
@@ -43,13 +60,16 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
@@ -249,6 +269,46 @@ public class LinguAdsTest {
         AdDownloader.getInstance().resolveUniqueFile(info);
         assertEquals("app(1).apk", info.getFileName());
         assertEquals(0, info.getDownloadedSize());
+    }
+
+    @Test
+    public void aDownloadThatFailedCanBeTriedAgain() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        AdServer gone = new AdServer(dir);
+        String url = gone.base() + "/files/app.apk";
+        gone.stop();
+        for (int attempt = 1; attempt <= 2; attempt++) {
+            try {
+                AdDownloader.getInstance().download(url, activity, null);
+                fail("attempt " + attempt + " did not reach the server");
+            } catch (IOException expected) {
+                // the server is not there
+            }
+        }
+    }
+
+    @Test
+    public void anInstalledAppWithoutItsOwnApplicationClassLeavesTheQueue() {
+        PackageInfo installed = new PackageInfo();
+        installed.packageName = "com.example.placeholder";
+        installed.applicationInfo = new ApplicationInfo();
+        installed.applicationInfo.packageName = installed.packageName;
+        shadowOf(activity.getPackageManager()).installPackage(installed);
+        LinguAdResponse response = new LinguAdResponse();
+        response.setReqId("req-1");
+        response.setId("ad-1");
+        response.setPackageName("com.example.placeholder");
+        AdDownloadLauncher launcher = AdDownloadLauncher.getInstance();
+        launcher.pendingResponses.add(response);
+        launcher.removeInstalled(activity);
+        assertFalse(launcher.pendingResponses.contains(response));
+    }
+
+    @Test
+    public void aSessionIsFoundByTheRequestIdAndAdIdItWasCreatedWith() {
+        AdInfo ad = new Gson().fromJson("{\"adId\":\"ad-9\"}", AdInfo.class);
+        AdSessionManager.getInstance().createSession(activity, "req-9", "ad-9", ad);
+        assertNotNull(AdSessionManager.getInstance().getSession("req-9", "ad-9"));
     }
 
     @Test
