@@ -321,4 +321,159 @@ public class LinguAdsTest {
         assertEquals(AdLinguError.ERROR_NOAD, events.error);
         assertEquals(0, container.getChildCount());
     }
+
+    /** Waits until the reply to a Lingu ad request has been handled on the main thread. */
+    private void waitForReply() {
+        waitFor("the reply", () -> AdSessionManager.getInstance().getSession("req-1", "ad-1") != null);
+    }
+
+    @Test
+    public void aBannerDestroyedWhileLoadingHearsNothing() {
+        initSdk();
+        AdSessionManager.getInstance().sessions.clear();
+        Heard heard = new Heard();
+        LinguAdBanner banner = new LinguAdBanner.Builder().context(activity).adContainer(container)
+                .slotId("lingu-slot-1").listener(heard).width(720).height(120).build();
+        banner.loadAd(activity);
+        banner.destroy();
+        waitForReply();
+        assertEquals(0, heard.log.size());
+        assertEquals(0, container.getChildCount());
+    }
+
+    @Test
+    public void aBannerLoadedTwiceRefreshesOnce() throws Exception {
+        initSdk();
+        AdThreadHandler.instance = null;
+        LinguAdBanner banner = new LinguAdBanner.Builder().context(activity).adContainer(container)
+                .slotId("lingu-slot-1").listener(new Heard()).width(720).height(120).autoRefreshInterval(30).build();
+        banner.loadAd(activity);
+        banner.loadAd(activity);
+        waitFor("two loads", () -> hits("/api/v1/advert/fetch") == 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        waitFor("the refresh", () -> hits("/api/v1/advert/fetch") >= 3);
+        Thread.sleep(300);
+        banner.destroy();
+        assertEquals(3, hits("/api/v1/advert/fetch"));
+    }
+
+    @Test
+    public void aSplashLoadedAgainAfterItsTimeoutLoads() throws Exception {
+        initSdk();
+        Heard heard = new Heard();
+        LinguAdSplash splash = new LinguAdSplash.Builder().context(activity).adContainer(container)
+                .slotId("lingu-slot-1").timeout(1000).width(720).height(1280).listener(heard).build();
+        splash.loadAd(activity);
+        waitFor("first load", () -> heard.log.size() == 1);
+        Thread.sleep(1500); // the timeout task has run
+        splash.loadAd(activity);
+        waitFor("second load", () -> heard.log.size() == 2);
+        assertEquals(Arrays.asList("loaded", "loaded"), heard.log);
+    }
+
+    @Test
+    public void anInterstitialWithoutAListenerLoads() {
+        initSdk();
+        AdSessionManager.getInstance().sessions.clear();
+        new LinguAdInterstitial.Builder().context(activity).slotId("lingu-slot-1").width(600).height(900)
+                .build().loadAd(activity);
+        waitForReply();
+    }
+
+    @Test
+    public void aNativeLoaderLoadedAgainReportsOnlyTheNewRound() throws Exception {
+        initSdk();
+        final List<String> heard = new CopyOnWriteArrayList<>();
+        LinguAdNative loader = new LinguAdNative.Builder().slotId("lingu-slot-1").width(720).height(400)
+                .listener(new LinguAdNativeListener() {
+                    @Override
+                    public void onAdLoaded(List<LinguAdNativeData> ads) {
+                        heard.add("loaded " + ads.size());
+                    }
+
+                    @Override
+                    public void onNoAd(int errCode, String reason) {
+                        heard.add("no ad " + errCode);
+                    }
+                }).build();
+        loader.loadAd(activity);
+        waitFor("first round", () -> heard.size() == 1);
+        write(dir.toPath().resolve(FETCH), "{\"code\":0,\"data\":{\"reqId\":\"req-2\",\"ads\":[]}}");
+        loader.loadAd(activity);
+        waitFor("second round", () -> heard.size() == 2);
+        assertEquals(Arrays.asList("loaded 1", "no ad 1006"), heard);
+    }
+
+    @Test
+    public void aNativeExpressLoaderLoadedAgainReportsOnlyTheNewRound() throws Exception {
+        initSdk();
+        final List<String> heard = new CopyOnWriteArrayList<>();
+        LinguAdNativeExpress loader = new LinguAdNativeExpress.Builder().setContext(activity).slotId("lingu-slot-1")
+                .width(720).height(400).listener(new LinguAdNativeExpressListener() {
+                    @Override
+                    public void onAdLoaded(List<LinguNativeExpressAdView> views) {
+                        heard.add("loaded " + views.size());
+                    }
+
+                    @Override
+                    public void onNoAd(int errCode, String reason) {
+                        heard.add("no ad " + errCode);
+                    }
+                }).build();
+        loader.loadAd(activity);
+        waitFor("first round", () -> heard.size() == 1);
+        write(dir.toPath().resolve(FETCH), "{\"code\":0,\"data\":{\"reqId\":\"req-2\",\"ads\":[]}}");
+        loader.loadAd(activity);
+        waitFor("second round", () -> heard.size() == 2);
+        assertEquals(Arrays.asList("loaded 1", "no ad 1006"), heard);
+    }
+
+    /** Records what a Lingu splash or banner listener hears. */
+    private static class Heard implements LinguAdSplashListener, LinguAdBannerListener {
+        final List<String> log = new CopyOnWriteArrayList<>();
+
+        @Override
+        public void onAdLoaded() {
+            log.add("loaded");
+        }
+
+        @Override
+        public void onNoAd(int code, String message) {
+            log.add("no ad " + code);
+        }
+
+        @Override
+        public void onAdError(int code, String message) {
+            log.add("error " + code);
+        }
+
+        @Override
+        public void onTimeout() {
+            log.add("timeout");
+        }
+
+        @Override
+        public void onAdTick(long millisUntilFinished) {
+        }
+
+        @Override
+        public void onAdSkip() {
+        }
+
+        @Override
+        public void onAdClicked() {
+        }
+
+        @Override
+        public void onAdExposure() {
+        }
+
+        @Override
+        public void onTimeOver() {
+        }
+
+        @Override
+        public void onAdClose() {
+        }
+    }
 }

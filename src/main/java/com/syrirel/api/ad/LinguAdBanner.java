@@ -66,6 +66,8 @@ public class LinguAdBanner extends AdLoader {
         if (linguAdLoadListener != null) {
             linguAdLoadListener = null;
         }
+        // A load still in flight then delivers to no one.
+        setAdListener(null);
         if (context != null) {
             context.clear();
         }
@@ -108,6 +110,8 @@ public class LinguAdBanner extends AdLoader {
         super.loadAd(context);
         isFirstLoad = false;
         if (autoRefreshInterval > 0) {
+            // A refresh still pending from an earlier call is replaced, not added to.
+            AdThreadHandler.getInstance().removeCallbacks(runnable);
             AdThreadHandler.getInstance().postDelayed(runnable, autoRefreshInterval * 1000L);
         }
     }

@@ -18,9 +18,10 @@ public class LinguAdFullscreenVideo extends AdLoader {
     private List<LinguAdResponse> adData;
     private LinguVideoOption linguVideoOption;
     /**
-     * This field is static, so each build replaces the listener for every earlier instance.
+     * The listener of the ad being shown, for LinguFullscreenVideoActivity; showAd sets it.
      */
     public static LinguAdFullscreenVideoListener linguAdFullscreenVideoListener;
+    private LinguAdFullscreenVideoListener listener;
 
     /**
      * 检测广告资源，确定资源已加载
@@ -31,11 +32,11 @@ public class LinguAdFullscreenVideo extends AdLoader {
             // An ad without videos counts as no ad.
             if (adData == null || adData.size() == 0 || adData.get(0) == null
                     || adData.get(0).getVideos() == null) {
-                if (linguAdFullscreenVideoListener != null) {
+                if (listener != null) {
                     MainThreadExecutor.getInstance().execute(new Runnable() {
                         @Override
                         public void run() {
-                            linguAdFullscreenVideoListener.onNoAd(
+                            listener.onNoAd(
                                     LinguAdError.ERROR_CODE_NO_AD,
                                     LinguAdError.ERROR_MSG_NO_AD
                             );
@@ -48,19 +49,21 @@ public class LinguAdFullscreenVideo extends AdLoader {
             // Only the latest result is kept. A later load replaces an ad that has not been shown
             // yet.
             LinguAdFullscreenVideo.this.adData = adData;
-            MainThreadExecutor.getInstance().execute(new Runnable() {
-                @Override
-                public void run() {
-                    linguAdFullscreenVideoListener.onAdLoaded();
-                }
-            });
+            if (listener != null) {
+                MainThreadExecutor.getInstance().execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onAdLoaded();
+                    }
+                });
+            }
         }
 
         @Override
         public void onNoAd(int errorCode, String message) {
             // Forwarded on the calling thread, unlike the no-data path above.
-            if(linguAdFullscreenVideoListener != null) {
-                linguAdFullscreenVideoListener.onNoAd(errorCode,message);
+            if(listener != null) {
+                listener.onNoAd(errorCode,message);
             }
         }
     };
@@ -85,7 +88,9 @@ public class LinguAdFullscreenVideo extends AdLoader {
             final LinguAdResponse adEntity = adData.get(0);
             // Each ad plays once. A second showAd reports ERROR_CODE_VIDEO_PLAYED synchronously.
             if(adEntity.isVideoPlay()) {
-                linguAdFullscreenVideoListener.onNoAd(LinguAdError.ERROR_CODE_VIDEO_PLAYED,LinguAdError.ERROR_MSG_VIDEO_PLAYED);
+                if(listener != null) {
+                    listener.onNoAd(LinguAdError.ERROR_CODE_VIDEO_PLAYED,LinguAdError.ERROR_MSG_VIDEO_PLAYED);
+                }
                 return;
             }
             adEntity.setVideoPlay(true);
@@ -94,6 +99,7 @@ public class LinguAdFullscreenVideo extends AdLoader {
             if(this.linguVideoOption != null) {
                 adEntity.setAutoPlayMuted(linguVideoOption.getAutoPlayMuted());
             }
+            linguAdFullscreenVideoListener = listener;
             // No FLAG_ACTIVITY_NEW_TASK is added, so the context must be an Activity.
             Intent intent = new Intent(context, LinguFullscreenVideoActivity.class);
             intent.putExtra("data", adEntity);
@@ -102,7 +108,7 @@ public class LinguAdFullscreenVideo extends AdLoader {
     }
 
     private LinguAdFullscreenVideo(Context context, LinguAdFullscreenVideoListener listener) {
-        linguAdFullscreenVideoListener = listener;
+        this.listener = listener;
         this.context = context;
         setAdListener(linguAdLoadListener);
     }

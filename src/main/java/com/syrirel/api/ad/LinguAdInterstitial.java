@@ -45,12 +45,14 @@ public class LinguAdInterstitial extends AdLoader {
             }
             // Only the reference is kept, and showAd reads element 0 alone.
             adData = response;
-            MainThreadExecutor.getInstance().execute(new Runnable() {
-                @Override
-                public void run() {
-                    LinguAdInterstitial.this.mLinguAdInterstitialListener.onAdLoaded();
-                }
-            });
+            if (LinguAdInterstitial.this.mLinguAdInterstitialListener != null) {
+                MainThreadExecutor.getInstance().execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        LinguAdInterstitial.this.mLinguAdInterstitialListener.onAdLoaded();
+                    }
+                });
+            }
         }
 
         @Override

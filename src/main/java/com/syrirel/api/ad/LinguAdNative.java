@@ -65,7 +65,8 @@ public class LinguAdNative extends AdLoader {
 
     @Override
     public void loadAd(Context context) {
-        // Only the counter is reset; adDataList keeps entries from earlier rounds.
+        // Each round starts with no ads and the counter at 0.
+        adDataList.clear();
         requestReturned.set(0);
         // Example: adCount 3 sends three requests, and the listener hears once the third reply,
         // success or failure, arrives. With adCount 0 nothing is sent.

@@ -79,7 +79,8 @@ public class LinguAdNativeExpress extends AdLoader {
     @Override
     public void loadAd(Context context) {
         this.context = context;
-        // Only the counter is reset; views from earlier rounds stay queued.
+        // Each round starts with no views and the counter at 0.
+        adDataList.clear();
         requestReturned.set(0);
         for (int i = 0; i < adCount; i++) {
             super.loadAd(context);

@@ -20,9 +20,10 @@ import java.util.List;
 public class LinguAdRewardVideo extends AdLoader {
 
     /**
-     * Static: each new instance's constructor replaces the listener for every instance.
+     * The listener of the ad being shown, for LinguRewardVideoActivity; showAd sets it.
      */
     public static LinguAdRewardVideoListener mLinguAdRewardVideoListener;
+    private LinguAdRewardVideoListener listener;
     private List<LinguAdResponse> adData;
     private Context context;
     private LinguVideoOption linguVideoOption;
@@ -31,37 +32,39 @@ public class LinguAdRewardVideo extends AdLoader {
         public void onAdLoaded(final List<LinguAdResponse> response) {
             // A first ad with null videos also counts as no ad, code 1006.
             if (response == null || response.size() == 0 || response.get(0) == null || response.get(0).getVideos() == null) {
-                if (LinguAdRewardVideo.mLinguAdRewardVideoListener != null) {
+                if (listener != null) {
                     MainThreadExecutor.getInstance().execute(new Runnable() {
                         @Override
                         public void run() {
-                            LinguAdRewardVideo.mLinguAdRewardVideoListener.onNoAd(1006, "未请求到广告");
+                            listener.onNoAd(1006, "未请求到广告");
                         }
                     });
                 }
                 return;
             }
             adData = response;
-            MainThreadExecutor.getInstance().execute(new Runnable() {
-                @Override
-                public void run() {
-                    LinguAdRewardVideo.mLinguAdRewardVideoListener.onAdLoaded();
-                }
-            });
+            if (listener != null) {
+                MainThreadExecutor.getInstance().execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onAdLoaded();
+                    }
+                });
+            }
         }
 
         // Unlike onAdLoaded, this calls the listener directly on the calling thread, not through
         // MainThreadExecutor.
         @Override
         public void onNoAd(int errCode, String reason) {
-            if (LinguAdRewardVideo.mLinguAdRewardVideoListener != null) {
-                LinguAdRewardVideo.mLinguAdRewardVideoListener.onNoAd(errCode, reason);
+            if (listener != null) {
+                listener.onNoAd(errCode, reason);
             }
         }
     };
 
     private LinguAdRewardVideo(Context context, LinguAdRewardVideoListener linguAdRewardVideoListener) {
-        mLinguAdRewardVideoListener = linguAdRewardVideoListener;
+        this.listener = linguAdRewardVideoListener;
         this.context = context;
         setAdListener(linguAdLoadListener);
     }
@@ -83,7 +86,9 @@ public class LinguAdRewardVideo extends AdLoader {
         if (adData != null && !adData.isEmpty()) {
             LinguAdResponse linguAdResponse = adData.get(0);
             if (linguAdResponse.isVideoPlay()) {
-                LinguAdRewardVideo.mLinguAdRewardVideoListener.onNoAd(1008, "视频资源已播放");
+                if (listener != null) {
+                    listener.onNoAd(1008, "视频资源已播放");
+                }
                 return;
             }
             linguAdResponse.setVideoPlay(true);
@@ -91,6 +96,7 @@ public class LinguAdRewardVideo extends AdLoader {
                 linguAdResponse.setAutoPlayMuted(linguVideoOption.getAutoPlayMuted());
             }
 
+            mLinguAdRewardVideoListener = listener;
             Intent intent = new Intent(context, LinguRewardVideoActivity.class);
             // The whole response goes to the activity as a Serializable extra under "data".
             intent.putExtra("data", linguAdResponse);

@@ -43,7 +43,6 @@ public class LinguAdSplash extends AdLoader {
 
         mLinguAdSplashListener = listener;
         timeout = fetchDelay;
-        timer = new Timer();
 
         setAdListener(linguAdLoadListener);
         mSplashView = new SplashAdView(context, container, listener, skipContainer, canClick);
@@ -132,7 +131,9 @@ public class LinguAdSplash extends AdLoader {
      */
     private void startTimeoutMonitor() {
         // One-shot task after timeout milliseconds, taken from Builder.timeout. Timer.schedule
-        // rejects a negative delay with IllegalArgumentException.
+        // rejects a negative delay with IllegalArgumentException. Each load gets a new Timer,
+        // since the task below cancels the Timer once it has run.
+        timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
