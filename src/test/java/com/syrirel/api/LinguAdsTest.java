@@ -224,6 +224,18 @@ public class LinguAdsTest {
     }
 
     @Test
+    public void theFirstDownloadTheLandingPageStartsOpens() {
+        Intent page = new Intent(activity, LinguAdWebActivity.class).putExtra("web_link", server.base() + "/landing");
+        LinguAdWebActivity web = Robolectric.buildActivity(LinguAdWebActivity.class, page).setup().get();
+        shadowOf(web.webView).getDownloadListener().onDownloadStart(server.base() + "/files/app.apk", "",
+                "", "application/vnd.android.package-archive", 16);
+        Intent open = shadowOf(web).getNextStartedActivity();
+        assertNotNull(open);
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertEquals(server.base() + "/files/app.apk", open.getDataString());
+    }
+
+    @Test
     public void aDownloadClickFetchesTheFileAfterTheComplianceDialogAndOffersTheInstall() throws Exception {
         // interaction 6: the click asks the click-redirect call for the download link
         edit(FETCH, "\"interactionType\":2", "\"interactionType\":6");

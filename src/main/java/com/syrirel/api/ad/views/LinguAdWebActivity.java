@@ -27,7 +27,11 @@ public class LinguAdWebActivity extends FragmentActivity {
     public LinguAdToolBarView toolBar;
     public String webTitle;
     public String webLink;
-    public boolean downloadRequested;
+    /**
+     * False only right after a link was handed to another app, so the download the page may start
+     * next is skipped once.
+     */
+    public boolean downloadRequested = true;
 
 
     @Override

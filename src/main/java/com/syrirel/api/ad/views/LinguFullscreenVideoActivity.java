@@ -1,5 +1,6 @@
 package com.syrirel.api.ad.views;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -8,6 +9,7 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
+import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -40,6 +42,7 @@ import com.syrirel.api.ResponseListener;
 import com.syrirel.api.TouchTracker;
 import com.syrirel.api.ViewUtils;
 
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 /**
@@ -219,6 +222,7 @@ public class LinguFullscreenVideoActivity extends FragmentActivity {
                         if ((totalDuration - playPosition) / 1000 == 0) {
                             finished = true;
                             close = "关闭";
+                            skippable = true;
                             statsReporter.setLoopCount(1);
                         } else {
                             close = (totalDuration - playPosition) / 1000 + "s";
@@ -232,16 +236,18 @@ public class LinguFullscreenVideoActivity extends FragmentActivity {
                         }
                         closeButton.setText(close);
                         // Integer percent, e.g. 3750 * 100 / 15000 = 25. At 500 ms polling a tick
-                        // can miss the exact value, so each default branch fires the mark once,
-                        // guarded by its flag, when the position is already past it but below the
-                        // next mark.
+                        // can miss the exact value, so each default branch fires the mark when the
+                        // position is already past it but below the next mark. Every branch is
+                        // guarded by its flag, so each mark is sent once.
                         int percent = playPosition * 100 / totalDuration;
                         switch (percent) {
                             case 0:
                                 break;
                             case 25:
-                                reached25 = true;
-                                AdTracker.getInstance().trackVideoStart(adResponse.getReqId(), adResponse.getId());
+                                if (!reached25) {
+                                    reached25 = true;
+                                    AdTracker.getInstance().trackVideoStart(adResponse.getReqId(), adResponse.getId());
+                                }
                                 break;
                             default:
                                 if (!reached25 && percent > 25 && percent < 50) {
@@ -252,8 +258,10 @@ public class LinguFullscreenVideoActivity extends FragmentActivity {
                         }
                         switch (percent) {
                             case 50:
-                                reached50 = true;
-                                AdTracker.getInstance().trackVideoStartFail(adResponse.getReqId(), adResponse.getId());
+                                if (!reached50) {
+                                    reached50 = true;
+                                    AdTracker.getInstance().trackVideoStartFail(adResponse.getReqId(), adResponse.getId());
+                                }
                                 break;
                             default:
                                 if (!reached50 && percent > 50 && percent < 75) {
@@ -264,8 +272,10 @@ public class LinguFullscreenVideoActivity extends FragmentActivity {
                         }
                         switch (percent) {
                             case 75:
-                                reached75 = true;
-                                AdTracker.getInstance().trackVideoStartResume(adResponse.getReqId(), adResponse.getId());
+                                if (!reached75) {
+                                    reached75 = true;
+                                    AdTracker.getInstance().trackVideoStartResume(adResponse.getReqId(), adResponse.getId());
+                                }
                                 break;
                             default:
                                 if (!reached75 && percent > 75 && percent < 100) {
@@ -326,9 +336,9 @@ public class LinguFullscreenVideoActivity extends FragmentActivity {
                         webView.getSettings().setUseWideViewPort(true);
                         webView.getSettings().setLoadWithOverviewMode(true);
                         // Anything not starting with "http" (which also covers https) is loaded as
-                        // inline markup, not as a URL.
+                        // inline markup, not as a URL; base64 keeps '#' and '%' in it as they are.
                         if (!videoVo.getEndHtml().startsWith("http")) {
-                            webView.loadData(videoVo.getEndHtml(), "text/html;charset=utf-8", "utf-8");
+                            webView.loadData(Base64.encodeToString(videoVo.getEndHtml().getBytes(StandardCharsets.UTF_8), Base64.NO_PADDING), "text/html;charset=utf-8", "base64");
                         } else {
                             webView.loadUrl(videoVo.getEndHtml());
                         }
@@ -360,8 +370,9 @@ public class LinguFullscreenVideoActivity extends FragmentActivity {
                 }
                 AdTracker.getInstance().trackVideoCompletionFail(adResponse.getReqId(), adResponse.getId());
                 listener.onAdError(1007, "视频资源加载失败");
-                // Returning false leaves the VideoView's own error handling to run after this one.
-                return false;
+                // Returning true marks the error handled, so the VideoView shows no dialog and does
+                // not report the failed video as complete.
+                return true;
             }
         });
         videoView.start();
@@ -478,14 +489,19 @@ public class LinguFullscreenVideoActivity extends FragmentActivity {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            // Links that do not start with "http" are handed to the system as ACTION_VIEW; http
-            // and https links load in the same WebView. Both paths count as handled, hence true.
+            // Links that do not start with "http" are handed to the system as ACTION_VIEW (a link
+            // no app handles is dropped); http and https links load in the same WebView. Both
+            // paths count as handled, hence true.
             if (!url.startsWith("http")) {
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.VIEW");
                 Uri content_url = Uri.parse(url);
                 intent.setData(content_url);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // No app handles the link: the end page stays.
+                }
             } else {
                 view.loadUrl(url);
             }
