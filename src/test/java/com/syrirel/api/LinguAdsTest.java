@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,6 +17,8 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaPlayer;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -45,6 +48,17 @@ import com.syrirel.api.ad.NativeAdMediaListener;
 import com.syrirel.api.ad.R;
 import com.syrirel.api.ad.beans.config.LinguVideoOption;
 import com.syrirel.api.ad.beans.response.VideoVO;
+import com.google.gson.Gson;
+import com.syrirel.api.ad.LinguAdBanner;
+import com.syrirel.api.ad.LinguAdBannerListener;
+import com.syrirel.api.ad.LinguAdInterstitial;
+import com.syrirel.api.ad.LinguAdNative;
+import com.syrirel.api.ad.LinguAdNativeData;
+import com.syrirel.api.ad.LinguAdNativeExpress;
+import com.syrirel.api.ad.LinguAdNativeExpressListener;
+import com.syrirel.api.ad.LinguAdNativeListener;
+import com.syrirel.api.ad.LinguAdSplash;
+import com.syrirel.api.ad.LinguAdSplashListener;
 import com.syrirel.api.ad.views.LinguAdWebActivity;
 
 import org.junit.After;
@@ -64,15 +78,18 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.lang.reflect.Proxy;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
@@ -227,6 +244,18 @@ public class LinguAdsTest {
     }
 
     @Test
+    public void theFirstDownloadTheLandingPageStartsOpens() {
+        Intent page = new Intent(activity, LinguAdWebActivity.class).putExtra("web_link", server.base() + "/landing");
+        LinguAdWebActivity web = Robolectric.buildActivity(LinguAdWebActivity.class, page).setup().get();
+        shadowOf(web.webView).getDownloadListener().onDownloadStart(server.base() + "/files/app.apk", "",
+                "", "application/vnd.android.package-archive", 16);
+        Intent open = shadowOf(web).getNextStartedActivity();
+        assertNotNull(open);
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertEquals(server.base() + "/files/app.apk", open.getDataString());
+    }
+
+    @Test
     public void aDownloadClickFetchesTheFileAfterTheComplianceDialogAndOffersTheInstall() throws Exception {
         // interaction 6: the click asks the click-redirect call for the download link
         edit(FETCH, "\"interactionType\":2", "\"interactionType\":6");
@@ -272,6 +301,46 @@ public class LinguAdsTest {
         AdDownloader.getInstance().resolveUniqueFile(info);
         assertEquals("app(1).apk", info.getFileName());
         assertEquals(0, info.getDownloadedSize());
+    }
+
+    @Test
+    public void aDownloadThatFailedCanBeTriedAgain() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        AdServer gone = new AdServer(dir);
+        String url = gone.base() + "/files/app.apk";
+        gone.stop();
+        for (int attempt = 1; attempt <= 2; attempt++) {
+            try {
+                AdDownloader.getInstance().download(url, activity, null);
+                fail("attempt " + attempt + " did not reach the server");
+            } catch (IOException expected) {
+                // the server is not there
+            }
+        }
+    }
+
+    @Test
+    public void anInstalledAppWithoutItsOwnApplicationClassLeavesTheQueue() {
+        PackageInfo installed = new PackageInfo();
+        installed.packageName = "com.example.placeholder";
+        installed.applicationInfo = new ApplicationInfo();
+        installed.applicationInfo.packageName = installed.packageName;
+        shadowOf(activity.getPackageManager()).installPackage(installed);
+        LinguAdResponse response = new LinguAdResponse();
+        response.setReqId("req-1");
+        response.setId("ad-1");
+        response.setPackageName("com.example.placeholder");
+        AdDownloadLauncher launcher = AdDownloadLauncher.getInstance();
+        launcher.pendingResponses.add(response);
+        launcher.removeInstalled(activity);
+        assertFalse(launcher.pendingResponses.contains(response));
+    }
+
+    @Test
+    public void aSessionIsFoundByTheRequestIdAndAdIdItWasCreatedWith() {
+        AdInfo ad = new Gson().fromJson("{\"adId\":\"ad-9\"}", AdInfo.class);
+        AdSessionManager.getInstance().createSession(activity, "req-9", "ad-9", ad);
+        assertNotNull(AdSessionManager.getInstance().getSession("req-9", "ad-9"));
     }
 
     @Test
@@ -501,5 +570,160 @@ public class LinguAdsTest {
         assertEquals(1, frameOf(host).getChildCount());
         host.stop().destroy();
         assertEquals(before, lifecycleCallbacks());
+    }
+
+    /** Waits until the reply to a Lingu ad request has been handled on the main thread. */
+    private void waitForReply() {
+        waitFor("the reply", () -> AdSessionManager.getInstance().getSession("req-1", "ad-1") != null);
+    }
+
+    @Test
+    public void aBannerDestroyedWhileLoadingHearsNothing() {
+        initSdk();
+        AdSessionManager.getInstance().sessions.clear();
+        Heard heard = new Heard();
+        LinguAdBanner banner = new LinguAdBanner.Builder().context(activity).adContainer(container)
+                .slotId("lingu-slot-1").listener(heard).width(720).height(120).build();
+        banner.loadAd(activity);
+        banner.destroy();
+        waitForReply();
+        assertEquals(0, heard.log.size());
+        assertEquals(0, container.getChildCount());
+    }
+
+    @Test
+    public void aBannerLoadedTwiceRefreshesOnce() throws Exception {
+        initSdk();
+        AdThreadHandler.instance = null;
+        LinguAdBanner banner = new LinguAdBanner.Builder().context(activity).adContainer(container)
+                .slotId("lingu-slot-1").listener(new Heard()).width(720).height(120).autoRefreshInterval(30).build();
+        banner.loadAd(activity);
+        banner.loadAd(activity);
+        waitFor("two loads", () -> hits("/api/v1/advert/fetch") == 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        waitFor("the refresh", () -> hits("/api/v1/advert/fetch") >= 3);
+        Thread.sleep(300);
+        banner.destroy();
+        assertEquals(3, hits("/api/v1/advert/fetch"));
+    }
+
+    @Test
+    public void aSplashLoadedAgainAfterItsTimeoutLoads() throws Exception {
+        initSdk();
+        Heard heard = new Heard();
+        LinguAdSplash splash = new LinguAdSplash.Builder().context(activity).adContainer(container)
+                .slotId("lingu-slot-1").timeout(1000).width(720).height(1280).listener(heard).build();
+        splash.loadAd(activity);
+        waitFor("first load", () -> heard.log.size() == 1);
+        Thread.sleep(1500); // the timeout task has run
+        splash.loadAd(activity);
+        waitFor("second load", () -> heard.log.size() == 2);
+        assertEquals(Arrays.asList("loaded", "loaded"), heard.log);
+    }
+
+    @Test
+    public void anInterstitialWithoutAListenerLoads() {
+        initSdk();
+        AdSessionManager.getInstance().sessions.clear();
+        new LinguAdInterstitial.Builder().context(activity).slotId("lingu-slot-1").width(600).height(900)
+                .build().loadAd(activity);
+        waitForReply();
+    }
+
+    @Test
+    public void aNativeLoaderLoadedAgainReportsOnlyTheNewRound() throws Exception {
+        initSdk();
+        final List<String> heard = new CopyOnWriteArrayList<>();
+        LinguAdNative loader = new LinguAdNative.Builder().slotId("lingu-slot-1").width(720).height(400)
+                .listener(new LinguAdNativeListener() {
+                    @Override
+                    public void onAdLoaded(List<LinguAdNativeData> ads) {
+                        heard.add("loaded " + ads.size());
+                    }
+
+                    @Override
+                    public void onNoAd(int errCode, String reason) {
+                        heard.add("no ad " + errCode);
+                    }
+                }).build();
+        loader.loadAd(activity);
+        waitFor("first round", () -> heard.size() == 1);
+        write(dir.toPath().resolve(FETCH), "{\"code\":0,\"data\":{\"reqId\":\"req-2\",\"ads\":[]}}");
+        loader.loadAd(activity);
+        waitFor("second round", () -> heard.size() == 2);
+        assertEquals(Arrays.asList("loaded 1", "no ad 1006"), heard);
+    }
+
+    @Test
+    public void aNativeExpressLoaderLoadedAgainReportsOnlyTheNewRound() throws Exception {
+        initSdk();
+        final List<String> heard = new CopyOnWriteArrayList<>();
+        LinguAdNativeExpress loader = new LinguAdNativeExpress.Builder().setContext(activity).slotId("lingu-slot-1")
+                .width(720).height(400).listener(new LinguAdNativeExpressListener() {
+                    @Override
+                    public void onAdLoaded(List<LinguNativeExpressAdView> views) {
+                        heard.add("loaded " + views.size());
+                    }
+
+                    @Override
+                    public void onNoAd(int errCode, String reason) {
+                        heard.add("no ad " + errCode);
+                    }
+                }).build();
+        loader.loadAd(activity);
+        waitFor("first round", () -> heard.size() == 1);
+        write(dir.toPath().resolve(FETCH), "{\"code\":0,\"data\":{\"reqId\":\"req-2\",\"ads\":[]}}");
+        loader.loadAd(activity);
+        waitFor("second round", () -> heard.size() == 2);
+        assertEquals(Arrays.asList("loaded 1", "no ad 1006"), heard);
+    }
+
+    /** Records what a Lingu splash or banner listener hears. */
+    private static class Heard implements LinguAdSplashListener, LinguAdBannerListener {
+        final List<String> log = new CopyOnWriteArrayList<>();
+
+        @Override
+        public void onAdLoaded() {
+            log.add("loaded");
+        }
+
+        @Override
+        public void onNoAd(int code, String message) {
+            log.add("no ad " + code);
+        }
+
+        @Override
+        public void onAdError(int code, String message) {
+            log.add("error " + code);
+        }
+
+        @Override
+        public void onTimeout() {
+            log.add("timeout");
+        }
+
+        @Override
+        public void onAdTick(long millisUntilFinished) {
+        }
+
+        @Override
+        public void onAdSkip() {
+        }
+
+        @Override
+        public void onAdClicked() {
+        }
+
+        @Override
+        public void onAdExposure() {
+        }
+
+        @Override
+        public void onTimeOver() {
+        }
+
+        @Override
+        public void onAdClose() {
+        }
     }
 }
