@@ -26,7 +26,6 @@ import com.syrirel.api.ad.R;
 import com.syrirel.api.ad.beans.response.VideoVO;
 import com.syrirel.api.ad.views.express.MyVideoView;
 
-import java.io.IOException;
 import java.util.HashMap;
 
 /**
@@ -302,11 +301,7 @@ public class InterstitialDialog extends Dialog {
         // A closed dialog's video is not resumed again, and no more frames are grabbed from it.
         setOnDismissListener(dialog -> {
             ((Activity) context).getApplication().unregisterActivityLifecycleCallbacks(callbacks);
-            try {
-                mmr.release();
-            } catch (IOException ignored) {
-                // Only declared by newer platforms; there is nothing more to free.
-            }
+            NativeAdView.releaseRetriever(mmr);
         });
     }
 

@@ -508,7 +508,8 @@ public abstract class NativeAdView extends FrameLayout {
     }
 
 
-    private static void releaseRetriever(MediaMetadataRetriever mmr) {
+    /** Releases a frame retriever; InterstitialDialog's video lets go of its own through this too. */
+    static void releaseRetriever(MediaMetadataRetriever mmr) {
         try {
             mmr.release();
         } catch (IOException ignored) {

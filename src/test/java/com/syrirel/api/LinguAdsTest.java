@@ -13,12 +13,12 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaPlayer;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -27,6 +27,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.VideoView;
 
+import com.google.gson.Gson;
 import com.syrirel.adlingu.AdLinguSdkManager;
 import com.syrirel.adlingu.AdTestSupport.Events;
 import com.syrirel.adlingu.DeviceInfoHolder;
@@ -39,26 +40,25 @@ import com.syrirel.adlingu.ad.AdLinguNativeExpressAd;
 import com.syrirel.adlingu.ad.AdLinguNativeExpressAdData;
 import com.syrirel.adlingu.ad.AdLinguSDK;
 import com.syrirel.adlingu.ad.AdLinguSplashAd;
+import com.syrirel.api.ad.LinguAdBanner;
+import com.syrirel.api.ad.LinguAdBannerListener;
+import com.syrirel.api.ad.LinguAdInterstitial;
 import com.syrirel.api.ad.LinguAdInterstitialListener;
+import com.syrirel.api.ad.LinguAdNative;
+import com.syrirel.api.ad.LinguAdNativeData;
 import com.syrirel.api.ad.LinguAdNativeEventListener;
+import com.syrirel.api.ad.LinguAdNativeExpress;
+import com.syrirel.api.ad.LinguAdNativeExpressListener;
+import com.syrirel.api.ad.LinguAdNativeListener;
 import com.syrirel.api.ad.LinguAdResponse;
+import com.syrirel.api.ad.LinguAdSplash;
+import com.syrirel.api.ad.LinguAdSplashListener;
 import com.syrirel.api.ad.LinguNativeExpressAdView;
 import com.syrirel.api.ad.MediaView;
 import com.syrirel.api.ad.NativeAdMediaListener;
 import com.syrirel.api.ad.R;
 import com.syrirel.api.ad.beans.config.LinguVideoOption;
 import com.syrirel.api.ad.beans.response.VideoVO;
-import com.google.gson.Gson;
-import com.syrirel.api.ad.LinguAdBanner;
-import com.syrirel.api.ad.LinguAdBannerListener;
-import com.syrirel.api.ad.LinguAdInterstitial;
-import com.syrirel.api.ad.LinguAdNative;
-import com.syrirel.api.ad.LinguAdNativeData;
-import com.syrirel.api.ad.LinguAdNativeExpress;
-import com.syrirel.api.ad.LinguAdNativeExpressListener;
-import com.syrirel.api.ad.LinguAdNativeListener;
-import com.syrirel.api.ad.LinguAdSplash;
-import com.syrirel.api.ad.LinguAdSplashListener;
 import com.syrirel.api.ad.views.LinguAdWebActivity;
 
 import org.junit.After;
@@ -77,8 +77,8 @@ import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.lang.reflect.Proxy;
 import java.io.IOException;
+import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -646,12 +646,7 @@ public class LinguAdsTest {
                         heard.add("no ad " + errCode);
                     }
                 }).build();
-        loader.loadAd(activity);
-        waitFor("first round", () -> heard.size() == 1);
-        write(dir.toPath().resolve(FETCH), "{\"code\":0,\"data\":{\"reqId\":\"req-2\",\"ads\":[]}}");
-        loader.loadAd(activity);
-        waitFor("second round", () -> heard.size() == 2);
-        assertEquals(Arrays.asList("loaded 1", "no ad 1006"), heard);
+        loadTwoRounds(() -> loader.loadAd(activity), heard);
     }
 
     @Test
@@ -670,10 +665,18 @@ public class LinguAdsTest {
                         heard.add("no ad " + errCode);
                     }
                 }).build();
-        loader.loadAd(activity);
+        loadTwoRounds(() -> loader.loadAd(activity), heard);
+    }
+
+    /**
+     * Loads a round with one ad, then, the server having none left, a second round; the listener
+     * hears only what each round brought.
+     */
+    private void loadTwoRounds(Runnable load, List<String> heard) throws Exception {
+        load.run();
         waitFor("first round", () -> heard.size() == 1);
         write(dir.toPath().resolve(FETCH), "{\"code\":0,\"data\":{\"reqId\":\"req-2\",\"ads\":[]}}");
-        loader.loadAd(activity);
+        load.run();
         waitFor("second round", () -> heard.size() == 2);
         assertEquals(Arrays.asList("loaded 1", "no ad 1006"), heard);
     }

@@ -87,6 +87,26 @@ class ClipActivityTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
+    /** Drags the thumbnail strip 300 px to the left, as a finger does. */
+    private fun dragStripBy300(activity: ClipActivity): com.melvozo.pic2video.view.HorizontalThumbnailListView {
+        val strip = activity.findViewById<com.melvozo.pic2video.view.HorizontalThumbnailListView>(R.id.img_frame)
+        strip.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 310f, 10f, 0))
+        strip.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10f, 10f, 0))
+        strip.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10f, 10f, 0))
+        return strip
+    }
+
+    /** Opens the transition dialog, its list laid out so its rows can be tapped. */
+    private fun openTransitions(activity: ClipActivity): PickDialog {
+        activity.findViewById<android.view.View>(R.id.iv_btn_transition).performClick()
+        idle()
+        val dialog = activity.supportFragmentManager.findFragmentByTag("pickDialog") as PickDialog
+        val list = dialog.requireView().findViewById<RecyclerView>(R.id.rv_list)
+        list.measure(0, 0)
+        list.layout(0, 0, 2000, 100)
+        return dialog
+    }
+
     @Test
     fun editorOpensWithItsStripAndPlaysToTheEnd() {
         val activity = openFromPicker()
@@ -124,10 +144,7 @@ class ClipActivityTest {
     @Test
     fun playAfterADragScrollsTheStripBackWithThePreview() {
         val activity = openFromPicker()
-        val strip = activity.findViewById<com.melvozo.pic2video.view.HorizontalThumbnailListView>(R.id.img_frame)
-        strip.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 310f, 10f, 0))
-        strip.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10f, 10f, 0))
-        strip.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10f, 10f, 0))
+        val strip = dragStripBy300(activity)
         assertEquals(300, strip.scrollX)
 
         val play = activity.findViewById<android.widget.ImageView>(R.id.iv_play)
@@ -144,18 +161,11 @@ class ClipActivityTest {
     fun draggedStripSeeksAndThePickedTransitionAndItsDurationReachThatClip() {
         val activity = openFromPicker()
         // a drag of 300 px puts the second group (from 256 px on) under the playhead
-        val strip = activity.findViewById<com.melvozo.pic2video.view.HorizontalThumbnailListView>(R.id.img_frame)
-        strip.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 310f, 10f, 0))
-        strip.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10f, 10f, 0))
-        strip.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10f, 10f, 0))
+        val strip = dragStripBy300(activity)
         assertEquals(6000L * 300 / 496, ClipManager.getInstance().seekTime)
 
-        activity.findViewById<android.view.View>(R.id.iv_btn_transition).performClick()
-        idle()
-        val dialog = activity.supportFragmentManager.findFragmentByTag("pickDialog") as PickDialog
+        val dialog = openTransitions(activity)
         val list = dialog.requireView().findViewById<RecyclerView>(R.id.rv_list)
-        list.measure(0, 0)
-        list.layout(0, 0, 2000, 100)
         assertEquals(63, list.adapter!!.itemCount)
         list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         idle()
@@ -180,13 +190,9 @@ class ClipActivityTest {
         Locale.setDefault(Locale.GERMANY)
         try {
             val activity = openFromPicker()
-            activity.findViewById<android.view.View>(R.id.iv_btn_transition).performClick()
-            idle()
-            val dialog = activity.supportFragmentManager.findFragmentByTag("pickDialog") as PickDialog
-            val list = dialog.requireView().findViewById<RecyclerView>(R.id.rv_list)
-            list.measure(0, 0)
-            list.layout(0, 0, 2000, 100)
-            list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+            val dialog = openTransitions(activity)
+            dialog.requireView().findViewById<RecyclerView>(R.id.rv_list)
+                .findViewHolderForAdapterPosition(1)!!.itemView.performClick()
             idle()
 
             dialog.requireView().findViewById<SeekBar>(R.id.seek_time).progress = 15
