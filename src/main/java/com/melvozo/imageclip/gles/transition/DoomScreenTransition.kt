@@ -4,4 +4,4 @@ package com.melvozo.imageclip.gles.transition
  * doom_screen_transition.frag must declare fromTextureSampler, toTextureSampler and progress by
  * exactly those names.
  */
-class DoomScreenTransitionTransition : ITransition("doom_screen_transition.frag")
+class DoomScreenTransition : ITransition("doom_screen_transition.frag")

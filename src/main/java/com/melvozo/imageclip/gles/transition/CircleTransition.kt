@@ -4,4 +4,4 @@ package com.melvozo.imageclip.gles.transition
  * circle.frag must name its samplers fromTextureSampler and toTextureSampler to receive the
  * textures.
  */
-class CircleTransitiuon : ITransition("circle.frag")
+class CircleTransition : ITransition("circle.frag")
