@@ -19,7 +19,6 @@ const fs = require("fs");
 const all = JSON.parse(fs.readFileSync(process.argv[1] + "/gl-transitions.json", "utf8"));
 const out = process.argv[2];
 const key = s => s.toLowerCase().replace(/[^a-z0-9]/g, "");
-const alias = { iuminance_melt: "luminance_melt" };
 const byKey = {};
 all.forEach(t => byKey[key(t.name)] = t);
 const num = v => Number.isInteger(v) ? v.toFixed(1) : String(v);
@@ -43,7 +42,7 @@ const head = [
 const names = fs.readFileSync(0, "utf8").split("\n").filter(Boolean);
 names.forEach(file => {
   const base = file.replace(/\.frag$/, "");
-  const t = byKey[key(alias[base] || base)];
+  const t = byKey[key(base)];
   if (!t) { console.error("no gl-transition for " + file); process.exit(1); }
   let glsl = t.glsl;
   Object.keys(t.paramsTypes).forEach(p => {

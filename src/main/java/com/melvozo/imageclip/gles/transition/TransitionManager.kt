@@ -37,7 +37,7 @@ object TransitionManager {
             10 -> GlitchMemoriesTransition()
             11 -> PolkaDotsCurtainTransition()
             12 -> StereoViewerTransition()
-            13 -> IuinanceMeltTransition()
+            13 -> LuminanceMeltTransition()
             14 -> PerlinTransition()
             15 -> DirectionalWarpTransition()
             16 -> BounceTransition()
