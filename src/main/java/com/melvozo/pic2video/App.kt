@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.pm.PackageManager
 import com.syrirel.adlingu.ad.AdLinguInitConfig
 import com.syrirel.adlingu.ad.AdLinguSDK
-import com.melvozo.imageclip.gles.GLESManger
+import com.melvozo.imageclip.gles.GLESManager
 import com.melvozo.pic2video.common.Constants
 import com.melvozo.pic2video.utils.SpUtils
 import com.dorvobex.common.ActivityManager
@@ -51,7 +51,7 @@ class App : Application() {
         fun initThirdSDK(application: Application) {
             initAd(application)
             initUM(application)
-            GLESManger.init(application)
+            GLESManager.init(application)
         }
     }
 

@@ -178,7 +178,7 @@ public class ClipManager {
      * listener hears on the main thread.
      */
     public void saveAsVideo(int width, int height, File music, int musicStartMs, SaveListener listener) {
-        new VideoSaver(GLESManger.INSTANCE.getApplication(), width, height, music, musicStartMs, listener).start();
+        new VideoSaver(GLESManager.INSTANCE.getApplication(), width, height, music, musicStartMs, listener).start();
     }
 
     private void releaseClips() {

@@ -28,7 +28,7 @@ class ClipManagerTest {
     @Before
     fun setUp() {
         val app = RuntimeEnvironment.getApplication()
-        GLESManger.init(app)
+        GLESManager.init(app)
         val dir = File(app.filesDir, "clips/images").apply { mkdirs() }
         listOf("a.png" to Color.RED, "b.png" to Color.GREEN, "c.png" to Color.BLUE).forEach { (name, color) ->
             val bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }

@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.opengl.GLES30
 import android.util.Log
-import com.melvozo.imageclip.gles.GLESManger
+import com.melvozo.imageclip.gles.GLESManager
 import com.melvozo.pic2video.common.ext.toFloatBuffer
 import com.melvozo.pic2video.common.ext.toShortBuffer
 import java.io.File
@@ -40,7 +40,7 @@ object GLESUtils {
     /** Decodes files/clips/images/[name], or null when it is missing or unreadable. */
     fun fromFileToBitmap(name: String): Bitmap? {
         val options = BitmapFactory.Options().apply { inPreferredConfig = Bitmap.Config.ARGB_8888 }
-        val file = File(GLESManger.imagePath, name)
+        val file = File(GLESManager.imagePath, name)
         if (!file.isFile) return null
         return file.inputStream().use { BitmapFactory.decodeStream(it, null, options) }
     }
@@ -95,7 +95,7 @@ object GLESUtils {
 
     /** Reads a shader from the app's assets. */
     fun readShaderSource(fileName: String): String =
-        GLESManger.application.assets.open(fileName).bufferedReader().use { it.readText() }
+        GLESManager.application.assets.open(fileName).bufferedReader().use { it.readText() }
 
     fun createProgram(vertexSource: String, fragmentSource: String): Int {
         val vertex = compileShader(GLES30.GL_VERTEX_SHADER, vertexSource)

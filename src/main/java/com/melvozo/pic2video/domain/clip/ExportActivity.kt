@@ -17,7 +17,7 @@ import com.syrirel.adlingu.ad.AdLinguNativeExpressAd
 import com.syrirel.adlingu.ad.AdLinguNativeExpressAdData
 import com.syrirel.adlingu.ad.AdLinguNativeExpressAdListener
 import com.melvozo.imageclip.gles.ClipManager
-import com.melvozo.imageclip.gles.GLESManger
+import com.melvozo.imageclip.gles.GLESManager
 import com.melvozo.imageclip.gles.listener.SaveListener
 import com.melvozo.pic2video.MainActivity
 import com.melvozo.pic2video.common.ext.setDarkStatusBar
@@ -151,7 +151,7 @@ class ExportActivity : AppCompatActivity() {
             h = 1080
         }
         ClipManager.getInstance()
-            .saveAsVideo(w, h, File(GLESManger.musicPath, "/Childhood.mp3"), 0, object :
+            .saveAsVideo(w, h, File(GLESManager.musicPath, "/Childhood.mp3"), 0, object :
                 SaveListener {
                 override fun onSaveFailed() {
                     Toast.makeText(this@ExportActivity, "保存失败！", Toast.LENGTH_SHORT)

@@ -11,7 +11,7 @@ import android.view.MotionEvent
 import android.widget.SeekBar
 import androidx.recyclerview.widget.RecyclerView
 import com.melvozo.imageclip.gles.ClipManager
-import com.melvozo.imageclip.gles.GLESManger
+import com.melvozo.imageclip.gles.GLESManager
 import com.melvozo.pic2video.App
 import com.melvozo.pic2video.R
 import com.melvozo.pic2video.db.DbManager
@@ -41,7 +41,7 @@ import kotlin.math.abs
 
 /** Starts the engine and writes the two pictures p1.jpg, p2.jpg where the picker copies its picks. */
 fun writePickedImages(app: Application) {
-    GLESManger.init(app)
+    GLESManager.init(app)
     val dir = File(app.filesDir, "clips/images").apply { mkdirs() }
     listOf("p1.jpg" to Color.RED, "p2.jpg" to Color.YELLOW).forEach { (name, color) ->
         val bitmap = Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }

@@ -11,7 +11,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.CheckBox
 import com.melvozo.imageclip.gles.ClipManager
-import com.melvozo.imageclip.gles.GLESManger
+import com.melvozo.imageclip.gles.GLESManager
 import com.melvozo.pic2video.R
 import com.melvozo.pic2video.db.DbManager
 import com.melvozo.pic2video.view.PCProgressView
@@ -51,7 +51,7 @@ class ExportActivityTest {
         ShadowMediaCodec.clearCodecs()
         // the bundled music as the device's extractor would read it: one AAC track
         ShadowMediaExtractor.addTrack(
-            DataSource.toDataSource(File(GLESManger.musicPath, "/Childhood.mp3").absolutePath),
+            DataSource.toDataSource(File(GLESManager.musicPath, "/Childhood.mp3").absolutePath),
             MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_AAC, 44100, 1),
             ByteArray(8192) { it.toByte() }
         )

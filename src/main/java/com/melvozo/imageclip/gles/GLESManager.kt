@@ -8,7 +8,7 @@ import java.io.File
  * [musicPath] points, and the template pictures (assets/templates) to [imagePath]; keeps the
  * application for GLESUtils (images in files/clips/images, shaders in assets).
  */
-object GLESManger {
+object GLESManager {
 
     lateinit var application: Application
         private set
