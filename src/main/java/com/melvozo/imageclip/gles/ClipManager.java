@@ -21,9 +21,9 @@ public class ClipManager {
     /** How long a picture from the picker plays. */
     public static final long DEFAULT_CLIP_DURATION = 3000L;
     public static final long DEFAULT_TRANSITION_DURATION = 1000L;
-    /** formJsonToClips: names only, from the picker */
+    /** fromJsonToClips: names only, from the picker */
     public static final int FROM_PICK = 1;
-    /** formJsonToClips: a saved draft with times and transitions */
+    /** fromJsonToClips: a saved draft with times and transitions */
     public static final int FROM_DRAFT = 2;
 
     private static volatile ClipManager sInstance;
@@ -73,7 +73,7 @@ public class ClipManager {
      * {@link #DEFAULT_CLIP_DURATION}, one after another; {@link #FROM_DRAFT}: times and transitions
      * as saved.
      */
-    public void formJsonToClips(String json, int type) {
+    public void fromJsonToClips(String json, int type) {
         List<Clip> list = new Gson().fromJson(json, new TypeToken<List<Clip>>() {}.getType());
         releaseClips();
         long start = 0L;

@@ -38,7 +38,7 @@ class ClipManagerTest {
         renderer.onSurfaceChanged(1080, 1920)
     }
 
-    private fun fromPicker() = manager.formJsonToClips(
+    private fun fromPicker() = manager.fromJsonToClips(
         """[{"imageName":"a.png"},{"imageName":"b.png"},{"imageName":"c.png"}]""", ClipManager.FROM_PICK
     )
 
@@ -57,7 +57,7 @@ class ClipManagerTest {
         assertEquals(40, manager.getClip(0)!!.mBitmap!!.width)
         assertNull(manager.getClip(3))
 
-        manager.formJsonToClips(
+        manager.fromJsonToClips(
             """[{"imageName":"a.png","startTime":0,"endTime":2000,"duration":2000,"transitionId":51,"transitionDuration":500},
                {"imageName":"b.png","startTime":2000,"endTime":5000,"duration":3000}]""", ClipManager.FROM_DRAFT
         )

@@ -232,7 +232,7 @@ class ClipActivity : AppCompatActivity() {
 
     private fun initClipList(fromType: Int, json: String) {
         // 显示到预览界面
-        ClipManager.getInstance().formJsonToClips(json, if (fromType == FROM_PICK_PICTURE) 1 else 2)
+        ClipManager.getInstance().fromJsonToClips(json, if (fromType == FROM_PICK_PICTURE) 1 else 2)
         initThumbnailList()
     }
 
