@@ -41,13 +41,11 @@ class Drawable2D(val imageName: String, var startTime: Long, var endTime: Long) 
 
     var transitionId: Int = 0
     // 过渡时长
-    var mTransitionDuration: Long = 1000
+    var mTransitionDuration: Long = ClipManager.DEFAULT_TRANSITION_DURATION
     var transitionDrawable: ITransition? = null
         private set
     // The id transitionDrawable was built for
     private var mDrawnTransitionId = 0
-
-    private var initialize = false
 
     init {
         mBitmap = GLESUtils.fromFileToBitmap(imageName)
@@ -56,7 +54,6 @@ class Drawable2D(val imageName: String, var startTime: Long, var endTime: Long) 
     fun init() {
         // Only runs while textureId is 0, meaning before the first init() or after release().
         if (textureId <= 0) {
-                initialize = true
                 mBitmap?.let {
                 // 创建Bitmap对应的纹理ID
                 width = it.width
@@ -145,7 +142,7 @@ class Drawable2D(val imageName: String, var startTime: Long, var endTime: Long) 
      */
     fun transitionProgress(times: Long): Float {
         if (transitionId <= 0 || duration - times > mTransitionDuration) return -1F
-        return (1 - ((duration - times) / 1F / mTransitionDuration) * 1F)
+        return 1 - (duration - times) / 1F / mTransitionDuration
     }
 
     /**
@@ -190,9 +187,7 @@ class Drawable2D(val imageName: String, var startTime: Long, var endTime: Long) 
         ImageOfflineScreenDrawable.clear()
 
         baseIDrawable?.release()
-        transitionDrawable?.let {
-            it.release()
-        }
+        transitionDrawable?.release()
         // Released programs are not drawn again: the next draw builds new ones.
         baseIDrawable = null
         transitionDrawable = null
