@@ -15,8 +15,6 @@ abstract class ITransition(fShaderPath: String, vShaderPath: String = "transitio
     private var mFromTextureSamplerLoc = 0
     private var mToTextureSamplerLoc = 0
     private var mProgressLoc = 0
-    private var mModelLoc = 0
-    private var mProjectionLoc = 0
     private var mRatioLoc = 0
     private val mViewport = IntArray(4)
 
