@@ -120,12 +120,12 @@ public class AdClickHandler {
             MinistryDialog.show(context, new MinistryDialog.ConfirmCallback() {
                 @Override
                 public void onConfirm() {
-                    AdTracker.getInstance().trackInstallFail(response.getReqId(), response.getId());
+                    AdTracker.getInstance().trackDownload(response.getReqId(), response.getId());
                     AdDownloadLauncher.getInstance().startDownload(context, response);
                 }
             });
         } else {
-            AdTracker.getInstance().trackInstallFail(response.getReqId(), response.getId());
+            AdTracker.getInstance().trackDownload(response.getReqId(), response.getId());
             AdDownloadLauncher.getInstance().startDownload(context, response);
         }
     }

@@ -77,11 +77,11 @@ public class AdDownloadLauncher {
             return;
         }
         if (response != null) {
-            AdTracker.getInstance().trackDeeplinkFallback(response.getReqId(), response.getId());
+            AdTracker.getInstance().trackDownloaded(response.getReqId(), response.getId());
         }
         //等待安装完成
         if (response != null) {
-            AdTracker.getInstance().trackStartFail(response.getReqId(), response.getId());
+            AdTracker.getInstance().trackInstall(response.getReqId(), response.getId());
             pendingResponses.add(response);
         }
     }
@@ -148,7 +148,7 @@ public class AdDownloadLauncher {
                 PackageInfo packageInfo = manager.getPackageInfo(response.getPackageName(), 0);
                 ApplicationInfo applicationInfo = packageInfo.applicationInfo;
                 if (applicationInfo != null) {
-                    AdTracker.getInstance().trackDownloadFail(response.getReqId(), response.getId());
+                    AdTracker.getInstance().trackInstalled(response.getReqId(), response.getId());
                     pendingResponses.remove(response);
                     return;
                 }

@@ -32,8 +32,8 @@ public class AdSession {
     public boolean shown; // 是否已曝光
     public boolean clicked;
     public boolean downloaded;
-    public boolean dlOpened;
-    public boolean dlFailed;
+    public boolean deeplinkOpened;
+    public boolean deeplinkFailed;
     public boolean installed;
     public boolean downloadStarted;
     public boolean installStarted;
@@ -61,8 +61,8 @@ public class AdSession {
 
         this.shown = false;
         this.clicked = false;
-        this.dlOpened = false;
-        this.dlFailed = false;
+        this.deeplinkOpened = false;
+        this.deeplinkFailed = false;
         this.downloadStarted = false;
         this.downloaded = false;
         this.installStarted = false;
@@ -144,19 +144,19 @@ public class AdSession {
         }
     }
 
-    public void reportDownloadOpen() {
+    public void reportDeeplinkOpened() {
         synchronized (this) {
-            if (!dlOpened) {
-                dlOpened = true;
+            if (!deeplinkOpened) {
+                deeplinkOpened = true;
                 AdThreadHandler.getInstance().post(new ActionRunnable(ActionRunnable.ActionType.DL_OPEN, this));
             }
         }
     }
 
-    public void reportDownloadFailed() {
+    public void reportDeeplinkFailed() {
         synchronized (this) {
-            if (!dlFailed) {
-                dlFailed = true;
+            if (!deeplinkFailed) {
+                deeplinkFailed = true;
                 AdThreadHandler.getInstance().post(new ActionRunnable(ActionRunnable.ActionType.DL_FAIL, this));
             }
         }

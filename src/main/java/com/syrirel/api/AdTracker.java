@@ -45,7 +45,7 @@ public class AdTracker {
         }
     }
 
-    public void trackStartFail(String requestId, String adId) {
+    public void trackInstall(String requestId, String adId) {
         try {
             AdSession ad = AdSessionManager.getInstance().getSession(requestId, adId);
             if (ad == null) {
@@ -53,11 +53,11 @@ public class AdTracker {
             }
             ad.reportInstall();
         } catch (Throwable e) {
-            LogUtil.logError(TAG, "LinguAd SDK failed to track deeplink(fail) action", e);
+            LogUtil.logError(TAG, "LinguAd SDK failed to track install action", e);
         }
     }
 
-    public void trackDownloadFail(String requestId, String adId) {
+    public void trackInstalled(String requestId, String adId) {
         try {
             AdSession ad = AdSessionManager.getInstance().getSession(requestId, adId);
             if (ad == null) {
@@ -65,11 +65,11 @@ public class AdTracker {
             }
             ad.reportInstalled();
         } catch (Throwable e) {
-            LogUtil.logError(TAG, "LinguAd SDK failed to track deeplink(fail) action", e);
+            LogUtil.logError(TAG, "LinguAd SDK failed to track installed action", e);
         }
     }
 
-    public void trackInstallFail(String requestId, String adId) {
+    public void trackDownload(String requestId, String adId) {
         try {
             AdSession ad = AdSessionManager.getInstance().getSession(requestId, adId);
             if (ad == null) {
@@ -77,7 +77,7 @@ public class AdTracker {
             }
             ad.reportDownload();
         } catch (Throwable e) {
-            LogUtil.logError(TAG, "LinguAd SDK failed to track deeplink(fail) action", e);
+            LogUtil.logError(TAG, "LinguAd SDK failed to track download action", e);
         }
     }
 
@@ -87,13 +87,13 @@ public class AdTracker {
             if (ad == null) {
                 return;
             }
-            ad.reportDownloadFailed();
+            ad.reportDeeplinkFailed();
         } catch (Throwable e) {
             LogUtil.logError(TAG, "LinguAd SDK failed to track deeplink(fail) action", e);
         }
     }
 
-    public void trackDeeplinkFallback(String requestId, String adId) {
+    public void trackDownloaded(String requestId, String adId) {
         try {
             AdSession ad = AdSessionManager.getInstance().getSession(requestId, adId);
             if (ad == null) {
@@ -101,7 +101,7 @@ public class AdTracker {
             }
             ad.reportDownloaded();
         } catch (Throwable e) {
-            LogUtil.logError(TAG, "LinguAd SDK failed to track deeplink(fail) action", e);
+            LogUtil.logError(TAG, "LinguAd SDK failed to track downloaded action", e);
         }
     }
 
@@ -111,7 +111,7 @@ public class AdTracker {
             if (ad == null) {
                 return;
             }
-            ad.reportDownloadOpen();
+            ad.reportDeeplinkOpened();
         } catch (Throwable e) {
             LogUtil.logError(TAG, "LinguAd SDK failed to track deeplink action", e);
         }
@@ -120,7 +120,7 @@ public class AdTracker {
     /**
      * Called from the video error listener in NativeVideoAdData.
      */
-    public void trackVideoCompletionFail(String requestId, String adId) {
+    public void trackVideoLoadFailed(String requestId, String adId) {
         try {
             AdSession ad = AdSessionManager.getInstance().getSession(requestId, adId);
             if (ad == null) {
@@ -128,14 +128,14 @@ public class AdTracker {
             }
             ad.reportVideoLoadFailed();
         } catch (Throwable e) {
-            LogUtil.logError(TAG, "LinguAd SDK failed to track video completion action", e);
+            LogUtil.logError(TAG, "LinguAd SDK failed to track video load(fail) action", e);
         }
     }
 
     /**
      * Called from NativeVideoAdData each time the video is prepared.
      */
-    public void trackVideoCompletionEnd(String requestId, String adId) {
+    public void trackVideoLoaded(String requestId, String adId) {
         try {
             AdSession ad = AdSessionManager.getInstance().getSession(requestId, adId);
             if (ad == null) {
@@ -143,7 +143,7 @@ public class AdTracker {
             }
             ad.reportVideoLoaded();
         } catch (Throwable e) {
-            LogUtil.logError(TAG, "LinguAd SDK failed to track video completion action", e);
+            LogUtil.logError(TAG, "LinguAd SDK failed to track video loaded action", e);
         }
     }
 
@@ -162,7 +162,7 @@ public class AdTracker {
         }
     }
 
-    public void trackVideoStart(String requestId, String adId) {
+    public void trackVideoPlay25Percent(String requestId, String adId) {
         try {
             AdSession ad = AdSessionManager.getInstance().getSession(requestId, adId);
             if (ad == null) {
@@ -170,11 +170,11 @@ public class AdTracker {
             }
             ad.reportVideoPlay25Percent();
         } catch (Throwable e) {
-            LogUtil.logError(TAG, "LinguAd SDK failed to track video start action", e);
+            LogUtil.logError(TAG, "LinguAd SDK failed to track video 25% action", e);
         }
     }
 
-    public void trackVideoStartFail(String requestId, String adId) {
+    public void trackVideoPlay50Percent(String requestId, String adId) {
         try {
             AdSession ad = AdSessionManager.getInstance().getSession(requestId, adId);
             if (ad == null) {
@@ -182,11 +182,11 @@ public class AdTracker {
             }
             ad.reportVideoPlay50Percent();
         } catch (Throwable e) {
-            LogUtil.logError(TAG, "LinguAd SDK failed to track video start action", e);
+            LogUtil.logError(TAG, "LinguAd SDK failed to track video 50% action", e);
         }
     }
 
-    public void trackVideoStartResume(String requestId, String adId) {
+    public void trackVideoPlay75Percent(String requestId, String adId) {
         try {
             AdSession ad = AdSessionManager.getInstance().getSession(requestId, adId);
             if (ad == null) {
@@ -194,14 +194,14 @@ public class AdTracker {
             }
             ad.reportVideoPlay75Percent();
         } catch (Throwable e) {
-            LogUtil.logError(TAG, "LinguAd SDK failed to track video start action", e);
+            LogUtil.logError(TAG, "LinguAd SDK failed to track video 75% action", e);
         }
     }
 
     /**
-     * Called together with trackVideoCompletionEnd when the video is prepared.
+     * Called together with trackVideoLoaded when the video is prepared.
      */
-    public void trackVideoStartPause(String requestId, String adId) {
+    public void trackVideoPlay(String requestId, String adId) {
         try {
             AdSession ad = AdSessionManager.getInstance().getSession(requestId, adId);
             if (ad == null) {

@@ -158,8 +158,8 @@ public class InterstitialDialog extends Dialog {
                 mp.setVideoScalingMode(MediaPlayer.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING);
                 if (mediaListener != null)
                     mediaListener.onVideoStart();
-                AdTracker.getInstance().trackVideoCompletionEnd(ad.getReqId(), ad.getId());
-                AdTracker.getInstance().trackVideoStartPause(ad.getReqId(), ad.getId());
+                AdTracker.getInstance().trackVideoLoaded(ad.getReqId(), ad.getId());
+                AdTracker.getInstance().trackVideoPlay(ad.getReqId(), ad.getId());
             });
             // Pauses when the dialog is mostly hidden and resumes from the saved position when it
             // shows again. It does nothing until the duration is known (greater than 0).
@@ -203,7 +203,7 @@ public class InterstitialDialog extends Dialog {
             });
             videoView.setOnErrorListener((mp, what, extra) -> {
                 LogUtil.logDebug("LinguAd", "视频播放失败");
-                AdTracker.getInstance().trackVideoCompletionFail(ad.getReqId(), ad.getId());
+                AdTracker.getInstance().trackVideoLoadFailed(ad.getReqId(), ad.getId());
                 if (mediaListener != null)
                     mediaListener.onVideoError(1007, "视频资源加载失败");
                 // Returning false leaves the error to VideoView's default handling.

@@ -414,8 +414,8 @@ public abstract class NativeAdView extends FrameLayout {
                     // Volume is 0 when the response asks for muted autoplay, otherwise full.
                     boolean isMute = adResponse.isAutoPlayMuted();
                     mp.setVolume(isMute ? 0f : 1f, isMute ? 0f : 1f);
-                    AdTracker.getInstance().trackVideoStart(adResponse.getReqId(), adResponse.getId());
-                    AdTracker.getInstance().trackVideoStartPause(adResponse.getReqId(), adResponse.getId());
+                    AdTracker.getInstance().trackVideoPlay25Percent(adResponse.getReqId(), adResponse.getId());
+                    AdTracker.getInstance().trackVideoPlay(adResponse.getReqId(), adResponse.getId());
 
                 }
             });
@@ -452,7 +452,7 @@ public abstract class NativeAdView extends FrameLayout {
                 @Override
                 public boolean onError(MediaPlayer mp, int what, int extra) {
                     LogUtil.logDebug("LinguAd","视频播放失败");
-                    AdTracker.getInstance().trackVideoCompletionFail(adResponse.getReqId(), adResponse.getId());
+                    AdTracker.getInstance().trackVideoLoadFailed(adResponse.getReqId(), adResponse.getId());
                     onVideoError(1007,"视频资源加载失败");
                     // A failed video is not resumed or paused again, so its callbacks and
                     // retriever are let go.

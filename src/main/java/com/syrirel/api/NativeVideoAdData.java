@@ -137,8 +137,8 @@ public class NativeVideoAdData extends BaseAdView implements LinguAdNativeData {
                 mp.setVideoScalingMode(MediaPlayer.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING);
 
                 listener.onVideoResume();
-                AdTracker.getInstance().trackVideoCompletionEnd(adResponse.getReqId(), adResponse.getId());
-                AdTracker.getInstance().trackVideoStartPause(adResponse.getReqId(), adResponse.getId());
+                AdTracker.getInstance().trackVideoLoaded(adResponse.getReqId(), adResponse.getId());
+                AdTracker.getInstance().trackVideoPlay(adResponse.getReqId(), adResponse.getId());
             }
         });
 
@@ -206,7 +206,7 @@ public class NativeVideoAdData extends BaseAdView implements LinguAdNativeData {
             public boolean onError(MediaPlayer mp, int what, int extra) {
                 LogUtil.logDebug(TAG, "视频播放失败");
 
-                AdTracker.getInstance().trackVideoCompletionFail(adResponse.getReqId(), adResponse.getId());
+                AdTracker.getInstance().trackVideoLoadFailed(adResponse.getReqId(), adResponse.getId());
                 listener.onVideoError(1007, "视频资源加载失败");
 
                 // Returning false makes the player also call the completion listener, so an error

@@ -44,8 +44,8 @@ public class VideoAdPresenter {
                 if (adResponse.isAutoPlayMuted()) {
                     mp.setVolume(0f, 0f);
                 }
-                AdTracker.getInstance().trackVideoCompletionEnd(reqId, adId);
-                AdTracker.getInstance().trackVideoStartPause(reqId, adId);
+                AdTracker.getInstance().trackVideoLoaded(reqId, adId);
+                AdTracker.getInstance().trackVideoPlay(reqId, adId);
                 listener.onVideoStart();
             }
         });
@@ -59,7 +59,7 @@ public class VideoAdPresenter {
         videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
             public boolean onError(MediaPlayer mp, int what, int extra) {
-                AdTracker.getInstance().trackVideoCompletionFail(reqId, adId);
+                AdTracker.getInstance().trackVideoLoadFailed(reqId, adId);
                 listener.onVideoError(1007, "视频加载失败");
                 return true;
             }

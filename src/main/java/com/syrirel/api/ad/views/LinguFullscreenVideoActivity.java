@@ -246,13 +246,13 @@ public class LinguFullscreenVideoActivity extends FragmentActivity {
                             case 25:
                                 if (!reached25) {
                                     reached25 = true;
-                                    AdTracker.getInstance().trackVideoStart(adResponse.getReqId(), adResponse.getId());
+                                    AdTracker.getInstance().trackVideoPlay25Percent(adResponse.getReqId(), adResponse.getId());
                                 }
                                 break;
                             default:
                                 if (!reached25 && percent > 25 && percent < 50) {
                                     reached25 = true;
-                                    AdTracker.getInstance().trackVideoStart(adResponse.getReqId(), adResponse.getId());
+                                    AdTracker.getInstance().trackVideoPlay25Percent(adResponse.getReqId(), adResponse.getId());
                                 }
                                 break;
                         }
@@ -260,13 +260,13 @@ public class LinguFullscreenVideoActivity extends FragmentActivity {
                             case 50:
                                 if (!reached50) {
                                     reached50 = true;
-                                    AdTracker.getInstance().trackVideoStartFail(adResponse.getReqId(), adResponse.getId());
+                                    AdTracker.getInstance().trackVideoPlay50Percent(adResponse.getReqId(), adResponse.getId());
                                 }
                                 break;
                             default:
                                 if (!reached50 && percent > 50 && percent < 75) {
                                     reached50 = true;
-                                    AdTracker.getInstance().trackVideoStartFail(adResponse.getReqId(), adResponse.getId());
+                                    AdTracker.getInstance().trackVideoPlay50Percent(adResponse.getReqId(), adResponse.getId());
                                 }
                                 break;
                         }
@@ -274,13 +274,13 @@ public class LinguFullscreenVideoActivity extends FragmentActivity {
                             case 75:
                                 if (!reached75) {
                                     reached75 = true;
-                                    AdTracker.getInstance().trackVideoStartResume(adResponse.getReqId(), adResponse.getId());
+                                    AdTracker.getInstance().trackVideoPlay75Percent(adResponse.getReqId(), adResponse.getId());
                                 }
                                 break;
                             default:
                                 if (!reached75 && percent > 75 && percent < 100) {
                                     reached75 = true;
-                                    AdTracker.getInstance().trackVideoStartResume(adResponse.getReqId(), adResponse.getId());
+                                    AdTracker.getInstance().trackVideoPlay75Percent(adResponse.getReqId(), adResponse.getId());
                                 }
                                 break;
                         }
@@ -293,11 +293,11 @@ public class LinguFullscreenVideoActivity extends FragmentActivity {
                 };
                 // This call and the one after the first post run on every prepare, not only the
                 // first.
-                AdTracker.getInstance().trackVideoCompletionEnd(adResponse.getReqId(), adResponse.getId());
+                AdTracker.getInstance().trackVideoLoaded(adResponse.getReqId(), adResponse.getId());
                 if (!finished) {
                     MainThreadExecutor.getInstance().executeDelayed(progressTask, 0L);
                 }
-                AdTracker.getInstance().trackVideoStartPause(adResponse.getReqId(), adResponse.getId());
+                AdTracker.getInstance().trackVideoPlay(adResponse.getReqId(), adResponse.getId());
                 muteButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -368,7 +368,7 @@ public class LinguFullscreenVideoActivity extends FragmentActivity {
                 if (progressTask != null) {
                     MainThreadExecutor.getInstance().cancel(progressTask);
                 }
-                AdTracker.getInstance().trackVideoCompletionFail(adResponse.getReqId(), adResponse.getId());
+                AdTracker.getInstance().trackVideoLoadFailed(adResponse.getReqId(), adResponse.getId());
                 listener.onAdError(1007, "视频资源加载失败");
                 // Returning true marks the error handled, so the VideoView shows no dialog and does
                 // not report the failed video as complete.
