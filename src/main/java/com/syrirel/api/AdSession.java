@@ -22,7 +22,7 @@ public class AdSession {
     public AdInfo adSlot;
     public SessionEventTracker eventTracker;
 
-    public PlayerConfig interactionListener;
+    public VideoPlayStats videoPlayStats;
     public TouchTracker touchTracker;
 
     /**
@@ -91,12 +91,12 @@ public class AdSession {
         return eventTracker;
     }
 
-    public PlayerConfig getInteractionListener() {
-        return interactionListener;
+    public VideoPlayStats getVideoPlayStats() {
+        return videoPlayStats;
     }
 
-    public void setInteractionListener(PlayerConfig listener) {
-        this.interactionListener = listener;
+    public void setVideoPlayStats(VideoPlayStats videoPlayStats) {
+        this.videoPlayStats = videoPlayStats;
     }
 
     public TouchTracker getTouchTracker() {

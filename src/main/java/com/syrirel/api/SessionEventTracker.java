@@ -120,7 +120,7 @@ public class SessionEventTracker{
             List<TrackingEvent> trackingEvents = new LinkedList<>();
             List<TrackInfo> urls = TrackingEvent.filterByEvent(TrackingEvent.EventType.CLICK, adInfo);
             TouchTracker touchTracker = this.session.getTouchTracker();
-            PlayerConfig playerConfig = this.session.getInteractionListener();
+            VideoPlayStats playStats = this.session.getVideoPlayStats();
             if(urls != null) {
                 for (TrackInfo url : urls) {
                     double downX = -999, downY = -999, upX = -999, upY = -999;
@@ -139,7 +139,7 @@ public class SessionEventTracker{
                         upTime = touchTracker.getUpTime();
                         downTime = touchTracker.getDownTime();
                     }
-                    if(playerConfig != null){
+                    if(playStats != null){
                         trackingEvents.add(new TrackingEvent(
                                 TrackingEvent.EventType.CLICK,
                                 url,
@@ -155,16 +155,16 @@ public class SessionEventTracker{
                                 upTime,
                                 downTime,
                                 upTime,
-                                playerConfig.getStartX(),
-                                playerConfig.getStartY(),
-                                playerConfig.getEndX(),
-                                playerConfig.getAlpha(),
-                                playerConfig.getEndY(),
-                                playerConfig.getScaleMode(),
-                                playerConfig.getLoopCount(),
-                                playerConfig.getRetryLimit(),
-                                playerConfig.getScrollX(),
-                                playerConfig.getScrollY(),
+                                playStats.getVideoTime(),
+                                playStats.getVideoBehavior(),
+                                playStats.getVideoPlayCurrent(),
+                                playStats.getVideoStartTime(),
+                                playStats.getVideoEndTime(),
+                                playStats.getVideoFirstFrame(),
+                                playStats.getVideoLastFrame(),
+                                playStats.getVideoScene(),
+                                playStats.getVideoPlayType(),
+                                playStats.getVideoStatus(),
                                 adInfo.isReportCoordinatesInteger()
                         ));
                     }else{

@@ -37,7 +37,7 @@ import com.syrirel.api.AdTracker;
 import com.syrirel.api.HttpUtil;
 import com.syrirel.api.LogUtil;
 import com.syrirel.api.MainThreadExecutor;
-import com.syrirel.api.PlayerConfig;
+import com.syrirel.api.VideoPlayStats;
 import com.syrirel.api.ResponseListener;
 import com.syrirel.api.TouchTracker;
 import com.syrirel.api.ViewUtils;
@@ -66,7 +66,7 @@ public class LinguFullscreenVideoActivity extends FragmentActivity {
     public boolean finished = false, exposed = false, reached25 = false, reached50 = false, reached75 = false, muted = false, skippable = false;
     public LinguAdFullscreenVideoListener listener;
     public LinguAdResponse adResponse;
-    public PlayerConfig statsReporter;
+    public VideoPlayStats playStats;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -75,7 +75,7 @@ public class LinguFullscreenVideoActivity extends FragmentActivity {
         // The listener is read from a static field, so it must be set before this activity starts.
         listener = LinguAdFullscreenVideo.linguAdFullscreenVideoListener;
         adResponse = (LinguAdResponse) getIntent().getSerializableExtra("data");
-        statsReporter = new PlayerConfig();
+        playStats = new VideoPlayStats();
         bindViews();
     }
 
@@ -111,7 +111,7 @@ public class LinguFullscreenVideoActivity extends FragmentActivity {
                 // Seek only when the player has drifted from the saved position.
                 if (this.playPosition != videoView.getCurrentPosition()) {
                     videoView.seekTo(this.playPosition);
-                    statsReporter.setScrollX(2);
+                    playStats.setVideoPlayType(2);
                 }
                 videoView.start();
                 if (progressTask != null) {
@@ -121,12 +121,12 @@ public class LinguFullscreenVideoActivity extends FragmentActivity {
         }
     }
 
-    // Initial values of the interaction report
+    // Initial values of the video play stats
     public final void resetTracker() {
-        statsReporter.setStartY(0);
-        statsReporter.setAlpha(0);
-        statsReporter.setScrollY(1);
-        statsReporter.setScrollX(1);
+        playStats.setVideoBehavior(0);
+        playStats.setVideoStartTime(0);
+        playStats.setVideoStatus(1);
+        playStats.setVideoPlayType(1);
     }
 
     public final void bindViews() {
@@ -197,7 +197,7 @@ public class LinguFullscreenVideoActivity extends FragmentActivity {
                 mediaPlayer.setVolume(muted ? 0f : 1f, !muted ? 1f : 0f);
                 muteButton.setImageResource(muted ? R.drawable.lingu_mute : R.drawable.lingu_unmute);
                 adContent.setVisibility(View.VISIBLE);
-                statsReporter.setScrollY(0);
+                playStats.setVideoStatus(0);
                 mediaPlayer.setVideoScalingMode(MediaPlayer.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING);
                 // A new task is built on every prepare; onPause cancels it and onResume posts it
                 // again, so this field must hold the task that is currently scheduled.
@@ -207,8 +207,8 @@ public class LinguFullscreenVideoActivity extends FragmentActivity {
                         closeButton.setVisibility(View.VISIBLE);
                         int totalDuration = videoView.getDuration();
                         playPosition = videoView.getCurrentPosition();
-                        statsReporter.setStartX(totalDuration / 1000);
-                        statsReporter.setEndY(playPosition / 1000);
+                        playStats.setVideoTime(totalDuration / 1000);
+                        playStats.setVideoEndTime(playPosition / 1000);
                         // A negative duration means the length is not known yet; the task returns
                         // without rescheduling itself, so polling resumes only when onResume posts
                         // it again.
@@ -223,7 +223,7 @@ public class LinguFullscreenVideoActivity extends FragmentActivity {
                             finished = true;
                             close = "关闭";
                             skippable = true;
-                            statsReporter.setLoopCount(1);
+                            playStats.setVideoLastFrame(1);
                         } else {
                             close = (totalDuration - playPosition) / 1000 + "s";
                             // Skipping opens only after 5 s of playback; the close button ignores
@@ -364,7 +364,7 @@ public class LinguFullscreenVideoActivity extends FragmentActivity {
             @Override
             public boolean onError(MediaPlayer mp, int what, int extra) {
                 LogUtil.logDebug("LinguAd", "视频播放失败");
-                statsReporter.setScrollY(2);
+                playStats.setVideoStatus(2);
                 if (progressTask != null) {
                     MainThreadExecutor.getInstance().cancel(progressTask);
                 }
@@ -452,9 +452,9 @@ public class LinguFullscreenVideoActivity extends FragmentActivity {
             @Override
             public void onClick(View view) {
                 if (adSession != null) {
-                    // The interaction listener is handed over at click time, so the session sees
+                    // The play stats are handed over at click time, so the session sees
                     // the values recorded up to that tap.
-                    adSession.setInteractionListener(statsReporter);
+                    adSession.setVideoPlayStats(playStats);
                 }
                 reportClick();
                 AdClickHandler.getInstance().onAdClick(LinguFullscreenVideoActivity.this, adResponse);
