@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.syrirel.api.ad.BuildConfig;
+import com.syrirel.api.ad.LinguAdError;
 import com.syrirel.api.ad.LinguAdResponse;
 
 import java.util.List;
@@ -73,8 +74,8 @@ public abstract class AdLoader {
     final void onAdLoadFailed(ApiResponse response) {
         try {
             if (mAdListener != null) {
-                int code = response != null ? response.getHttpCode() : 1000;
-                String msg = (response != null && response.getError() != null) ? response.getError().toString() : "数据获取错误";
+                int code = response != null ? response.getHttpCode() : LinguAdError.ERROR_CODE_DATA_LOAD_ERROR;
+                String msg = (response != null && response.getError() != null) ? response.getError().toString() : LinguAdError.ERROR_MSG_DATA_LOAD_ERROR;
                 mAdListener.onNoAd(code, msg);
             }
         } catch (Throwable e) {

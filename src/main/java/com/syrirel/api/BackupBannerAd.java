@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.syrirel.api.ad.LinguAdBannerListener;
+import com.syrirel.api.ad.LinguAdError;
 import com.syrirel.api.ad.LinguAdResponse;
 import com.syrirel.api.ad.R;
 
@@ -101,7 +102,7 @@ public class BackupBannerAd extends BaseAdView {
         super.showAd(adResponse);
         if (parentView == null || getContext() == null) {
             AdThreadHandler.getInstance().removeCallbacks(refreshTask);
-            showError(1001, "广告视图不存在");
+            showError(LinguAdError.ERROR_CODE_AD_CONTAINER_NULL, LinguAdError.ERROR_MSG_AD_CONTAINER_NULL);
             return;
         }
         if (hasShown) {
@@ -184,12 +185,12 @@ public class BackupBannerAd extends BaseAdView {
                     } catch (Throwable e) {
                         LogUtil.logDebug("LinguAd", new Object[]{"加载图片错误", e});
                         AdThreadHandler.getInstance().removeCallbacks(refreshTask);
-                        showError(1003, "广告资源图片加载失败");
+                        showError(LinguAdError.ERROR_CODE_AD_LOAD_IMAGE, LinguAdError.ERROR_MSG_AD_LOAD_IMAGE);
                     }
                 });
             } else {
                 AdThreadHandler.getInstance().removeCallbacks(refreshTask);
-                showError(1003, "广告资源图片加载失败");
+                showError(LinguAdError.ERROR_CODE_AD_LOAD_IMAGE, LinguAdError.ERROR_MSG_AD_LOAD_IMAGE);
             }
         });
     }

@@ -11,6 +11,7 @@ import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.syrirel.api.ad.LinguAdError;
 import com.syrirel.api.ad.LinguAdResponse;
 import com.syrirel.api.ad.R;
 import com.syrirel.api.ad.beans.response.VideoVO;
@@ -198,12 +199,12 @@ public abstract class BaseAdView {
     public final void loadCreative() {
         try {
             if (parentView == null) {
-                showError(1001, "广告视图不存在");
+                showError(LinguAdError.ERROR_CODE_AD_CONTAINER_NULL, LinguAdError.ERROR_MSG_AD_CONTAINER_NULL);
                 return;
             }
 
             if (adResponse == null) {
-                showError(1005, "广告内容不存在");
+                showError(LinguAdError.ERROR_CODE_AD_RESPONSE_NULL, LinguAdError.ERROR_MSG_AD_RESPONSE_NULL);
                 return;
             }
 
@@ -221,7 +222,7 @@ public abstract class BaseAdView {
                 if (adResponse.getCreativeType() == 4) {
                     List<VideoVO> videos = adResponse.getVideos();
                     if (videos == null || videos.size() == 0 || videos.get(0) == null) {
-                        showError(1002, "广告资源错误");
+                        showError(LinguAdError.ERROR_CODE_AD_RES_ERROR, LinguAdError.ERROR_MSG_AD_RES_ERROR);
                         return;
                     }
                     VideoAdPresenter videoAdPresenter = new VideoAdPresenter(contextRef.get(), contentLayout, adResponse);
@@ -250,7 +251,7 @@ public abstract class BaseAdView {
                     List<String> images = null;
                     images = adResponse.getImages();
                     if (images == null || images.size() == 0 || TextUtils.isEmpty(images.get(0))) {
-                        showError(1002, "广告资源错误");
+                        showError(LinguAdError.ERROR_CODE_AD_RES_ERROR, LinguAdError.ERROR_MSG_AD_RES_ERROR);
                         return;
                     }
                     loadImage(images.get(0));
@@ -294,7 +295,7 @@ public abstract class BaseAdView {
                     });
                 } else {
                     LogUtil.logDebug("LinguAd", "请求图片错误");
-                    showError(1003, "广告资源图片加载失败");
+                    showError(LinguAdError.ERROR_CODE_AD_LOAD_IMAGE, LinguAdError.ERROR_MSG_AD_LOAD_IMAGE);
                 }
             }
         });
@@ -316,7 +317,7 @@ public abstract class BaseAdView {
             contentLayout.addView(imageView, params);
         } catch (Throwable t) {
             LogUtil.logDebug("LinguAd", "加载图片错误", t);
-            showError(1003, "广告资源图片加载失败");
+            showError(LinguAdError.ERROR_CODE_AD_LOAD_IMAGE, LinguAdError.ERROR_MSG_AD_LOAD_IMAGE);
         }
     }
 

@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import com.syrirel.api.ad.LinguAdError;
 import com.syrirel.api.ad.LinguAdInterstitialListener;
 import com.syrirel.api.ad.LinguAdResponse;
 import com.syrirel.api.ad.LinguInterstitialAdMediaListener;
@@ -125,7 +126,7 @@ public class InterstitialDialog extends Dialog {
         if (ad.getCreativeType() == 4 && ad.getVideos() != null && ad.getVideos().size() > 0) {
             if (videoView == null) {
                 if (mediaListener != null)
-                    mediaListener.onVideoError(1001, "广告视图不存在");
+                    mediaListener.onVideoError(LinguAdError.ERROR_CODE_AD_CONTAINER_NULL, LinguAdError.ERROR_MSG_AD_CONTAINER_NULL);
                 return;
             }
             if (mediaListener != null) mediaListener.onVideoInit();
@@ -205,7 +206,7 @@ public class InterstitialDialog extends Dialog {
                 LogUtil.logDebug("LinguAd", "视频播放失败");
                 AdTracker.getInstance().trackVideoLoadFailed(ad.getReqId(), ad.getId());
                 if (mediaListener != null)
-                    mediaListener.onVideoError(1007, "视频资源加载失败");
+                    mediaListener.onVideoError(LinguAdError.ERROR_CODE_AD_LOAD_VIDEO, LinguAdError.ERROR_MSG_AD_LOAD_VIDEO);
                 // Returning false leaves the error to VideoView's default handling.
                 return false;
             });

@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import com.syrirel.api.ad.LinguAdError;
 import com.syrirel.api.ad.LinguAdResponse;
 import com.syrirel.api.ad.R;
 import com.syrirel.api.ad.beans.response.VideoVO;
@@ -348,7 +349,7 @@ public abstract class NativeAdView extends FrameLayout {
             // Without a video view in the layout, this returns before the click listeners and
             // onRenderSuccess are set up.
             if(videoView == null){
-                onVideoError(1001,"广告视图不存在");
+                onVideoError(LinguAdError.ERROR_CODE_AD_CONTAINER_NULL, LinguAdError.ERROR_MSG_AD_CONTAINER_NULL);
                 return;
             }
             onVideoInit();
@@ -453,7 +454,7 @@ public abstract class NativeAdView extends FrameLayout {
                 public boolean onError(MediaPlayer mp, int what, int extra) {
                     LogUtil.logDebug("LinguAd","视频播放失败");
                     AdTracker.getInstance().trackVideoLoadFailed(adResponse.getReqId(), adResponse.getId());
-                    onVideoError(1007,"视频资源加载失败");
+                    onVideoError(LinguAdError.ERROR_CODE_AD_LOAD_VIDEO, LinguAdError.ERROR_MSG_AD_LOAD_VIDEO);
                     // A failed video is not resumed or paused again, so its callbacks and
                     // retriever are let go.
                     ((Activity) getContext()).getApplication().unregisterActivityLifecycleCallbacks(napCallback);

@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.VideoView;
 
+import com.syrirel.api.ad.LinguAdError;
 import com.syrirel.api.ad.LinguAdNativeData;
 import com.syrirel.api.ad.LinguAdNativeEventListener;
 import com.syrirel.api.ad.LinguAdResponse;
@@ -112,7 +113,7 @@ public class NativeVideoAdData extends BaseAdView implements LinguAdNativeData {
         String videUrl = videoVOs.get(0).getVideoUrl();
         if (videUrl == null) {
             // The cover stays visible in this case, and no tracking is sent.
-            listener.onVideoError(1005, "广告内容不存在");
+            listener.onVideoError(LinguAdError.ERROR_CODE_AD_RESPONSE_NULL, LinguAdError.ERROR_MSG_AD_RESPONSE_NULL);
             return;
         }
 
@@ -207,7 +208,7 @@ public class NativeVideoAdData extends BaseAdView implements LinguAdNativeData {
                 LogUtil.logDebug(TAG, "视频播放失败");
 
                 AdTracker.getInstance().trackVideoLoadFailed(adResponse.getReqId(), adResponse.getId());
-                listener.onVideoError(1007, "视频资源加载失败");
+                listener.onVideoError(LinguAdError.ERROR_CODE_AD_LOAD_VIDEO, LinguAdError.ERROR_MSG_AD_LOAD_VIDEO);
 
                 // Returning false makes the player also call the completion listener, so an error
                 // additionally reports completion and swaps in the end image.

@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.widget.RelativeLayout;
 import android.widget.VideoView;
 
+import com.syrirel.api.ad.LinguAdError;
 import com.syrirel.api.ad.LinguAdResponse;
 import com.syrirel.api.ad.beans.response.VideoVO;
 
@@ -60,7 +61,7 @@ public class VideoAdPresenter {
             @Override
             public boolean onError(MediaPlayer mp, int what, int extra) {
                 AdTracker.getInstance().trackVideoLoadFailed(reqId, adId);
-                listener.onVideoError(1007, "视频加载失败");
+                listener.onVideoError(LinguAdError.ERROR_CODE_AD_LOAD_VIDEO, "视频加载失败");
                 return true;
             }
         });

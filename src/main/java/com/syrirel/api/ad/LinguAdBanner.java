@@ -75,7 +75,7 @@ public class LinguAdBanner extends AdLoader {
 
     @Override
     public AdSlotParams getSlotParams() {
-        return SlotParamsFactory.create(slotId, width, height, 1);
+        return SlotParamsFactory.create(slotId, width, height, AD_TYPE_BANNER);
     }
 
     /**

@@ -70,7 +70,7 @@ public class LinguAdFullscreenVideo extends AdLoader {
 
     @Override
     public AdSlotParams getSlotParams() {
-        return SlotParamsFactory.create(slotId, width, height, 3);
+        return SlotParamsFactory.create(slotId, width, height, AD_TYPE_FULL_VIDEO);
     }
 
     /**

@@ -37,7 +37,7 @@ public class LinguAdInterstitial extends AdLoader {
                     MainThreadExecutor.getInstance().execute(new Runnable() {
                         @Override
                         public void run() {
-                            LinguAdInterstitial.this.mLinguAdInterstitialListener.onAdError(1006, "未请求到广告");
+                            LinguAdInterstitial.this.mLinguAdInterstitialListener.onAdError(LinguAdError.ERROR_CODE_NO_AD, LinguAdError.ERROR_MSG_NO_AD);
                         }
                     });
                 }
@@ -82,7 +82,7 @@ public class LinguAdInterstitial extends AdLoader {
 
     @Override
     public AdSlotParams getSlotParams() {
-        return SlotParamsFactory.create(slotId, width, height, 2);
+        return SlotParamsFactory.create(slotId, width, height, AD_TYPE_INTERSTITIAL);
     }
 
     /**

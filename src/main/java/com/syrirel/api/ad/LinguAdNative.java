@@ -43,7 +43,7 @@ public class LinguAdNative extends AdLoader {
                 // An empty result goes through onNoAd so that it still counts as a returned
                 // request.
                 if (result == null || result.size() == 0) {
-                    onNoAd(1006, "未请求到广告");
+                    onNoAd(LinguAdError.ERROR_CODE_NO_AD, LinguAdError.ERROR_MSG_NO_AD);
                     return;
                 }
                 LinguAdNative.this.onResponse(result);
@@ -60,7 +60,7 @@ public class LinguAdNative extends AdLoader {
 
     @Override
     public AdSlotParams getSlotParams() {
-        return SlotParamsFactory.create(slotId, width, height, 5);
+        return SlotParamsFactory.create(slotId, width, height, AD_TYPE_FEEDS);
     }
 
     @Override
@@ -88,7 +88,7 @@ public class LinguAdNative extends AdLoader {
         if (nativeListener != null) {
             // All requests returned without ads: a single error 1006.
             if (adDataList.size() == 0) {
-                nativeListener.onNoAd(1006, "未请求到广告");
+                nativeListener.onNoAd(LinguAdError.ERROR_CODE_NO_AD, LinguAdError.ERROR_MSG_NO_AD);
                 return;
             }
 

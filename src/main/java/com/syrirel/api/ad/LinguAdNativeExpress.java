@@ -45,7 +45,7 @@ public class LinguAdNativeExpress extends AdLoader {
                 // An empty result goes through onNoAd so that the request still counts toward
                 // adCount.
                 if (result == null || result.size() == 0) {
-                    onNoAd(1006, "未请求到广告");
+                    onNoAd(LinguAdError.ERROR_CODE_NO_AD, LinguAdError.ERROR_MSG_NO_AD);
                     return;
                 }
 
@@ -73,7 +73,7 @@ public class LinguAdNativeExpress extends AdLoader {
 
     @Override
     public AdSlotParams getSlotParams() {
-        return SlotParamsFactory.create(slotId, width, height, 6);
+        return SlotParamsFactory.create(slotId, width, height, AD_TYPE_NATIVE_EXPRESS);
     }
 
     @Override
@@ -99,7 +99,7 @@ public class LinguAdNativeExpress extends AdLoader {
         if (nativeListener != null) {
             if (adDataList.size() == 0) {
                 // No view from any request: a single error 1006.
-                nativeListener.onNoAd(1006, "未请求到广告");
+                nativeListener.onNoAd(LinguAdError.ERROR_CODE_NO_AD, LinguAdError.ERROR_MSG_NO_AD);
                 return;
             }
             List<LinguNativeExpressAdView> arrayList = new ArrayList<>();

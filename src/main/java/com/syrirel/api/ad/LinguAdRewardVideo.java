@@ -36,7 +36,7 @@ public class LinguAdRewardVideo extends AdLoader {
                     MainThreadExecutor.getInstance().execute(new Runnable() {
                         @Override
                         public void run() {
-                            listener.onNoAd(1006, "未请求到广告");
+                            listener.onNoAd(LinguAdError.ERROR_CODE_NO_AD, LinguAdError.ERROR_MSG_NO_AD);
                         }
                     });
                 }
@@ -71,7 +71,7 @@ public class LinguAdRewardVideo extends AdLoader {
 
     @Override
     public AdSlotParams getSlotParams() {
-        return SlotParamsFactory.create(slotId, width, height, 4);
+        return SlotParamsFactory.create(slotId, width, height, AD_TYPE_REWARD_VIDEO);
     }
 
     public void setVideoOption(LinguVideoOption linguVideoOption) {
@@ -87,7 +87,7 @@ public class LinguAdRewardVideo extends AdLoader {
             LinguAdResponse linguAdResponse = adData.get(0);
             if (linguAdResponse.isVideoPlay()) {
                 if (listener != null) {
-                    listener.onNoAd(1008, "视频资源已播放");
+                    listener.onNoAd(LinguAdError.ERROR_CODE_VIDEO_PLAYED, LinguAdError.ERROR_MSG_VIDEO_PLAYED);
                 }
                 return;
             }

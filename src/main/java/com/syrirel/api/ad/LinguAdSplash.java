@@ -66,7 +66,7 @@ public class LinguAdSplash extends AdLoader {
                     MainThreadExecutor.getInstance().execute(new Runnable() {
                         @Override
                         public void run() {
-                            mLinguAdSplashListener.onNoAd(1006, "\u672a\u8bf7\u6c42\u5230\u5e7f\u544a");
+                            mLinguAdSplashListener.onNoAd(LinguAdError.ERROR_CODE_NO_AD, "\u672a\u8bf7\u6c42\u5230\u5e7f\u544a");
                         }
                     });
                 }
@@ -146,7 +146,7 @@ public class LinguAdSplash extends AdLoader {
 
     @Override
     public AdSlotParams getSlotParams() {
-        return SlotParamsFactory.create(slotId, width, height, 0);
+        return SlotParamsFactory.create(slotId, width, height, AD_TYPE_SPLASH);
     }
 
     // 发起请求

@@ -24,6 +24,7 @@ import android.widget.VideoView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.syrirel.api.ad.LinguAdError;
 import com.syrirel.api.ad.LinguAdFullscreenVideo;
 import com.syrirel.api.ad.LinguAdFullscreenVideoListener;
 import com.syrirel.api.ad.LinguAdResponse;
@@ -178,7 +179,7 @@ public class LinguFullscreenVideoActivity extends FragmentActivity {
         // With no URL the error is reported and no player listeners are attached, so the screen
         // stays without playback.
         if (videoUrl == null) {
-            listener.onAdError(1005, "广告内容不存在");
+            listener.onAdError(LinguAdError.ERROR_CODE_AD_RESPONSE_NULL, LinguAdError.ERROR_MSG_AD_RESPONSE_NULL);
             return;
         }
         videoView.setVideoURI(Uri.parse(videoUrl));
@@ -369,7 +370,7 @@ public class LinguFullscreenVideoActivity extends FragmentActivity {
                     MainThreadExecutor.getInstance().cancel(progressTask);
                 }
                 AdTracker.getInstance().trackVideoLoadFailed(adResponse.getReqId(), adResponse.getId());
-                listener.onAdError(1007, "视频资源加载失败");
+                listener.onAdError(LinguAdError.ERROR_CODE_AD_LOAD_VIDEO, LinguAdError.ERROR_MSG_AD_LOAD_VIDEO);
                 // Returning true marks the error handled, so the VideoView shows no dialog and does
                 // not report the failed video as complete.
                 return true;
