@@ -35,7 +35,7 @@ public class AdClickHandler {
             return;
         }
         try {
-            LandingType type = InteractionTypeMapper.toInteractionType(response.getInteractionType());
+            LandingType type = InteractionTypeMapper.toLandingType(response.getInteractionType());
             switch (type) {
                 case BROWSER:
                     openBrowser(context, response.getClickAdUrl());

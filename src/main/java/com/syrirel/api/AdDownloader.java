@@ -128,10 +128,10 @@ public class AdDownloader {
                 is = response.body().byteStream();
                 fileOutput = new FileOutputStream(file, true);
                 byte[] buffer = new byte[2048];
-                int len1;
-                while ((len1 = is.read(buffer)) != -1) {
-                    fileOutput.write(buffer, 0, len1);
-                    downloadLength += len1;
+                int len;
+                while ((len = is.read(buffer)) != -1) {
+                    fileOutput.write(buffer, 0, len);
+                    downloadLength += len;
                     info.setDownloadedSize(downloadLength);
                     if (listener != null && (System.currentTimeMillis() - lastProgressTime) >= 100) {
                         lastProgressTime = System.currentTimeMillis();
@@ -157,7 +157,7 @@ public class AdDownloader {
             });
             Uri fileUri;
             //下载完成启动安装APP
-            if(Build.VERSION.SDK_INT < 24){
+            if(Build.VERSION.SDK_INT < Build.VERSION_CODES.N){
                  fileUri = Uri.fromFile(file);
             } else{
                 fileUri = FileProvider.getUriForFile(context,context.getPackageName()+".lingu.fileprovider",file);
@@ -177,9 +177,9 @@ public class AdDownloader {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 if (!context.getPackageManager().canRequestPackageInstalls() && context instanceof Activity) {
                     //3.请求未知应用来源权限
-                    String [] P = new String[1];
-                    P[0] = Manifest.permission.REQUEST_INSTALL_PACKAGES;
-                    ActivityCompat.requestPermissions((Activity) context,P, 6666);
+                    String[] permissions = new String[1];
+                    permissions[0] = Manifest.permission.REQUEST_INSTALL_PACKAGES;
+                    ActivityCompat.requestPermissions((Activity) context, permissions, 6666);
                 }
             }
 

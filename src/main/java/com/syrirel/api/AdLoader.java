@@ -48,7 +48,7 @@ public abstract class AdLoader {
             }
             Gson gson = new Gson();
             final JsonObject jsonObject = new JsonObject();
-            jsonObject.add("appInfo", gson.toJsonTree(LinguSdk.getSdk()));
+            jsonObject.add("appInfo", gson.toJsonTree(LinguSdk.getAppInfo()));
             jsonObject.add("device", gson.toJsonTree(DeviceUtils.getDeviceInfo(context)));
             jsonObject.add("slot", gson.toJsonTree(slotParams));
 

@@ -35,13 +35,13 @@ public class AdResponseConverter {
                 response.setClickAdUrl(adInfo.getClickAdUrl());
                 response.setDeeplink(adInfo.getDeeplink());
                 response.setVideos(adInfo.getVideos());
-                response.setReportCoordinatesType(adInfo.isReportCoordinatesInteger());
+                response.setReportCoordinatesInteger(adInfo.isReportCoordinatesInteger());
                 response.setRenderStyle(adInfo.getRenderStyle());
                 responseList.add(response);
             }
             return responseList;
         } catch (Throwable e) {
-            LogUtil.logError("LinguAd", "LinguAd covert failed", e);
+            LogUtil.logError("LinguAd", "LinguAd convert failed", e);
         }
         return null;
     }

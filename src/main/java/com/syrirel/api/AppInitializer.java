@@ -23,9 +23,9 @@ public class AppInitializer {
             LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
             Location location = manager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
             if (location != null) {
-                LinguSdk.getSdk().setGpsType("wgs84");
-                LinguSdk.getSdk().setLng(location.getLongitude());
-                LinguSdk.getSdk().setLat(location.getLatitude());
+                LinguSdk.getAppInfo().setGpsType("wgs84");
+                LinguSdk.getAppInfo().setLng(location.getLongitude());
+                LinguSdk.getAppInfo().setLat(location.getLatitude());
             }
         } catch (Throwable e) {
             LogUtil.logError("LinguAd", "read location failed", e);

@@ -3,6 +3,8 @@ package com.syrirel.api;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.graphics.Point;
 import android.os.Build;
 import android.os.SystemClock;
@@ -59,11 +61,11 @@ public class DeviceUtils {
     }
 
     /**
-     * diagonalDpi is the diagonal in inches, so the result works back to densityDpi. For example,
+     * Pixels along the diagonal over its length in inches works back to densityDpi. For example,
      * 1080x1920 gives about 2203 pixels; at 480 dpi that is 4.59 inches, and 2203 / 4.59 is 480.
      * With densityDpi 0 the double division yields 0 rather than throwing.
      */
-    public static int getDiagonalDpi(Context context) {
+    public static int getPpi(Context context) {
         try {
             DisplayMetrics metrics = new DisplayMetrics();
             ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay()
@@ -72,8 +74,8 @@ public class DeviceUtils {
             double y = Math.pow(metrics.heightPixels, 2);
             double diagonalPixels = Math.sqrt(x + y);
             int densityDpi = metrics.densityDpi;
-            double diagonalDpi = diagonalPixels / ((double) densityDpi);
-            return (int) (diagonalPixels / diagonalDpi);
+            double diagonalInches = diagonalPixels / ((double) densityDpi);
+            return (int) (diagonalPixels / diagonalInches);
         } catch (Throwable e) {
         }
 
@@ -103,14 +105,14 @@ public class DeviceUtils {
         deviceInfo.setScreenHeight(getScreenHeight(context));
         deviceInfo.setVendor(getBrand());
         deviceInfo.setModel(getModel());
-        deviceInfo.setLanguage(DeviceUtils.getLanguage2());
+        deviceInfo.setLanguage(DeviceUtils.getLanguage());
         deviceInfo.setMac(getMacAddress());
         deviceInfo.setOrientation(getOrientation(context));
         deviceInfo.setDpi(getDensityDpi(context));
         deviceInfo.setImsi(getImsi(context));
         deviceInfo.setSystemV(getDisplay());
         deviceInfo.setAppStoreVersion(getAppStoreVersion(context));
-        deviceInfo.setPpi(getDiagonalDpi(context));
+        deviceInfo.setPpi(getPpi(context));
         deviceInfo.setElapseTime(getElapsedRealtime());
         return deviceInfo;
     }
@@ -130,7 +132,7 @@ public class DeviceUtils {
         return deviceInfo;
     }
 
-    public static String getLanguage2() {
+    public static String getLanguage() {
         return Locale.getDefault().getLanguage();
     }
 
@@ -171,7 +173,7 @@ public class DeviceUtils {
         try {
             String appStorePackage = AppStoreUtil.getAppStorePackage(DeviceUtils.getBrand());
             PackageInfo brandStore = context.getPackageManager()
-                    .getPackageInfo(appStorePackage, 16384);
+                    .getPackageInfo(appStorePackage, PackageManager.GET_CONFIGURATIONS);
             return brandStore.versionCode;
         } catch (Throwable e) {
         }
@@ -190,9 +192,9 @@ public class DeviceUtils {
             e.printStackTrace();
             return 0;
         }
-        // 1 is Configuration.ORIENTATION_PORTRAIT. Landscape and every other value, including
+        // Portrait maps to 1. Landscape and every other value, including
         // undefined, map to 2.
-        if (orientation == 1) {
+        if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             return 1;
         } else {
             return 2;
@@ -243,20 +245,20 @@ public class DeviceUtils {
                     return null;
                 }
 
-                StringBuilder res1 = new StringBuilder();
+                StringBuilder mac = new StringBuilder();
                 for (byte b : macBytes) {
                     // %X prints a negative byte as unsigned, so -1 becomes "FF". Six bytes give
                     // the 17-character "AA:BB:CC:DD:EE:FF" form once the trailing colon is
                     // dropped.
                     String hex = String.format("%02X:", b);
-                    res1.append(hex);
+                    mac.append(hex);
                 }
 
                 // Guards an empty address array, which yields "".
-                if (res1.length() > 0) {
-                    res1.deleteCharAt(res1.length() - 1);
+                if (mac.length() > 0) {
+                    mac.deleteCharAt(mac.length() - 1);
                 }
-                return res1.toString();
+                return mac.toString();
             }
         } catch (Exception ex) {
             ex.printStackTrace();

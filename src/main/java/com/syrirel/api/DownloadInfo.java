@@ -20,8 +20,8 @@ public class DownloadInfo {
         this.downloadedSize = downloadedSize;
     }
 
-    public void setTotalSize(long l) {
-        this.totalSize = l;
+    public void setTotalSize(long totalSize) {
+        this.totalSize = totalSize;
     }
 
     public long getTotalSize() {

@@ -9,29 +9,29 @@ public class InteractionTypeMapper {
      * Maps 1 to browser, 2, 4 and 5 to in-app, 3 to download, 6 to visit-then-download, and 13 to
      * deeplink. Any other value falls back to BROWSER, so the result is never null.
      */
-    public static LandingType toInteractionType(int interactionType) {
-        LandingType actualInteractionType = LandingType.BROWSER;
+    public static LandingType toLandingType(int interactionType) {
+        LandingType landingType = LandingType.BROWSER;
         switch (interactionType) {
             case 1:
-                actualInteractionType = LandingType.BROWSER;
+                landingType = LandingType.BROWSER;
                 break;
             case 3:
-                actualInteractionType = LandingType.DOWNLOAD;
+                landingType = LandingType.DOWNLOAD;
                 break;
             case 6:
-                actualInteractionType = LandingType.VISIT_DOWNLOAD;
+                landingType = LandingType.VISIT_DOWNLOAD;
                 break;
             case 13:
-                actualInteractionType = LandingType.DEEPLINK;
+                landingType = LandingType.DEEPLINK;
                 break;
             case 2:
             case 4:
             case 5:
-                actualInteractionType = LandingType.APP_INNER;
+                landingType = LandingType.APP_INNER;
                 break;
             default:
                 break;
         }
-        return actualInteractionType;
+        return landingType;
     }
 }

@@ -9,7 +9,7 @@ import com.syrirel.api.ad.beans.config.LinguAdConfig;
 public class LinguSdk {
 
     public static LinguAdConfig config;
-    public static final AppParams sdk = new AppParams();
+    public static final AppParams appInfo = new AppParams();
 
     public static void initialize(LinguAdConfig adConfig) {
         config = adConfig;
@@ -26,7 +26,7 @@ public class LinguSdk {
         return config == null ? null : config.getAppId();
     }
 
-    public static AppParams getSdk() {
-        return sdk;
+    public static AppParams getAppInfo() {
+        return appInfo;
     }
 }

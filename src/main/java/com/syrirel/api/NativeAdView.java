@@ -48,7 +48,7 @@ public abstract class NativeAdView extends FrameLayout {
      * The video's application-wide callbacks, kept so release and a video error can unregister
      * them.
      */
-    private Application.ActivityLifecycleCallbacks napCallback;
+    private Application.ActivityLifecycleCallbacks lifecycleCallbacks;
 
     public NativeAdView(Context context, LinguAdResponse adResponse, IntPair adSize) {
         super(context);
@@ -59,7 +59,7 @@ public abstract class NativeAdView extends FrameLayout {
     }
 
 
-    private void InterceptFrame(MediaMetadataRetriever mmr, ImageView imageView) {
+    private void interceptFrame(MediaMetadataRetriever mmr, ImageView imageView) {
         // getFrameAtTime takes microseconds, so the millisecond position is scaled: 2500 ms
         // becomes 2,500,000 µs. The grabbed frame covers the paused video so the view does not go
         // blank.
@@ -75,7 +75,7 @@ public abstract class NativeAdView extends FrameLayout {
         if(getContext() == null) {
             return;
         }
-        napCallback = new Application.ActivityLifecycleCallbacks() {
+        lifecycleCallbacks = new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityStopped(Activity activity) {
             }
@@ -109,7 +109,7 @@ public abstract class NativeAdView extends FrameLayout {
                     onVideoPause();
                     videoView.pause();
                     currentPosition = videoView.getCurrentPosition();
-                    InterceptFrame(mmr, coverImage);
+                    interceptFrame(mmr, coverImage);
                 }
             }
 
@@ -138,7 +138,7 @@ public abstract class NativeAdView extends FrameLayout {
                 videoView.start();
             }
         };
-        ((Activity) getContext()).getApplication().registerActivityLifecycleCallbacks(napCallback);
+        ((Activity) getContext()).getApplication().registerActivityLifecycleCallbacks(lifecycleCallbacks);
     }
 
     private void initView() {
@@ -283,10 +283,10 @@ public abstract class NativeAdView extends FrameLayout {
         // activity event reaches the released view.
         getViewTreeObserver().removeOnScrollChangedListener(mTreeScrollListener);
         getViewTreeObserver().removeOnGlobalLayoutListener(mTreeGlobalLayoutListener);
-        if (napCallback != null) {
-            ((Activity) getContext()).getApplication().unregisterActivityLifecycleCallbacks(napCallback);
+        if (lifecycleCallbacks != null) {
+            ((Activity) getContext()).getApplication().unregisterActivityLifecycleCallbacks(lifecycleCallbacks);
         }
-        // Clears references before notifying onAdClose. sendSourceAdShowEvent checks adResponse
+        // Clears references before notifying onAdClose. reportClick checks adResponse
         // for null, so a click after release tracks nothing.
         adSize = null;
         adResponse = null;
@@ -365,8 +365,7 @@ public abstract class NativeAdView extends FrameLayout {
             mmr.setDataSource(videoVO.getVideoUrl(), new HashMap<String, String>());
             initListener(videoView, imageView,mmr);
             videoView.requestFocus();
-            ViewTreeObserver.OnScrollChangedListener scrollChangedListener;
-            ViewTreeObserver.OnScrollChangedListener listener = scrollChangedListener = new ViewTreeObserver.OnScrollChangedListener() {
+            final ViewTreeObserver.OnScrollChangedListener scrollChangedListener = new ViewTreeObserver.OnScrollChangedListener() {
                 @Override
                 public void onScrollChanged() {
                     // A non-positive duration means the player is not prepared yet, so scrolling
@@ -381,7 +380,7 @@ public abstract class NativeAdView extends FrameLayout {
                         if (videoView.isPlaying() && videoView.getCurrentPosition() > 0) {
                             videoView.pause();
                             currentPosition = videoView.getCurrentPosition();
-                            InterceptFrame(mmr, imageView);
+                            interceptFrame(mmr, imageView);
                         }
                     } else {
                         // 如果当前播放器播放时，不执行任何事情
@@ -457,7 +456,7 @@ public abstract class NativeAdView extends FrameLayout {
                     onVideoError(LinguAdError.ERROR_CODE_AD_LOAD_VIDEO, LinguAdError.ERROR_MSG_AD_LOAD_VIDEO);
                     // A failed video is not resumed or paused again, so its callbacks and
                     // retriever are let go.
-                    ((Activity) getContext()).getApplication().unregisterActivityLifecycleCallbacks(napCallback);
+                    ((Activity) getContext()).getApplication().unregisterActivityLifecycleCallbacks(lifecycleCallbacks);
                     releaseRetriever(mmr);
                     // Returning false leaves further handling to VideoView's default error
                     // behaviour.
@@ -466,7 +465,7 @@ public abstract class NativeAdView extends FrameLayout {
             });
             // Called before preparation finishes. VideoView begins playing once prepared.
             videoView.start();
-            getViewTreeObserver().addOnScrollChangedListener(listener);
+            getViewTreeObserver().addOnScrollChangedListener(scrollChangedListener);
 
         } else if (adResponse.getImages() != null && adResponse.getImages().size() > 0) {
             // Style 8 needs at least two images. The third slot is filled only when a third image
@@ -500,7 +499,7 @@ public abstract class NativeAdView extends FrameLayout {
             public void onClick(View v) {
                 // Click tracking is sent only after exposure was reported. onAdClick and the click
                 // handler run regardless.
-                sendSourceAdShowEvent();
+                reportClick();
                 onAdClick();
                 AdClickHandler.getInstance().onAdClick(context, adResponse);
             }
@@ -518,7 +517,7 @@ public abstract class NativeAdView extends FrameLayout {
         }
     }
 
-    private void sendSourceAdShowEvent() {
+    private void reportClick() {
         if (adResponse == null || !mIsAdExposure) {
             return;
         }

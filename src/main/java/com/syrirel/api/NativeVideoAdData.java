@@ -110,8 +110,8 @@ public class NativeVideoAdData extends BaseAdView implements LinguAdNativeData {
             showImage(videoVO.getCoverUrls().get(0), view);
         }
 
-        String videUrl = videoVOs.get(0).getVideoUrl();
-        if (videUrl == null) {
+        String videoUrl = videoVOs.get(0).getVideoUrl();
+        if (videoUrl == null) {
             // The cover stays visible in this case, and no tracking is sent.
             listener.onVideoError(LinguAdError.ERROR_CODE_AD_RESPONSE_NULL, LinguAdError.ERROR_MSG_AD_RESPONSE_NULL);
             return;
@@ -124,7 +124,7 @@ public class NativeVideoAdData extends BaseAdView implements LinguAdNativeData {
         // getContext must be an Activity here, or the cast throws.
         registerLifecycleCallbacks(videoView);
 
-        videoView.setVideoURI(Uri.parse(videUrl));
+        videoView.setVideoURI(Uri.parse(videoUrl));
         videoView.requestFocus();
 
         videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -144,7 +144,7 @@ public class NativeVideoAdData extends BaseAdView implements LinguAdNativeData {
         });
 
 
-        final ViewTreeObserver.OnScrollChangedListener listener1 = new ViewTreeObserver.OnScrollChangedListener() {
+        final ViewTreeObserver.OnScrollChangedListener scrollChangedListener = new ViewTreeObserver.OnScrollChangedListener() {
             @Override
             public void onScrollChanged() {
                 // getDuration is only positive after preparation, so scrolls before that are
@@ -172,7 +172,7 @@ public class NativeVideoAdData extends BaseAdView implements LinguAdNativeData {
             @Override
             public void onCompletion(MediaPlayer mp) {
                 // Removed first so a later scroll cannot restart the finished video.
-                view.getViewTreeObserver().removeOnScrollChangedListener(listener1);
+                view.getViewTreeObserver().removeOnScrollChangedListener(scrollChangedListener);
                 listener.onVideoCompleted();
                 AdTracker.getInstance().trackVideoCompletion(adResponse.getReqId(), adResponse.getId());
 
@@ -220,7 +220,7 @@ public class NativeVideoAdData extends BaseAdView implements LinguAdNativeData {
         layout.setVisibility(View.INVISIBLE);
         videoView.start();
 
-        view.getViewTreeObserver().addOnScrollChangedListener(listener1);
+        view.getViewTreeObserver().addOnScrollChangedListener(scrollChangedListener);
     }
 
     /**

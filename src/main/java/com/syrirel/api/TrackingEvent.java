@@ -308,15 +308,15 @@ public class TrackingEvent {
         // Entries with null or empty URL lists are skipped.
         if (t.getUrls() != null && t.getUrls().size() > 0) {
           for (String url : t.getUrls()) {
-            TrackInfo t1 = new TrackInfo();
-            t1.setType(t.getType());
-            t1.setMethod(t.getMethod());
-            t1.setContentType(t.getContentType());
-            t1.setContent(t.getContent());
+            TrackInfo copy = new TrackInfo();
+            copy.setType(t.getType());
+            copy.setMethod(t.getMethod());
+            copy.setContentType(t.getContentType());
+            copy.setContent(t.getContent());
             List<String> urls = new ArrayList<String>();
             urls.add(url);
-            t1.setUrls(urls);
-            cbList.add(t1);
+            copy.setUrls(urls);
+            cbList.add(copy);
           }
         }
       }

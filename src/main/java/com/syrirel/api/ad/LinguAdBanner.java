@@ -29,7 +29,7 @@ public class LinguAdBanner extends AdLoader {
     /**
      * Refresh loads pass true, which stops onNoAd from firing for an empty refresh.
      */
-    private final Runnable runnable = new Runnable() {
+    private final Runnable refreshTask = new Runnable() {
         @Override
         public void run() {
             loadAd(context.get(), true);
@@ -47,7 +47,7 @@ public class LinguAdBanner extends AdLoader {
         if (autoRefreshInterval > 0) {
             // For example, 30 s posts a refresh 30000 ms later. The long literal keeps the product
             // in long.
-            AdThreadHandler.getInstance().postDelayed(runnable, autoRefreshInterval * 1000L);
+            AdThreadHandler.getInstance().postDelayed(refreshTask, autoRefreshInterval * 1000L);
         }
     }
 
@@ -56,7 +56,7 @@ public class LinguAdBanner extends AdLoader {
      * Removes the pending refresh and drops references. The banner cannot be reused after this.
      */
     public void destroy() {
-        AdThreadHandler.getInstance().removeCallbacks(runnable);
+        AdThreadHandler.getInstance().removeCallbacks(refreshTask);
         if (mLinguAdBannerView != null) {
             mLinguAdBannerView = null;
         }
@@ -99,7 +99,7 @@ public class LinguAdBanner extends AdLoader {
         setWidth(width);
         setHeight(height);
         // Receives the default interval of 30, not the value that build() applies afterwards.
-        mLinguAdBannerView = new BackupBannerAd(context, adContainer, autoRefreshInterval, listener, runnable, width, height);
+        mLinguAdBannerView = new BackupBannerAd(context, adContainer, autoRefreshInterval, listener, refreshTask, width, height);
     }
 
     @Override
@@ -111,8 +111,8 @@ public class LinguAdBanner extends AdLoader {
         isFirstLoad = false;
         if (autoRefreshInterval > 0) {
             // A refresh still pending from an earlier call is replaced, not added to.
-            AdThreadHandler.getInstance().removeCallbacks(runnable);
-            AdThreadHandler.getInstance().postDelayed(runnable, autoRefreshInterval * 1000L);
+            AdThreadHandler.getInstance().removeCallbacks(refreshTask);
+            AdThreadHandler.getInstance().postDelayed(refreshTask, autoRefreshInterval * 1000L);
         }
     }
 

@@ -81,8 +81,8 @@ public class LinguAdNative extends AdLoader {
         }
         // addAndGet is atomic, so exactly one concurrent reply sees the count reach adCount and
         // reports.
-        int left = requestReturned.addAndGet(1);
-        if (left != adCount) {
+        int returned = requestReturned.addAndGet(1);
+        if (returned != adCount) {
             return;
         }
         if (nativeListener != null) {

@@ -92,8 +92,8 @@ public class LinguAdNativeExpress extends AdLoader {
             adDataList.addAll(responseList);
         }
         // Atomic increment: only the reply that brings the count to exactly adCount reports.
-        int left = requestReturned.addAndGet(1);
-        if (left != adCount) {
+        int returned = requestReturned.addAndGet(1);
+        if (returned != adCount) {
             return;
         }
         if (nativeListener != null) {

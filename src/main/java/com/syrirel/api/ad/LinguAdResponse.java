@@ -40,7 +40,7 @@ public class LinguAdResponse implements Serializable {
 	 */
 	private boolean autoPlayMuted = false;
 
-	private boolean isReportCoordinatesType = false;
+	private boolean reportCoordinatesInteger = false;
 
     public String getAppName() {
         return appName;
@@ -113,8 +113,8 @@ public class LinguAdResponse implements Serializable {
     	return autoPlayMuted;
 	}
 
-	public boolean isReportCoordinatesType() {
-        return isReportCoordinatesType;
+	public boolean isReportCoordinatesInteger() {
+        return reportCoordinatesInteger;
 	}
 
 	public boolean isVideoPlay() {
@@ -176,8 +176,8 @@ public class LinguAdResponse implements Serializable {
         this.renderStyle = renderStyle;
     }
 
-	public void setReportCoordinatesType(boolean reportCoordinatesType) {
-        this.isReportCoordinatesType = reportCoordinatesType;
+	public void setReportCoordinatesInteger(boolean reportCoordinatesInteger) {
+        this.reportCoordinatesInteger = reportCoordinatesInteger;
 	}
 
     public void setReqId(String reqId) {

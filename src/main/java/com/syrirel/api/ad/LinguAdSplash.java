@@ -39,13 +39,13 @@ public class LinguAdSplash extends AdLoader {
     private SplashAdView mSplashView;
 
     private LinguAdSplash(Context context, ViewGroup container, LinguAdSplashListener listener,
-                          int fetchDelay, View skipContainer, boolean canClick) {
+                          int fetchDelay, View skipContainer, boolean isSplashLimitClickArea) {
 
         mLinguAdSplashListener = listener;
         timeout = fetchDelay;
 
         setAdListener(linguAdLoadListener);
-        mSplashView = new SplashAdView(context, container, listener, skipContainer, canClick);
+        mSplashView = new SplashAdView(context, container, listener, skipContainer, isSplashLimitClickArea);
     }
 
     /**
