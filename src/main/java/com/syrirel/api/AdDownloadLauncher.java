@@ -222,8 +222,7 @@ public class AdDownloadLauncher {
         //绑定监听
         contentView.setOnClickPendingIntent(R.id.tv_btn, pendingIntent);
 
-        String channelId = "myChannelId";
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelID);
         builder.setOngoing(true)
                 .setAutoCancel(true)
                 .setWhen(0)

@@ -57,7 +57,7 @@ public abstract class AdLoader {
             RequestParams params = new RequestParams();
             params.addParam("reqId", SdkParams.randomId());
             params.addParam("reqTs", SdkParams.currentTimeMillis());
-            final String userAgent = SdkParams.userAgentOrDefault((String) null);
+            final String userAgent = SdkParams.userAgentOrDefault(null);
 
             // The system property adlingu.server points the requests at another server.
             HttpUtil.asyncPost(System.getProperty("adlingu.server", BuildConfig.NX_AD_SERVER) + BuildConfig.NX_LOAD_AD_ACTION,

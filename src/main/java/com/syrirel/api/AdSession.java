@@ -264,7 +264,7 @@ public class AdSession {
             return;
         }
         if (adSlot.getInteractionType() == 6) {
-            HttpUtil.asyncGet(adSlot.getClickAdUrl(), SdkParams.userAgentOrDefault((String) null),
+            HttpUtil.asyncGet(adSlot.getClickAdUrl(), SdkParams.userAgentOrDefault(null),
                     new ResponseListener() {
                         @Override
                         public void onResult(final ApiResponse response1) {

@@ -54,14 +54,14 @@ public class BackupBannerAd extends BaseAdView {
 
             @Override
             public void onActivityResumed(Activity activity) {
-                if (isShown(BackupBannerAd.this)) {
-                    AdThreadHandler.getInstance().postDelayed(getRefreshTask(BackupBannerAd.this), getRefreshInterval(BackupBannerAd.this) * 1000L);
+                if (hasShown) {
+                    AdThreadHandler.getInstance().postDelayed(refreshTask, refreshIntervalSeconds * 1000L);
                 }
             }
 
             @Override
             public void onActivityPaused(Activity activity) {
-                AdThreadHandler.getInstance().removeCallbacks(getRefreshTask(BackupBannerAd.this));
+                AdThreadHandler.getInstance().removeCallbacks(refreshTask);
             }
 
             @Override
@@ -83,18 +83,6 @@ public class BackupBannerAd extends BaseAdView {
                 }
             }
         });
-    }
-
-    public static boolean isShown(BackupBannerAd backupBannerAd) {
-        return backupBannerAd.hasShown;
-    }
-
-    public static Runnable getRefreshTask(BackupBannerAd backupBannerAd) {
-        return backupBannerAd.refreshTask;
-    }
-
-    public static long getRefreshInterval(BackupBannerAd backupBannerAd) {
-        return backupBannerAd.refreshIntervalSeconds;
     }
 
     @Override
@@ -183,7 +171,7 @@ public class BackupBannerAd extends BaseAdView {
                         parentView.removeAllViews();
                         parentView.addView(addView);
                     } catch (Throwable e) {
-                        LogUtil.logDebug("LinguAd", new Object[]{"加载图片错误", e});
+                        LogUtil.logDebug("LinguAd", "加载图片错误", e);
                         AdThreadHandler.getInstance().removeCallbacks(refreshTask);
                         showError(LinguAdError.ERROR_CODE_AD_LOAD_IMAGE, LinguAdError.ERROR_MSG_AD_LOAD_IMAGE);
                     }

@@ -119,10 +119,9 @@ public abstract class BaseAdView {
             Rect rect = new Rect();
             boolean visible = view.getGlobalVisibleRect(rect);
 
-            final boolean result = visible &&
+            return visible &&
                     rect.width() >= view.getMeasuredWidth() &&
                     rect.height() >= view.getMeasuredHeight() / 2;
-            return result;
         }
     }
 
@@ -248,8 +247,7 @@ public abstract class BaseAdView {
                         }
                     });
                 } else {
-                    List<String> images = null;
-                    images = adResponse.getImages();
+                    List<String> images = adResponse.getImages();
                     if (images == null || images.size() == 0 || TextUtils.isEmpty(images.get(0))) {
                         showError(LinguAdError.ERROR_CODE_AD_RES_ERROR, LinguAdError.ERROR_MSG_AD_RES_ERROR);
                         return;

@@ -54,7 +54,7 @@ public class SessionEventTracker{
         }
         TrackingSender sender = new TrackingSender(
                 trackingEvents,
-                SdkParams.userAgentOrDefault((String) null),
+                SdkParams.userAgentOrDefault(null),
                 listener
         );
         sender.startTracking();
@@ -190,7 +190,7 @@ public class SessionEventTracker{
             }
             TrackingSender sender = new TrackingSender(
                     trackingEvents,
-                    SdkParams.userAgentOrDefault((String) null),
+                    SdkParams.userAgentOrDefault(null),
                     null
             );
             sender.startTracking();

@@ -51,7 +51,7 @@ public class LinguAdNative extends AdLoader {
 
             @Override
             public void onNoAd(int errCode, String reason) {
-                LogUtil.logDebug("LinguAd", new Object[]{"获取自渲染信息流广告失败 " + errCode + " " + reason});
+                LogUtil.logDebug("LinguAd", "获取自渲染信息流广告失败 " + errCode + " " + reason);
                 // A failure adds no ads but still advances the return counter.
                 LinguAdNative.this.onResponse(null);
             }

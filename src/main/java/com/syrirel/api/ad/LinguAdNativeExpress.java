@@ -64,7 +64,7 @@ public class LinguAdNativeExpress extends AdLoader {
 
             @Override
             public void onNoAd(int errCode, String reason) {
-                LogUtil.logDebug("LinguAd", new Object[]{"获取模版信息流广告失败 " + errCode + " " + reason});
+                LogUtil.logDebug("LinguAd", "获取模版信息流广告失败 " + errCode + " " + reason);
                 // A failure adds no views but still advances the counter.
                 onResponse(null);
             }

@@ -30,16 +30,8 @@ public class LinguAdToolBarView extends RelativeLayout {
         super(context, attrs, defStyle);
 
         LayoutInflater.from(getContext()).inflate(R.layout.view_webview_toolbar, this);
-        backButton = (ImageView) findViewById(R.id.toolbar_back_button);
-        titleText = (TextView) findViewById(R.id.toolbar_title_text);
-        backButton.setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (clickListener != null) {
-                    clickListener.onToolbarClick(backButton);
-                }
-            }
-        });
+        backButton = findViewById(R.id.toolbar_back_button);
+        titleText = findViewById(R.id.toolbar_title_text);
         backButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

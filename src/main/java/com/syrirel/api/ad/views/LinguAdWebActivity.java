@@ -38,9 +38,9 @@ public class LinguAdWebActivity extends FragmentActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_webview);
-        this.toolBar = (LinguAdToolBarView) this.findViewById(R.id.activity_lingu_ad_web_toolbar);
-        this.webView = (WebView) this.findViewById(R.id.activity_lingu_web_container);
-        this.progressBar = (ProgressBar) this.findViewById(R.id.activity_lingu_web_progress);
+        this.toolBar = this.findViewById(R.id.activity_lingu_ad_web_toolbar);
+        this.webView = this.findViewById(R.id.activity_lingu_web_container);
+        this.progressBar = this.findViewById(R.id.activity_lingu_web_progress);
         this.webView.setVisibility(View.GONE);
         this.progressBar.setVisibility(View.VISIBLE);
         this.webTitle = this.getIntent().getStringExtra("web_title");
@@ -77,11 +77,10 @@ public class LinguAdWebActivity extends FragmentActivity {
             @Override
             public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
                 if (LinguAdWebActivity.this.downloadRequested) {
-                    Intent i = new Intent(Intent.ACTION_VIEW);
-                    Uri u = Uri.parse(url);
-                    i.addCategory(Intent.CATEGORY_BROWSABLE);
-                    i.setData(u);
-                    LinguAdWebActivity.this.startActivity(i);
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
+                    intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                    intent.setData(Uri.parse(url));
+                    LinguAdWebActivity.this.startActivity(intent);
                 }
 
                 downloadRequested = true;
@@ -145,7 +144,7 @@ public class LinguAdWebActivity extends FragmentActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == 4 && this.webView.canGoBack()) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && this.webView.canGoBack()) {
             this.webView.goBack();
             return true;
         } else {
