@@ -19,7 +19,7 @@ public class AdSession {
 
     public String requestId;
     public String adId;
-    public AdInfo adSlot;
+    public AdInfo adInfo;
     public SessionEventTracker eventTracker;
 
     public VideoPlayStats videoPlayStats;
@@ -57,7 +57,7 @@ public class AdSession {
         this.contextRef = new WeakReference<>(context);
         this.requestId = requestId;
         this.adId = adId;
-        this.adSlot = adInfo;
+        this.adInfo = adInfo;
 
         this.shown = false;
         this.clicked = false;
@@ -78,13 +78,13 @@ public class AdSession {
         this.videoLoadFailed = false;
 
         eventTracker = new SessionEventTracker(this);
-        if (adSlot != null) {
+        if (adInfo != null) {
             eventTracker.markLoaded();
         }
     }
 
-    public AdInfo getAdSlot() {
-        return adSlot;
+    public AdInfo getAdInfo() {
+        return adInfo;
     }
 
     public SessionEventTracker getTracker() {
@@ -256,15 +256,15 @@ public class AdSession {
     }
 
     /**
-     * Acts only for interaction type 6 with a slot present; otherwise run is never called. run is
+     * Acts only for interaction type 6 with an ad info present; otherwise run is never called. run is
      * called only after an OK reply. Any exception is logged and run is skipped.
      */
     public void fetchDownloadUrl(final LinguAdResponse response, final Runnable run) {
-        if (adSlot == null) {
+        if (adInfo == null) {
             return;
         }
-        if (adSlot.getInteractionType() == 6) {
-            HttpUtil.asyncGet(adSlot.getClickAdUrl(), SdkParams.userAgentOrDefault(null),
+        if (adInfo.getInteractionType() == 6) {
+            HttpUtil.asyncGet(adInfo.getClickAdUrl(), SdkParams.userAgentOrDefault(null),
                     new ResponseListener() {
                         @Override
                         public void onResult(final ApiResponse response1) {
@@ -278,9 +278,9 @@ public class AdSession {
                                         clickResponse = r;
                                     }
                                     response.setDownloadUrl(clickResponse.getData().getDstlink());
-                                    // Overwrites the slot's click URL, so a later call requests
+                                    // Overwrites the ad info's click URL, so a later call requests
                                     // the returned link instead of the original one.
-                                    adSlot.setClickAdUrl(clickResponse.getData().getDstlink());
+                                    adInfo.setClickAdUrl(clickResponse.getData().getDstlink());
                                     // The download may open a dialog, so it starts on the main thread.
                                     MainThreadExecutor.getInstance().execute(run);
                                 }

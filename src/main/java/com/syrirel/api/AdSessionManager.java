@@ -25,7 +25,7 @@ public class AdSessionManager {
     public ConcurrentHashMap<String, AdSession> sessions = new ConcurrentHashMap<String, AdSession>();
 
     /**
-     * Returns a session only when its slot's id equals adId. A stored session without a slot is
+     * Returns a session only when its ad info's id equals adId. A stored session without one is
      * never returned.
      */
     public AdSession getSession(String reqId, String adId) {
@@ -34,7 +34,7 @@ public class AdSessionManager {
         if (session == null) {
             return null;
         } else {
-            if (session.getAdSlot() != null && session.getAdSlot().getId().equals(adId)) {
+            if (session.getAdInfo() != null && session.getAdInfo().getId().equals(adId)) {
                 return session;
             } else {
                 return null;

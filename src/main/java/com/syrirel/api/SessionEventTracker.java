@@ -43,7 +43,7 @@ public class SessionEventTracker{
     }
 
     public void trackEvent(TrackingEvent.EventType eventType, TrackingSender.TrackingEndListener listener) {
-        final AdInfo adInfo = this.session.getAdSlot();
+        final AdInfo adInfo = this.session.getAdInfo();
         List<TrackingEvent> trackingEvents = new LinkedList<>();
         List<TrackInfo> urls = TrackingEvent.filterByEvent(eventType, adInfo);
         if (urls != null) {
@@ -116,7 +116,7 @@ public class SessionEventTracker{
 
     public void trackClick() {
         if (this.session != null && this.state == State.SHOW) {
-            AdInfo adInfo = this.session.getAdSlot();
+            AdInfo adInfo = this.session.getAdInfo();
             List<TrackingEvent> trackingEvents = new LinkedList<>();
             List<TrackInfo> urls = TrackingEvent.filterByEvent(TrackingEvent.EventType.CLICK, adInfo);
             TouchTracker touchTracker = this.session.getTouchTracker();

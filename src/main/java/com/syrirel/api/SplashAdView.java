@@ -125,15 +125,15 @@ public class SplashAdView extends BaseAdView {
     }
 
     /**
-     * @param remindTime (ms)
+     * @param remainingTime (ms)
      */
-    public final void updateTick(final int remindTime) {
+    public final void updateTick(final int remainingTime) {
         skipView.post(new Runnable() {
             @Override
             public void run() {
-                skipView.setText(String.format("跳过 %d秒", remindTime / 1000));
-                if (remindTime > 0 && listener != null) {
-                    listener.onAdTick(remindTime);
+                skipView.setText(String.format("跳过 %d秒", remainingTime / 1000));
+                if (remainingTime > 0 && listener != null) {
+                    listener.onAdTick(remainingTime);
                 }
             }
         });

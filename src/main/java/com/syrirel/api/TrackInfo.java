@@ -6,31 +6,31 @@ import java.util.List;
 
 public class TrackInfo {
 
-    public static int TRACK_TYPE_1 = 1;
-    public static int TRACK_TYPE_2 = 2;
-    public static int TRACK_TYPE_3 = 3;
-    public static int TRACK_TYPE_4 = 4;
-    public static int TRACK_TYPE_5 = 5;
-    public static int TRACK_TYPE_6 = 6;
+    public static int TRACK_TYPE_SHOW = 1;
+    public static int TRACK_TYPE_CLICK = 2;
+    public static int TRACK_TYPE_DOWNLOAD = 3;
+    public static int TRACK_TYPE_DOWNLOADED = 4;
+    public static int TRACK_TYPE_INSTALL = 5;
+    public static int TRACK_TYPE_INSTALLED = 6;
 
-    public static int TRACK_TYPE_7 = 7;
+    public static int TRACK_TYPE_STARTED = 7;
 
-    public static int TRACK_TYPE_16 = 16;
+    public static int TRACK_TYPE_DEEPLINK_FAIL = 16;
 
-    public static int TRACK_TYPE_17 = 17;
+    public static int TRACK_TYPE_DEEPLINK_SUCCESS = 17;
 
-    public static int TRACK_TYPE_31 = 31;
+    public static int TRACK_TYPE_VIDEO_PLAY_START = 31;
 
-    public static int TRACK_TYPE_32 = 32;
+    public static int TRACK_TYPE_VIDEO_PLAY_25_PERCENT = 32;
 
-    public static int TRACK_TYPE_33 = 33;
+    public static int TRACK_TYPE_VIDEO_PLAY_50_PERCENT = 33;
 
-    public static int TRACK_TYPE_34 = 34;
+    public static int TRACK_TYPE_VIDEO_PLAY_75_PERCENT = 34;
 
-    public static int TRACK_TYPE_35 = 35;
+    public static int TRACK_TYPE_VIDEO_PLAY_COMPLETED = 35;
 
-    public static int TRACK_TYPE_39 = 39;
-    public static int TRACK_TYPE_40 = 40;
+    public static int TRACK_TYPE_VIDEO_LOADED_SUCCESS = 39;
+    public static int TRACK_TYPE_VIDEO_LOADED_FAIL = 40;
 
     @SerializedName("trackType")
     private int type;

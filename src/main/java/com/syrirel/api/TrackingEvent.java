@@ -240,52 +240,52 @@ public class TrackingEvent {
     int trackType = -1;
     switch (eventType) {
     case SHOW:
-      trackType = TrackInfo.TRACK_TYPE_1;
+      trackType = TrackInfo.TRACK_TYPE_SHOW;
       break;
     case CLICK:
-      trackType = TrackInfo.TRACK_TYPE_2;
+      trackType = TrackInfo.TRACK_TYPE_CLICK;
       break;
     case DOWNLOAD:
-      trackType = TrackInfo.TRACK_TYPE_3;
+      trackType = TrackInfo.TRACK_TYPE_DOWNLOAD;
       break;
     case DOWNLOADED:
-      trackType = TrackInfo.TRACK_TYPE_4;
+      trackType = TrackInfo.TRACK_TYPE_DOWNLOADED;
       break;
     case INSTALL:
-      trackType = TrackInfo.TRACK_TYPE_5;
+      trackType = TrackInfo.TRACK_TYPE_INSTALL;
       break;
     case INSTALLED:
-      trackType = TrackInfo.TRACK_TYPE_6;
+      trackType = TrackInfo.TRACK_TYPE_INSTALLED;
       break;
     case STARTED:
-      trackType = TrackInfo.TRACK_TYPE_7;
+      trackType = TrackInfo.TRACK_TYPE_STARTED;
       break;
     case DEEPLINK_FAIL:
-      trackType = TrackInfo.TRACK_TYPE_16;
+      trackType = TrackInfo.TRACK_TYPE_DEEPLINK_FAIL;
       break;
     case DEEPLINK_SUCCESS:
-      trackType = TrackInfo.TRACK_TYPE_17;
+      trackType = TrackInfo.TRACK_TYPE_DEEPLINK_SUCCESS;
       break;
     case VIDEO_PLAY_START:
-      trackType = TrackInfo.TRACK_TYPE_31;
+      trackType = TrackInfo.TRACK_TYPE_VIDEO_PLAY_START;
       break;
     case VIDEO_PLAY_25_PERCENT:
-      trackType = TrackInfo.TRACK_TYPE_32;
+      trackType = TrackInfo.TRACK_TYPE_VIDEO_PLAY_25_PERCENT;
       break;
     case VIDEO_PLAY_50_PERCENT:
-      trackType = TrackInfo.TRACK_TYPE_33;
+      trackType = TrackInfo.TRACK_TYPE_VIDEO_PLAY_50_PERCENT;
       break;
     case VIDEO_PLAY_75_PERCENT:
-      trackType = TrackInfo.TRACK_TYPE_34;
+      trackType = TrackInfo.TRACK_TYPE_VIDEO_PLAY_75_PERCENT;
       break;
     case VIDEO_PLAY_COMPLETED:
-      trackType = TrackInfo.TRACK_TYPE_35;
+      trackType = TrackInfo.TRACK_TYPE_VIDEO_PLAY_COMPLETED;
       break;
     case VIDEO_LOADED_SUCCESS:
-      trackType = TrackInfo.TRACK_TYPE_39;
+      trackType = TrackInfo.TRACK_TYPE_VIDEO_LOADED_SUCCESS;
       break;
     case VIDEO_LOADED_FAIL:
-      trackType = TrackInfo.TRACK_TYPE_40;
+      trackType = TrackInfo.TRACK_TYPE_VIDEO_LOADED_FAIL;
       break;
     }
 

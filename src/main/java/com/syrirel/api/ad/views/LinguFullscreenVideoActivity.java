@@ -123,7 +123,7 @@ public class LinguFullscreenVideoActivity extends FragmentActivity {
     }
 
     // Initial values of the video play stats
-    public final void resetTracker() {
+    public final void resetPlayStats() {
         playStats.setVideoBehavior(0);
         playStats.setVideoStartTime(0);
         playStats.setVideoStatus(1);
@@ -156,7 +156,7 @@ public class LinguFullscreenVideoActivity extends FragmentActivity {
             loadImage(adResponse.getIcons().get(0), ivLogo);
         }
         bindClickListeners();
-        resetTracker();
+        resetPlayStats();
         playVideo(videoUrl);
     }
 
@@ -166,7 +166,7 @@ public class LinguFullscreenVideoActivity extends FragmentActivity {
         }
     }
 
-    public final void reportPlay() {
+    public final void reportExposure() {
         if (adResponse != null) {
             AdTracker.getInstance().trackExposure(adResponse.getReqId(), adResponse.getId());
         }
@@ -379,7 +379,7 @@ public class LinguFullscreenVideoActivity extends FragmentActivity {
         videoView.start();
         // Exposure tracking is sent right after start, before the player is prepared; the
         // listener's exposure callback waits for onPrepared.
-        reportPlay();
+        reportExposure();
     }
 
     public final void showEndImage(String url, ViewGroup container) {
