@@ -134,22 +134,22 @@ public class LinguFullscreenVideoActivity extends FragmentActivity {
         // Assumes at least one video and at least one cover URL; an empty list throws here.
         videoVo = adResponse.getVideos().get(0);
         String videoUrl = videoVo.getVideoUrl();
-        videoView = (VideoView) this.findViewById(R.id.video_view);
-        closeButton = (TextView) this.findViewById(R.id.tv_close);
-        adContent = (RelativeLayout) this.findViewById(R.id.rl_ad_content);
-        endView = (FrameLayout) this.findViewById(R.id.end_view);
-        TextView tvTitle = (TextView) this.findViewById(R.id.tv_title);
-        TextView tvDesc = (TextView) this.findViewById(R.id.tv_desc);
-        TextView tvAction = (TextView) this.findViewById(R.id.tv_action);
-        muteButton = (ImageView) this.findViewById(R.id.iv_ad_mute);
-        ImageView ivBackground = (ImageView) this.findViewById(R.id.lingu_iv_background);
+        videoView = this.findViewById(R.id.video_view);
+        closeButton = this.findViewById(R.id.tv_close);
+        adContent = this.findViewById(R.id.rl_ad_content);
+        endView = this.findViewById(R.id.end_view);
+        TextView tvTitle = this.findViewById(R.id.tv_title);
+        TextView tvDesc = this.findViewById(R.id.tv_desc);
+        TextView tvAction = this.findViewById(R.id.tv_action);
+        muteButton = this.findViewById(R.id.iv_ad_mute);
+        ImageView ivBackground = this.findViewById(R.id.lingu_iv_background);
         loadBlurredImage(videoVo.getCoverUrls().get(0), ivBackground);
         tvTitle.setText(adResponse.getTitle());
         tvDesc.setText(adResponse.getDesc());
         String buttonText = videoVo.getButtonText();
         // A missing or empty button text keeps the label from the layout.
         tvAction.setText(buttonText == null || buttonText.isEmpty() ? tvAction.getText() : buttonText);
-        ImageView ivLogo = (ImageView) this.findViewById(R.id.iv_image);
+        ImageView ivLogo = this.findViewById(R.id.iv_image);
         List<String> icons = adResponse.getIcons();
         // The logo is loaded only when the first icon URL is present and non-empty.
         if (icons != null && icons.size() != 0 && !icons.get(0).isEmpty()) {
@@ -398,11 +398,10 @@ public class LinguFullscreenVideoActivity extends FragmentActivity {
                 // Only OK responses reach the view; any other status leaves the image as it was.
                 if (ApiResponse.ResponseStatus.OK == response.getStatus()) {
                     try {
-                        final ApiResponse finalResponse = response;
                         MainThreadExecutor.getInstance().execute(new Runnable() {
                             @Override
                             public void run() {
-                                byte[] bytes = finalResponse.getBodyBytes();
+                                byte[] bytes = response.getBodyBytes();
                                 // decodeByteArray returns null for bytes it cannot decode, which
                                 // leaves the view without a bitmap.
                                 Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
@@ -423,11 +422,10 @@ public class LinguFullscreenVideoActivity extends FragmentActivity {
             public void onResult(ApiResponse response) {
                 if (ApiResponse.ResponseStatus.OK == response.getStatus()) {
                     try {
-                        final ApiResponse finalResponse = response;
                         MainThreadExecutor.getInstance().execute(new Runnable() {
                             @Override
                             public void run() {
-                                byte[] bytes = finalResponse.getBodyBytes();
+                                byte[] bytes = response.getBodyBytes();
                                 Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
                                 bitmap = ViewUtils.blur(bitmap, 30);
                                 imageView.setImageBitmap(bitmap);
@@ -495,9 +493,8 @@ public class LinguFullscreenVideoActivity extends FragmentActivity {
             // paths count as handled, hence true.
             if (!url.startsWith("http")) {
                 Intent intent = new Intent();
-                intent.setAction("android.intent.action.VIEW");
-                Uri content_url = Uri.parse(url);
-                intent.setData(content_url);
+                intent.setAction(Intent.ACTION_VIEW);
+                intent.setData(Uri.parse(url));
                 try {
                     startActivity(intent);
                 } catch (ActivityNotFoundException e) {
