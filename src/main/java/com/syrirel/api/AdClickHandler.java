@@ -35,7 +35,7 @@ public class AdClickHandler {
             return;
         }
         try {
-            LandingType type = InteractionTypeMapper.toInteractionType(response.getInteractionType());
+            LandingType type = InteractionTypeMapper.toLandingType(response.getInteractionType());
             switch (type) {
                 case BROWSER:
                     openBrowser(context, response.getClickAdUrl());
@@ -120,12 +120,12 @@ public class AdClickHandler {
             MinistryDialog.show(context, new MinistryDialog.ConfirmCallback() {
                 @Override
                 public void onConfirm() {
-                    AdTracker.getInstance().trackInstallFail(response.getReqId(), response.getId());
+                    AdTracker.getInstance().trackDownload(response.getReqId(), response.getId());
                     AdDownloadLauncher.getInstance().startDownload(context, response);
                 }
             });
         } else {
-            AdTracker.getInstance().trackInstallFail(response.getReqId(), response.getId());
+            AdTracker.getInstance().trackDownload(response.getReqId(), response.getId());
             AdDownloadLauncher.getInstance().startDownload(context, response);
         }
     }
@@ -153,9 +153,8 @@ public class AdClickHandler {
         }
         Intent intent = new Intent();
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.setAction("android.intent.action.VIEW");
-        Uri content_url = Uri.parse(url);
-        intent.setData(content_url);
+        intent.setAction(Intent.ACTION_VIEW);
+        intent.setData(Uri.parse(url));
         context.startActivity(intent);
     }
 }

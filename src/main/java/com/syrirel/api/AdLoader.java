@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.syrirel.api.ad.BuildConfig;
+import com.syrirel.api.ad.LinguAdError;
 import com.syrirel.api.ad.LinguAdResponse;
 
 import java.util.List;
@@ -47,7 +48,7 @@ public abstract class AdLoader {
             }
             Gson gson = new Gson();
             final JsonObject jsonObject = new JsonObject();
-            jsonObject.add("appInfo", gson.toJsonTree(LinguSdk.getSdk()));
+            jsonObject.add("appInfo", gson.toJsonTree(LinguSdk.getAppInfo()));
             jsonObject.add("device", gson.toJsonTree(DeviceUtils.getDeviceInfo(context)));
             jsonObject.add("slot", gson.toJsonTree(slotParams));
 
@@ -56,7 +57,7 @@ public abstract class AdLoader {
             RequestParams params = new RequestParams();
             params.addParam("reqId", SdkParams.randomId());
             params.addParam("reqTs", SdkParams.currentTimeMillis());
-            final String userAgent = SdkParams.userAgentOrDefault((String) null);
+            final String userAgent = SdkParams.userAgentOrDefault(null);
 
             // The system property adlingu.server points the requests at another server.
             HttpUtil.asyncPost(System.getProperty("adlingu.server", BuildConfig.NX_AD_SERVER) + BuildConfig.NX_LOAD_AD_ACTION,
@@ -73,8 +74,8 @@ public abstract class AdLoader {
     final void onAdLoadFailed(ApiResponse response) {
         try {
             if (mAdListener != null) {
-                int code = response != null ? response.getHttpCode() : 1000;
-                String msg = (response != null && response.getError() != null) ? response.getError().toString() : "数据获取错误";
+                int code = response != null ? response.getHttpCode() : LinguAdError.ERROR_CODE_DATA_LOAD_ERROR;
+                String msg = (response != null && response.getError() != null) ? response.getError().toString() : LinguAdError.ERROR_MSG_DATA_LOAD_ERROR;
                 mAdListener.onNoAd(code, msg);
             }
         } catch (Throwable e) {

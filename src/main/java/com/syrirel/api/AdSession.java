@@ -19,10 +19,10 @@ public class AdSession {
 
     public String requestId;
     public String adId;
-    public AdInfo adSlot;
+    public AdInfo adInfo;
     public SessionEventTracker eventTracker;
 
-    public PlayerConfig interactionListener;
+    public VideoPlayStats videoPlayStats;
     public TouchTracker touchTracker;
 
     /**
@@ -32,8 +32,8 @@ public class AdSession {
     public boolean shown; // 是否已曝光
     public boolean clicked;
     public boolean downloaded;
-    public boolean dlOpened;
-    public boolean dlFailed;
+    public boolean deeplinkOpened;
+    public boolean deeplinkFailed;
     public boolean installed;
     public boolean downloadStarted;
     public boolean installStarted;
@@ -57,12 +57,12 @@ public class AdSession {
         this.contextRef = new WeakReference<>(context);
         this.requestId = requestId;
         this.adId = adId;
-        this.adSlot = adInfo;
+        this.adInfo = adInfo;
 
         this.shown = false;
         this.clicked = false;
-        this.dlOpened = false;
-        this.dlFailed = false;
+        this.deeplinkOpened = false;
+        this.deeplinkFailed = false;
         this.downloadStarted = false;
         this.downloaded = false;
         this.installStarted = false;
@@ -78,25 +78,25 @@ public class AdSession {
         this.videoLoadFailed = false;
 
         eventTracker = new SessionEventTracker(this);
-        if (adSlot != null) {
+        if (adInfo != null) {
             eventTracker.markLoaded();
         }
     }
 
-    public AdInfo getAdSlot() {
-        return adSlot;
+    public AdInfo getAdInfo() {
+        return adInfo;
     }
 
     public SessionEventTracker getTracker() {
         return eventTracker;
     }
 
-    public PlayerConfig getInteractionListener() {
-        return interactionListener;
+    public VideoPlayStats getVideoPlayStats() {
+        return videoPlayStats;
     }
 
-    public void setInteractionListener(PlayerConfig listener) {
-        this.interactionListener = listener;
+    public void setVideoPlayStats(VideoPlayStats videoPlayStats) {
+        this.videoPlayStats = videoPlayStats;
     }
 
     public TouchTracker getTouchTracker() {
@@ -144,19 +144,19 @@ public class AdSession {
         }
     }
 
-    public void reportDownloadOpen() {
+    public void reportDeeplinkOpened() {
         synchronized (this) {
-            if (!dlOpened) {
-                dlOpened = true;
+            if (!deeplinkOpened) {
+                deeplinkOpened = true;
                 AdThreadHandler.getInstance().post(new ActionRunnable(ActionRunnable.ActionType.DL_OPEN, this));
             }
         }
     }
 
-    public void reportDownloadFailed() {
+    public void reportDeeplinkFailed() {
         synchronized (this) {
-            if (!dlFailed) {
-                dlFailed = true;
+            if (!deeplinkFailed) {
+                deeplinkFailed = true;
                 AdThreadHandler.getInstance().post(new ActionRunnable(ActionRunnable.ActionType.DL_FAIL, this));
             }
         }
@@ -256,15 +256,15 @@ public class AdSession {
     }
 
     /**
-     * Acts only for interaction type 6 with a slot present; otherwise run is never called. run is
+     * Acts only for interaction type 6 with an ad info present; otherwise run is never called. run is
      * called only after an OK reply. Any exception is logged and run is skipped.
      */
     public void fetchDownloadUrl(final LinguAdResponse response, final Runnable run) {
-        if (adSlot == null) {
+        if (adInfo == null) {
             return;
         }
-        if (adSlot.getInteractionType() == 6) {
-            HttpUtil.asyncGet(adSlot.getClickAdUrl(), SdkParams.userAgentOrDefault((String) null),
+        if (adInfo.getInteractionType() == 6) {
+            HttpUtil.asyncGet(adInfo.getClickAdUrl(), SdkParams.userAgentOrDefault(null),
                     new ResponseListener() {
                         @Override
                         public void onResult(final ApiResponse response1) {
@@ -278,9 +278,9 @@ public class AdSession {
                                         clickResponse = r;
                                     }
                                     response.setDownloadUrl(clickResponse.getData().getDstlink());
-                                    // Overwrites the slot's click URL, so a later call requests
+                                    // Overwrites the ad info's click URL, so a later call requests
                                     // the returned link instead of the original one.
-                                    adSlot.setClickAdUrl(clickResponse.getData().getDstlink());
+                                    adInfo.setClickAdUrl(clickResponse.getData().getDstlink());
                                     // The download may open a dialog, so it starts on the main thread.
                                     MainThreadExecutor.getInstance().execute(run);
                                 }

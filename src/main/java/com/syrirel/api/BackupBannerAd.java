@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.syrirel.api.ad.LinguAdBannerListener;
+import com.syrirel.api.ad.LinguAdError;
 import com.syrirel.api.ad.LinguAdResponse;
 import com.syrirel.api.ad.R;
 
@@ -53,14 +54,14 @@ public class BackupBannerAd extends BaseAdView {
 
             @Override
             public void onActivityResumed(Activity activity) {
-                if (isShown(BackupBannerAd.this)) {
-                    AdThreadHandler.getInstance().postDelayed(getRefreshTask(BackupBannerAd.this), getRefreshInterval(BackupBannerAd.this) * 1000L);
+                if (hasShown) {
+                    AdThreadHandler.getInstance().postDelayed(refreshTask, refreshIntervalSeconds * 1000L);
                 }
             }
 
             @Override
             public void onActivityPaused(Activity activity) {
-                AdThreadHandler.getInstance().removeCallbacks(getRefreshTask(BackupBannerAd.this));
+                AdThreadHandler.getInstance().removeCallbacks(refreshTask);
             }
 
             @Override
@@ -84,24 +85,12 @@ public class BackupBannerAd extends BaseAdView {
         });
     }
 
-    public static boolean isShown(BackupBannerAd backupBannerAd) {
-        return backupBannerAd.hasShown;
-    }
-
-    public static Runnable getRefreshTask(BackupBannerAd backupBannerAd) {
-        return backupBannerAd.refreshTask;
-    }
-
-    public static long getRefreshInterval(BackupBannerAd backupBannerAd) {
-        return backupBannerAd.refreshIntervalSeconds;
-    }
-
     @Override
     public void showAd(LinguAdResponse adResponse) {
         super.showAd(adResponse);
         if (parentView == null || getContext() == null) {
             AdThreadHandler.getInstance().removeCallbacks(refreshTask);
-            showError(1001, "广告视图不存在");
+            showError(LinguAdError.ERROR_CODE_AD_CONTAINER_NULL, LinguAdError.ERROR_MSG_AD_CONTAINER_NULL);
             return;
         }
         if (hasShown) {
@@ -182,14 +171,14 @@ public class BackupBannerAd extends BaseAdView {
                         parentView.removeAllViews();
                         parentView.addView(addView);
                     } catch (Throwable e) {
-                        LogUtil.logDebug("LinguAd", new Object[]{"加载图片错误", e});
+                        LogUtil.logDebug("LinguAd", "加载图片错误", e);
                         AdThreadHandler.getInstance().removeCallbacks(refreshTask);
-                        showError(1003, "广告资源图片加载失败");
+                        showError(LinguAdError.ERROR_CODE_AD_LOAD_IMAGE, LinguAdError.ERROR_MSG_AD_LOAD_IMAGE);
                     }
                 });
             } else {
                 AdThreadHandler.getInstance().removeCallbacks(refreshTask);
-                showError(1003, "广告资源图片加载失败");
+                showError(LinguAdError.ERROR_CODE_AD_LOAD_IMAGE, LinguAdError.ERROR_MSG_AD_LOAD_IMAGE);
             }
         });
     }

@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import com.syrirel.api.ad.LinguAdError;
 import com.syrirel.api.ad.LinguAdInterstitialListener;
 import com.syrirel.api.ad.LinguAdResponse;
 import com.syrirel.api.ad.LinguInterstitialAdMediaListener;
@@ -125,7 +126,7 @@ public class InterstitialDialog extends Dialog {
         if (ad.getCreativeType() == 4 && ad.getVideos() != null && ad.getVideos().size() > 0) {
             if (videoView == null) {
                 if (mediaListener != null)
-                    mediaListener.onVideoError(1001, "广告视图不存在");
+                    mediaListener.onVideoError(LinguAdError.ERROR_CODE_AD_CONTAINER_NULL, LinguAdError.ERROR_MSG_AD_CONTAINER_NULL);
                 return;
             }
             if (mediaListener != null) mediaListener.onVideoInit();
@@ -158,8 +159,8 @@ public class InterstitialDialog extends Dialog {
                 mp.setVideoScalingMode(MediaPlayer.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING);
                 if (mediaListener != null)
                     mediaListener.onVideoStart();
-                AdTracker.getInstance().trackVideoCompletionEnd(ad.getReqId(), ad.getId());
-                AdTracker.getInstance().trackVideoStartPause(ad.getReqId(), ad.getId());
+                AdTracker.getInstance().trackVideoLoaded(ad.getReqId(), ad.getId());
+                AdTracker.getInstance().trackVideoPlay(ad.getReqId(), ad.getId());
             });
             // Pauses when the dialog is mostly hidden and resumes from the saved position when it
             // shows again. It does nothing until the duration is known (greater than 0).
@@ -203,9 +204,9 @@ public class InterstitialDialog extends Dialog {
             });
             videoView.setOnErrorListener((mp, what, extra) -> {
                 LogUtil.logDebug("LinguAd", "视频播放失败");
-                AdTracker.getInstance().trackVideoCompletionFail(ad.getReqId(), ad.getId());
+                AdTracker.getInstance().trackVideoLoadFailed(ad.getReqId(), ad.getId());
                 if (mediaListener != null)
-                    mediaListener.onVideoError(1007, "视频资源加载失败");
+                    mediaListener.onVideoError(LinguAdError.ERROR_CODE_AD_LOAD_VIDEO, LinguAdError.ERROR_MSG_AD_LOAD_VIDEO);
                 // Returning false leaves the error to VideoView's default handling.
                 return false;
             });

@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.VideoView;
 
+import com.syrirel.api.ad.LinguAdError;
 import com.syrirel.api.ad.LinguAdNativeData;
 import com.syrirel.api.ad.LinguAdNativeEventListener;
 import com.syrirel.api.ad.LinguAdResponse;
@@ -109,10 +110,10 @@ public class NativeVideoAdData extends BaseAdView implements LinguAdNativeData {
             showImage(videoVO.getCoverUrls().get(0), view);
         }
 
-        String videUrl = videoVOs.get(0).getVideoUrl();
-        if (videUrl == null) {
+        String videoUrl = videoVOs.get(0).getVideoUrl();
+        if (videoUrl == null) {
             // The cover stays visible in this case, and no tracking is sent.
-            listener.onVideoError(1005, "广告内容不存在");
+            listener.onVideoError(LinguAdError.ERROR_CODE_AD_RESPONSE_NULL, LinguAdError.ERROR_MSG_AD_RESPONSE_NULL);
             return;
         }
 
@@ -123,7 +124,7 @@ public class NativeVideoAdData extends BaseAdView implements LinguAdNativeData {
         // getContext must be an Activity here, or the cast throws.
         registerLifecycleCallbacks(videoView);
 
-        videoView.setVideoURI(Uri.parse(videUrl));
+        videoView.setVideoURI(Uri.parse(videoUrl));
         videoView.requestFocus();
 
         videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -137,13 +138,13 @@ public class NativeVideoAdData extends BaseAdView implements LinguAdNativeData {
                 mp.setVideoScalingMode(MediaPlayer.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING);
 
                 listener.onVideoResume();
-                AdTracker.getInstance().trackVideoCompletionEnd(adResponse.getReqId(), adResponse.getId());
-                AdTracker.getInstance().trackVideoStartPause(adResponse.getReqId(), adResponse.getId());
+                AdTracker.getInstance().trackVideoLoaded(adResponse.getReqId(), adResponse.getId());
+                AdTracker.getInstance().trackVideoPlay(adResponse.getReqId(), adResponse.getId());
             }
         });
 
 
-        final ViewTreeObserver.OnScrollChangedListener listener1 = new ViewTreeObserver.OnScrollChangedListener() {
+        final ViewTreeObserver.OnScrollChangedListener scrollChangedListener = new ViewTreeObserver.OnScrollChangedListener() {
             @Override
             public void onScrollChanged() {
                 // getDuration is only positive after preparation, so scrolls before that are
@@ -171,7 +172,7 @@ public class NativeVideoAdData extends BaseAdView implements LinguAdNativeData {
             @Override
             public void onCompletion(MediaPlayer mp) {
                 // Removed first so a later scroll cannot restart the finished video.
-                view.getViewTreeObserver().removeOnScrollChangedListener(listener1);
+                view.getViewTreeObserver().removeOnScrollChangedListener(scrollChangedListener);
                 listener.onVideoCompleted();
                 AdTracker.getInstance().trackVideoCompletion(adResponse.getReqId(), adResponse.getId());
 
@@ -206,8 +207,8 @@ public class NativeVideoAdData extends BaseAdView implements LinguAdNativeData {
             public boolean onError(MediaPlayer mp, int what, int extra) {
                 LogUtil.logDebug(TAG, "视频播放失败");
 
-                AdTracker.getInstance().trackVideoCompletionFail(adResponse.getReqId(), adResponse.getId());
-                listener.onVideoError(1007, "视频资源加载失败");
+                AdTracker.getInstance().trackVideoLoadFailed(adResponse.getReqId(), adResponse.getId());
+                listener.onVideoError(LinguAdError.ERROR_CODE_AD_LOAD_VIDEO, LinguAdError.ERROR_MSG_AD_LOAD_VIDEO);
 
                 // Returning false makes the player also call the completion listener, so an error
                 // additionally reports completion and swaps in the end image.
@@ -219,7 +220,7 @@ public class NativeVideoAdData extends BaseAdView implements LinguAdNativeData {
         layout.setVisibility(View.INVISIBLE);
         videoView.start();
 
-        view.getViewTreeObserver().addOnScrollChangedListener(listener1);
+        view.getViewTreeObserver().addOnScrollChangedListener(scrollChangedListener);
     }
 
     /**

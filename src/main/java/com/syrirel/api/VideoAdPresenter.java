@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.widget.RelativeLayout;
 import android.widget.VideoView;
 
+import com.syrirel.api.ad.LinguAdError;
 import com.syrirel.api.ad.LinguAdResponse;
 import com.syrirel.api.ad.beans.response.VideoVO;
 
@@ -44,8 +45,8 @@ public class VideoAdPresenter {
                 if (adResponse.isAutoPlayMuted()) {
                     mp.setVolume(0f, 0f);
                 }
-                AdTracker.getInstance().trackVideoCompletionEnd(reqId, adId);
-                AdTracker.getInstance().trackVideoStartPause(reqId, adId);
+                AdTracker.getInstance().trackVideoLoaded(reqId, adId);
+                AdTracker.getInstance().trackVideoPlay(reqId, adId);
                 listener.onVideoStart();
             }
         });
@@ -59,8 +60,8 @@ public class VideoAdPresenter {
         videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
             public boolean onError(MediaPlayer mp, int what, int extra) {
-                AdTracker.getInstance().trackVideoCompletionFail(reqId, adId);
-                listener.onVideoError(1007, "视频加载失败");
+                AdTracker.getInstance().trackVideoLoadFailed(reqId, adId);
+                listener.onVideoError(LinguAdError.ERROR_CODE_AD_LOAD_VIDEO, "视频加载失败");
                 return true;
             }
         });

@@ -43,7 +43,7 @@ public class LinguAdNative extends AdLoader {
                 // An empty result goes through onNoAd so that it still counts as a returned
                 // request.
                 if (result == null || result.size() == 0) {
-                    onNoAd(1006, "未请求到广告");
+                    onNoAd(LinguAdError.ERROR_CODE_NO_AD, LinguAdError.ERROR_MSG_NO_AD);
                     return;
                 }
                 LinguAdNative.this.onResponse(result);
@@ -51,7 +51,7 @@ public class LinguAdNative extends AdLoader {
 
             @Override
             public void onNoAd(int errCode, String reason) {
-                LogUtil.logDebug("LinguAd", new Object[]{"获取自渲染信息流广告失败 " + errCode + " " + reason});
+                LogUtil.logDebug("LinguAd", "获取自渲染信息流广告失败 " + errCode + " " + reason);
                 // A failure adds no ads but still advances the return counter.
                 LinguAdNative.this.onResponse(null);
             }
@@ -60,7 +60,7 @@ public class LinguAdNative extends AdLoader {
 
     @Override
     public AdSlotParams getSlotParams() {
-        return SlotParamsFactory.create(slotId, width, height, 5);
+        return SlotParamsFactory.create(slotId, width, height, AD_TYPE_FEEDS);
     }
 
     @Override
@@ -81,14 +81,14 @@ public class LinguAdNative extends AdLoader {
         }
         // addAndGet is atomic, so exactly one concurrent reply sees the count reach adCount and
         // reports.
-        int left = requestReturned.addAndGet(1);
-        if (left != adCount) {
+        int returned = requestReturned.addAndGet(1);
+        if (returned != adCount) {
             return;
         }
         if (nativeListener != null) {
             // All requests returned without ads: a single error 1006.
             if (adDataList.size() == 0) {
-                nativeListener.onNoAd(1006, "未请求到广告");
+                nativeListener.onNoAd(LinguAdError.ERROR_CODE_NO_AD, LinguAdError.ERROR_MSG_NO_AD);
                 return;
             }
 

@@ -45,7 +45,7 @@ public class LinguAdNativeExpress extends AdLoader {
                 // An empty result goes through onNoAd so that the request still counts toward
                 // adCount.
                 if (result == null || result.size() == 0) {
-                    onNoAd(1006, "未请求到广告");
+                    onNoAd(LinguAdError.ERROR_CODE_NO_AD, LinguAdError.ERROR_MSG_NO_AD);
                     return;
                 }
 
@@ -64,7 +64,7 @@ public class LinguAdNativeExpress extends AdLoader {
 
             @Override
             public void onNoAd(int errCode, String reason) {
-                LogUtil.logDebug("LinguAd", new Object[]{"获取模版信息流广告失败 " + errCode + " " + reason});
+                LogUtil.logDebug("LinguAd", "获取模版信息流广告失败 " + errCode + " " + reason);
                 // A failure adds no views but still advances the counter.
                 onResponse(null);
             }
@@ -73,7 +73,7 @@ public class LinguAdNativeExpress extends AdLoader {
 
     @Override
     public AdSlotParams getSlotParams() {
-        return SlotParamsFactory.create(slotId, width, height, 6);
+        return SlotParamsFactory.create(slotId, width, height, AD_TYPE_NATIVE_EXPRESS);
     }
 
     @Override
@@ -92,14 +92,14 @@ public class LinguAdNativeExpress extends AdLoader {
             adDataList.addAll(responseList);
         }
         // Atomic increment: only the reply that brings the count to exactly adCount reports.
-        int left = requestReturned.addAndGet(1);
-        if (left != adCount) {
+        int returned = requestReturned.addAndGet(1);
+        if (returned != adCount) {
             return;
         }
         if (nativeListener != null) {
             if (adDataList.size() == 0) {
                 // No view from any request: a single error 1006.
-                nativeListener.onNoAd(1006, "未请求到广告");
+                nativeListener.onNoAd(LinguAdError.ERROR_CODE_NO_AD, LinguAdError.ERROR_MSG_NO_AD);
                 return;
             }
             List<LinguNativeExpressAdView> arrayList = new ArrayList<>();

@@ -24,6 +24,7 @@ import android.widget.VideoView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.syrirel.api.ad.LinguAdError;
 import com.syrirel.api.ad.LinguAdFullscreenVideo;
 import com.syrirel.api.ad.LinguAdFullscreenVideoListener;
 import com.syrirel.api.ad.LinguAdResponse;
@@ -37,7 +38,7 @@ import com.syrirel.api.AdTracker;
 import com.syrirel.api.HttpUtil;
 import com.syrirel.api.LogUtil;
 import com.syrirel.api.MainThreadExecutor;
-import com.syrirel.api.PlayerConfig;
+import com.syrirel.api.VideoPlayStats;
 import com.syrirel.api.ResponseListener;
 import com.syrirel.api.TouchTracker;
 import com.syrirel.api.ViewUtils;
@@ -66,7 +67,7 @@ public class LinguFullscreenVideoActivity extends FragmentActivity {
     public boolean finished = false, exposed = false, reached25 = false, reached50 = false, reached75 = false, muted = false, skippable = false;
     public LinguAdFullscreenVideoListener listener;
     public LinguAdResponse adResponse;
-    public PlayerConfig statsReporter;
+    public VideoPlayStats playStats;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -75,7 +76,7 @@ public class LinguFullscreenVideoActivity extends FragmentActivity {
         // The listener is read from a static field, so it must be set before this activity starts.
         listener = LinguAdFullscreenVideo.linguAdFullscreenVideoListener;
         adResponse = (LinguAdResponse) getIntent().getSerializableExtra("data");
-        statsReporter = new PlayerConfig();
+        playStats = new VideoPlayStats();
         bindViews();
     }
 
@@ -111,7 +112,7 @@ public class LinguFullscreenVideoActivity extends FragmentActivity {
                 // Seek only when the player has drifted from the saved position.
                 if (this.playPosition != videoView.getCurrentPosition()) {
                     videoView.seekTo(this.playPosition);
-                    statsReporter.setScrollX(2);
+                    playStats.setVideoPlayType(2);
                 }
                 videoView.start();
                 if (progressTask != null) {
@@ -121,41 +122,41 @@ public class LinguFullscreenVideoActivity extends FragmentActivity {
         }
     }
 
-    // Initial values of the interaction report
-    public final void resetTracker() {
-        statsReporter.setStartY(0);
-        statsReporter.setAlpha(0);
-        statsReporter.setScrollY(1);
-        statsReporter.setScrollX(1);
+    // Initial values of the video play stats
+    public final void resetPlayStats() {
+        playStats.setVideoBehavior(0);
+        playStats.setVideoStartTime(0);
+        playStats.setVideoStatus(1);
+        playStats.setVideoPlayType(1);
     }
 
     public final void bindViews() {
         // Assumes at least one video and at least one cover URL; an empty list throws here.
         videoVo = adResponse.getVideos().get(0);
         String videoUrl = videoVo.getVideoUrl();
-        videoView = (VideoView) this.findViewById(R.id.video_view);
-        closeButton = (TextView) this.findViewById(R.id.tv_close);
-        adContent = (RelativeLayout) this.findViewById(R.id.rl_ad_content);
-        endView = (FrameLayout) this.findViewById(R.id.end_view);
-        TextView tvTitle = (TextView) this.findViewById(R.id.tv_title);
-        TextView tvDesc = (TextView) this.findViewById(R.id.tv_desc);
-        TextView tvAction = (TextView) this.findViewById(R.id.tv_action);
-        muteButton = (ImageView) this.findViewById(R.id.iv_ad_mute);
-        ImageView ivBackground = (ImageView) this.findViewById(R.id.lingu_iv_background);
+        videoView = this.findViewById(R.id.video_view);
+        closeButton = this.findViewById(R.id.tv_close);
+        adContent = this.findViewById(R.id.rl_ad_content);
+        endView = this.findViewById(R.id.end_view);
+        TextView tvTitle = this.findViewById(R.id.tv_title);
+        TextView tvDesc = this.findViewById(R.id.tv_desc);
+        TextView tvAction = this.findViewById(R.id.tv_action);
+        muteButton = this.findViewById(R.id.iv_ad_mute);
+        ImageView ivBackground = this.findViewById(R.id.lingu_iv_background);
         loadBlurredImage(videoVo.getCoverUrls().get(0), ivBackground);
         tvTitle.setText(adResponse.getTitle());
         tvDesc.setText(adResponse.getDesc());
         String buttonText = videoVo.getButtonText();
         // A missing or empty button text keeps the label from the layout.
         tvAction.setText(buttonText == null || buttonText.isEmpty() ? tvAction.getText() : buttonText);
-        ImageView ivLogo = (ImageView) this.findViewById(R.id.iv_image);
+        ImageView ivLogo = this.findViewById(R.id.iv_image);
         List<String> icons = adResponse.getIcons();
         // The logo is loaded only when the first icon URL is present and non-empty.
         if (icons != null && icons.size() != 0 && !icons.get(0).isEmpty()) {
             loadImage(adResponse.getIcons().get(0), ivLogo);
         }
         bindClickListeners();
-        resetTracker();
+        resetPlayStats();
         playVideo(videoUrl);
     }
 
@@ -165,7 +166,7 @@ public class LinguFullscreenVideoActivity extends FragmentActivity {
         }
     }
 
-    public final void reportPlay() {
+    public final void reportExposure() {
         if (adResponse != null) {
             AdTracker.getInstance().trackExposure(adResponse.getReqId(), adResponse.getId());
         }
@@ -178,7 +179,7 @@ public class LinguFullscreenVideoActivity extends FragmentActivity {
         // With no URL the error is reported and no player listeners are attached, so the screen
         // stays without playback.
         if (videoUrl == null) {
-            listener.onAdError(1005, "广告内容不存在");
+            listener.onAdError(LinguAdError.ERROR_CODE_AD_RESPONSE_NULL, LinguAdError.ERROR_MSG_AD_RESPONSE_NULL);
             return;
         }
         videoView.setVideoURI(Uri.parse(videoUrl));
@@ -197,7 +198,7 @@ public class LinguFullscreenVideoActivity extends FragmentActivity {
                 mediaPlayer.setVolume(muted ? 0f : 1f, !muted ? 1f : 0f);
                 muteButton.setImageResource(muted ? R.drawable.lingu_mute : R.drawable.lingu_unmute);
                 adContent.setVisibility(View.VISIBLE);
-                statsReporter.setScrollY(0);
+                playStats.setVideoStatus(0);
                 mediaPlayer.setVideoScalingMode(MediaPlayer.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING);
                 // A new task is built on every prepare; onPause cancels it and onResume posts it
                 // again, so this field must hold the task that is currently scheduled.
@@ -207,8 +208,8 @@ public class LinguFullscreenVideoActivity extends FragmentActivity {
                         closeButton.setVisibility(View.VISIBLE);
                         int totalDuration = videoView.getDuration();
                         playPosition = videoView.getCurrentPosition();
-                        statsReporter.setStartX(totalDuration / 1000);
-                        statsReporter.setEndY(playPosition / 1000);
+                        playStats.setVideoTime(totalDuration / 1000);
+                        playStats.setVideoEndTime(playPosition / 1000);
                         // A negative duration means the length is not known yet; the task returns
                         // without rescheduling itself, so polling resumes only when onResume posts
                         // it again.
@@ -223,7 +224,7 @@ public class LinguFullscreenVideoActivity extends FragmentActivity {
                             finished = true;
                             close = "关闭";
                             skippable = true;
-                            statsReporter.setLoopCount(1);
+                            playStats.setVideoLastFrame(1);
                         } else {
                             close = (totalDuration - playPosition) / 1000 + "s";
                             // Skipping opens only after 5 s of playback; the close button ignores
@@ -246,13 +247,13 @@ public class LinguFullscreenVideoActivity extends FragmentActivity {
                             case 25:
                                 if (!reached25) {
                                     reached25 = true;
-                                    AdTracker.getInstance().trackVideoStart(adResponse.getReqId(), adResponse.getId());
+                                    AdTracker.getInstance().trackVideoPlay25Percent(adResponse.getReqId(), adResponse.getId());
                                 }
                                 break;
                             default:
                                 if (!reached25 && percent > 25 && percent < 50) {
                                     reached25 = true;
-                                    AdTracker.getInstance().trackVideoStart(adResponse.getReqId(), adResponse.getId());
+                                    AdTracker.getInstance().trackVideoPlay25Percent(adResponse.getReqId(), adResponse.getId());
                                 }
                                 break;
                         }
@@ -260,13 +261,13 @@ public class LinguFullscreenVideoActivity extends FragmentActivity {
                             case 50:
                                 if (!reached50) {
                                     reached50 = true;
-                                    AdTracker.getInstance().trackVideoStartFail(adResponse.getReqId(), adResponse.getId());
+                                    AdTracker.getInstance().trackVideoPlay50Percent(adResponse.getReqId(), adResponse.getId());
                                 }
                                 break;
                             default:
                                 if (!reached50 && percent > 50 && percent < 75) {
                                     reached50 = true;
-                                    AdTracker.getInstance().trackVideoStartFail(adResponse.getReqId(), adResponse.getId());
+                                    AdTracker.getInstance().trackVideoPlay50Percent(adResponse.getReqId(), adResponse.getId());
                                 }
                                 break;
                         }
@@ -274,13 +275,13 @@ public class LinguFullscreenVideoActivity extends FragmentActivity {
                             case 75:
                                 if (!reached75) {
                                     reached75 = true;
-                                    AdTracker.getInstance().trackVideoStartResume(adResponse.getReqId(), adResponse.getId());
+                                    AdTracker.getInstance().trackVideoPlay75Percent(adResponse.getReqId(), adResponse.getId());
                                 }
                                 break;
                             default:
                                 if (!reached75 && percent > 75 && percent < 100) {
                                     reached75 = true;
-                                    AdTracker.getInstance().trackVideoStartResume(adResponse.getReqId(), adResponse.getId());
+                                    AdTracker.getInstance().trackVideoPlay75Percent(adResponse.getReqId(), adResponse.getId());
                                 }
                                 break;
                         }
@@ -293,11 +294,11 @@ public class LinguFullscreenVideoActivity extends FragmentActivity {
                 };
                 // This call and the one after the first post run on every prepare, not only the
                 // first.
-                AdTracker.getInstance().trackVideoCompletionEnd(adResponse.getReqId(), adResponse.getId());
+                AdTracker.getInstance().trackVideoLoaded(adResponse.getReqId(), adResponse.getId());
                 if (!finished) {
                     MainThreadExecutor.getInstance().executeDelayed(progressTask, 0L);
                 }
-                AdTracker.getInstance().trackVideoStartPause(adResponse.getReqId(), adResponse.getId());
+                AdTracker.getInstance().trackVideoPlay(adResponse.getReqId(), adResponse.getId());
                 muteButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -364,12 +365,12 @@ public class LinguFullscreenVideoActivity extends FragmentActivity {
             @Override
             public boolean onError(MediaPlayer mp, int what, int extra) {
                 LogUtil.logDebug("LinguAd", "视频播放失败");
-                statsReporter.setScrollY(2);
+                playStats.setVideoStatus(2);
                 if (progressTask != null) {
                     MainThreadExecutor.getInstance().cancel(progressTask);
                 }
-                AdTracker.getInstance().trackVideoCompletionFail(adResponse.getReqId(), adResponse.getId());
-                listener.onAdError(1007, "视频资源加载失败");
+                AdTracker.getInstance().trackVideoLoadFailed(adResponse.getReqId(), adResponse.getId());
+                listener.onAdError(LinguAdError.ERROR_CODE_AD_LOAD_VIDEO, LinguAdError.ERROR_MSG_AD_LOAD_VIDEO);
                 // Returning true marks the error handled, so the VideoView shows no dialog and does
                 // not report the failed video as complete.
                 return true;
@@ -378,7 +379,7 @@ public class LinguFullscreenVideoActivity extends FragmentActivity {
         videoView.start();
         // Exposure tracking is sent right after start, before the player is prepared; the
         // listener's exposure callback waits for onPrepared.
-        reportPlay();
+        reportExposure();
     }
 
     public final void showEndImage(String url, ViewGroup container) {
@@ -397,11 +398,10 @@ public class LinguFullscreenVideoActivity extends FragmentActivity {
                 // Only OK responses reach the view; any other status leaves the image as it was.
                 if (ApiResponse.ResponseStatus.OK == response.getStatus()) {
                     try {
-                        final ApiResponse finalResponse = response;
                         MainThreadExecutor.getInstance().execute(new Runnable() {
                             @Override
                             public void run() {
-                                byte[] bytes = finalResponse.getBodyBytes();
+                                byte[] bytes = response.getBodyBytes();
                                 // decodeByteArray returns null for bytes it cannot decode, which
                                 // leaves the view without a bitmap.
                                 Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
@@ -422,11 +422,10 @@ public class LinguFullscreenVideoActivity extends FragmentActivity {
             public void onResult(ApiResponse response) {
                 if (ApiResponse.ResponseStatus.OK == response.getStatus()) {
                     try {
-                        final ApiResponse finalResponse = response;
                         MainThreadExecutor.getInstance().execute(new Runnable() {
                             @Override
                             public void run() {
-                                byte[] bytes = finalResponse.getBodyBytes();
+                                byte[] bytes = response.getBodyBytes();
                                 Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
                                 bitmap = ViewUtils.blur(bitmap, 30);
                                 imageView.setImageBitmap(bitmap);
@@ -452,9 +451,9 @@ public class LinguFullscreenVideoActivity extends FragmentActivity {
             @Override
             public void onClick(View view) {
                 if (adSession != null) {
-                    // The interaction listener is handed over at click time, so the session sees
+                    // The play stats are handed over at click time, so the session sees
                     // the values recorded up to that tap.
-                    adSession.setInteractionListener(statsReporter);
+                    adSession.setVideoPlayStats(playStats);
                 }
                 reportClick();
                 AdClickHandler.getInstance().onAdClick(LinguFullscreenVideoActivity.this, adResponse);
@@ -494,9 +493,8 @@ public class LinguFullscreenVideoActivity extends FragmentActivity {
             // paths count as handled, hence true.
             if (!url.startsWith("http")) {
                 Intent intent = new Intent();
-                intent.setAction("android.intent.action.VIEW");
-                Uri content_url = Uri.parse(url);
-                intent.setData(content_url);
+                intent.setAction(Intent.ACTION_VIEW);
+                intent.setData(Uri.parse(url));
                 try {
                     startActivity(intent);
                 } catch (ActivityNotFoundException e) {
