@@ -6,7 +6,7 @@ import com.melvozo.pic2video.db.entity.TClipType
 class TClipTypeConverter {
     @TypeConverter
     fun fromInt(value: Int?): TClipType {
-        return TClipType.formInt(value)
+        return TClipType.fromInt(value)
     }
 
     @TypeConverter

@@ -10,7 +10,7 @@ enum class TClipType(val value: Int) {
         /**
          * Null or unknown values fall back to DRAFT.
          */
-        fun formInt(value: Int?): TClipType {
+        fun fromInt(value: Int?): TClipType {
             for (t in values()) {
                 if (value != null && value == t.value) return t
             }
