@@ -179,7 +179,7 @@ class ClipActivity : AppCompatActivity() {
         }
         // 合成
         mBinding.btnDone.setOnClickListener {
-            ExportActivity.start(this, if (mDimensionRatio == "w,9:16") 1 else 0)
+            ExportActivity.start(this, if (mDimensionRatio == "w,9:16") ExportActivity.V_ORIENTATION else ExportActivity.H_ORIENTATION)
         }
         // 添加音乐
         mBinding.tvMusic.setOnClickListener {
@@ -223,16 +223,16 @@ class ClipActivity : AppCompatActivity() {
         // Each clip gets one group of three identical 80 px thumbnails.
         for (clip in ClipManager.getInstance().clips) {
             val items = arrayListOf<HorizontalThumbnailListView.ImageItem>()
-            items.add(HorizontalThumbnailListView.ImageItem(clip.mBitmap, 80, 0, 80))
-            items.add(HorizontalThumbnailListView.ImageItem(clip.mBitmap, 80, 0, 80))
-            items.add(HorizontalThumbnailListView.ImageItem(clip.mBitmap, 80, 0, 80))
+            items.add(HorizontalThumbnailListView.ImageItem(clip.mBitmap, size, 0, size))
+            items.add(HorizontalThumbnailListView.ImageItem(clip.mBitmap, size, 0, size))
+            items.add(HorizontalThumbnailListView.ImageItem(clip.mBitmap, size, 0, size))
             mBinding.imgFrame.newImageGroup(items)
         }
     }
 
     private fun initClipList(fromType: Int, json: String) {
         // 显示到预览界面
-        ClipManager.getInstance().formJsonToClips(json, if (fromType == FROM_PICK_PICTURE) 1 else 2)
+        ClipManager.getInstance().formJsonToClips(json, if (fromType == FROM_PICK_PICTURE) ClipManager.FROM_PICK else ClipManager.FROM_DRAFT)
         initThumbnailList()
     }
 

@@ -26,6 +26,7 @@ import com.melvozo.pic2video.utils.ClipUtils
 import com.melvozo.pic2video.view.PCProgressView
 import com.dorvobex.common.ActivityManager
 import com.dorvobex.common.Logger
+import com.dorvobex.common.share.Action
 import com.dorvobex.common.share.SharePlatformUtil
 import java.io.File
 
@@ -81,37 +82,37 @@ class ExportActivity : AppCompatActivity() {
     private fun initView() {
         mBinding.ivWechat.setOnClickListener {
             // Sharing does nothing until videoUri is set, and only onSaved(uri) sets it.
-            if (!SharePlatformUtil.isInstallApp(this, "com.tencent.mm")) {
+            if (!SharePlatformUtil.isInstallApp(this, SharePlatformUtil.W_CHAT)) {
                 Toast.makeText(this, "未安装微信", Toast.LENGTH_SHORT).show()
                 return@setOnClickListener
             }
             videoUri?.let {
                 SharePlatformUtil.shareVideoWithUri(
                     this,
-                    "W_CHAT_FRIEND",
+                    Action.W_CHAT_FRIEND,
                     it
                 )
             }
         }
         // Prefers the full app and falls back to the lite package.
         mBinding.ivDouyin.setOnClickListener {
-            if (SharePlatformUtil.isInstallApp(this, "com.ss.android.ugc.aweme")) {
+            if (SharePlatformUtil.isInstallApp(this, SharePlatformUtil.DOU_YIN)) {
                 videoUri?.let {
                     SharePlatformUtil.shareVideoWithUri(
                         this,
-                        "DOU_YIN",
+                        Action.DOU_YIN,
                         it
                     )
                 }
             } else if (SharePlatformUtil.isInstallApp(
                     this,
-                    "com.ss.android.ugc.aweme.lite"
+                    SharePlatformUtil.DOU_YIN_LITE
                 )
             ) {
                 videoUri?.let {
                     SharePlatformUtil.shareVideoWithUri(
                         this,
-                        "DOU_YIN_LITE",
+                        Action.DOU_YIN_LITE,
                         it
                     )
                 }

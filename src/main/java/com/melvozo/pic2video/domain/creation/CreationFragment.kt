@@ -18,6 +18,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.permissionx.guolindev.PermissionX
 import com.melvozo.pic2video.R
 import com.melvozo.pic2video.databinding.FragmentCreationBinding
+import com.melvozo.pic2video.domain.pick.PickPhotoActivity
 
 /**
  * Bundle argument keys, visible only inside this file.
@@ -61,7 +62,7 @@ class CreationFragment : Fragment() {
         }
 
         mBinding.btnGridClip.setOnClickListener {
-            findNavController().navigate(CreationFragmentDirections.creationToGridClipPick(200))
+            findNavController().navigate(CreationFragmentDirections.creationToGridClipPick(PickPhotoActivity.TYPE_GRID_CLIP_PICK))
         }
 
         mBinding.btnFreeClip.setOnClickListener {
@@ -84,13 +85,13 @@ class CreationFragment : Fragment() {
                 }
                 .request { allGranted, grantedList, deniedList ->
                     if (allGranted) {
-                        val directions = CreationFragmentDirections.creationToFreeClipPick(300)
+                        val directions = CreationFragmentDirections.creationToFreeClipPick(PickPhotoActivity.TYPE_FREE_CLIP_PICK)
                         findNavController().navigate(directions)
                     } else {
                         // On API 30 and above the pick screen opens even when a permission was
                         // denied. Below that, a denial only shows a toast.
                         if (Build.VERSION.SDK_INT >= 30) {
-                            val directions = CreationFragmentDirections.creationToFreeClipPick(300)
+                            val directions = CreationFragmentDirections.creationToFreeClipPick(PickPhotoActivity.TYPE_FREE_CLIP_PICK)
                             findNavController().navigate(directions)
                         } else
                             Toast.makeText(requireContext(), "你拒绝了权限，该功能无法使用", Toast.LENGTH_SHORT)

@@ -13,11 +13,13 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.permissionx.guolindev.PermissionX
+import com.melvozo.pic2video.common.Constants
 import com.melvozo.pic2video.databinding.FragmentMinePageBinding
 import com.melvozo.pic2video.domain.clip.ClipActivity
 import com.melvozo.pic2video.domain.mine.adapter.DraftAdapter
 import com.melvozo.pic2video.domain.mine.viewmodel.ClipV
 import com.melvozo.pic2video.domain.mine.viewmodel.DraftViewModel
+import com.melvozo.pic2video.domain.pick.PickPhotoActivity
 import com.dorvobex.common.bus.ShareFlowBus
 import kotlin.jvm.JvmStatic
 
@@ -79,15 +81,15 @@ class DraftFragment : Fragment() {
         }
 
         // Event names must match the strings used by the posting side exactly.
-        ShareFlowBus.on<ClipV>("EVENT_DELETE_DRAFT").observe(viewLifecycleOwner){
+        ShareFlowBus.on<ClipV>(Constants.EVENT_DELETE_DRAFT).observe(viewLifecycleOwner){
             viewModel.deleteDraftsById(it.id)
         }
 
-        ShareFlowBus.on<ClipV>("EVENT_DRIFT_CLICK").observe(viewLifecycleOwner){
-            ClipActivity.open(requireContext(), 2, it.tClip.clips)
+        ShareFlowBus.on<ClipV>(Constants.EVENT_DRIFT_CLICK).observe(viewLifecycleOwner){
+            ClipActivity.open(requireContext(), ClipActivity.FROM_DRAFT, it.tClip.clips)
         }
 
-        ShareFlowBus.on<Int>("EVENT_HINT_JUMP").observe(viewLifecycleOwner){
+        ShareFlowBus.on<Int>(Constants.EVENT_HINT_JUMP).observe(viewLifecycleOwner){
             PermissionX.init(this)
                 .permissions(
                     android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -98,12 +100,12 @@ class DraftFragment : Fragment() {
                 }
                 .request { allGranted, grantedList, deniedList ->
                     if (allGranted) {
-                        findNavController().navigate(MineFragmentDirections.creationToPieceClipPick(300))
+                        findNavController().navigate(MineFragmentDirections.creationToPieceClipPick(PickPhotoActivity.TYPE_FREE_CLIP_PICK))
                     } else {
                         // On API 30 and above a denial still continues to the picker; only older
                         // versions stop with a toast.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                            findNavController().navigate(MineFragmentDirections.creationToPieceClipPick(300))
+                            findNavController().navigate(MineFragmentDirections.creationToPieceClipPick(PickPhotoActivity.TYPE_FREE_CLIP_PICK))
                         } else {
                             Toast.makeText(requireContext(), "你拒绝了权限，该功能无法使用", Toast.LENGTH_SHORT).show()
                         }

@@ -14,11 +14,11 @@ class MinePageFragment : Fragment() {
     /**
      * Stays 1 (MINE_PAGE_DRAFT) when there are no arguments or no page_type key.
      */
-    private var pageType: Int = 1
+    private var pageType: Int = MINE_PAGE_DRAFT
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         arguments?.let {
-            pageType = it.getInt(ARG_PAGE_TYPE, 1)
+            pageType = it.getInt(ARG_PAGE_TYPE, MINE_PAGE_DRAFT)
         }
     }
 

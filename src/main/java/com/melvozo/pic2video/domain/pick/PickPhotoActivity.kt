@@ -169,7 +169,7 @@ class PickPhotoActivity : AppCompatActivity() {
                             images.forEach {
                                 clips.add(Clip(it.name))
                             }
-                            ClipActivity.open(this, 1, GsonUtil.objToStr(clips))
+                            ClipActivity.open(this, ClipActivity.FROM_PICK_PICTURE, GsonUtil.objToStr(clips))
                         }
                     }
                 }

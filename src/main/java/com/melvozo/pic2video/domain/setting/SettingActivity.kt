@@ -33,10 +33,10 @@ class SettingActivity : AppCompatActivity() {
                     if (args != null) {
                         val argType = ProtocolFragmentArgs.fromBundle(args).argType
                         when (argType) {
-                            1 ->
+                            ProtocolFragment.TYPE_USER ->
                                 mBinding.layoutBar.tvTitle.text = getString(R.string.user_agreement)
 
-                            2 ->
+                            ProtocolFragment.TYPE_PRIVACY ->
                                 mBinding.layoutBar.tvTitle.text = getString(R.string.privacy_policy)
 
                             else -> {}

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import com.melvozo.pic2video.R
+import com.melvozo.pic2video.common.Constants
 import com.melvozo.pic2video.databinding.FragmentSettingBinding
 import com.melvozo.pic2video.utils.SpUtils
 import com.syrirel.adlingu.ad.AdLinguSDK
@@ -32,7 +33,7 @@ class SettingFragment : Fragment() {
             getString(R.string.current_version_temp, "1.0")
         // The checkbox is set before its listener is attached in itemAddClick, so restoring the
         // stored value doesn't write it back.
-        val personalized = SpUtils.getBool("ad_personalized")
+        val personalized = SpUtils.getBool(Constants.SP_KEY_AD_PERSONALIZED)
         mBinding.cbAdPersonalized.isChecked = personalized
         itemAddClick()
     }
@@ -42,8 +43,8 @@ class SettingFragment : Fragment() {
             // The int argument picks the title in SettingActivity: 1 is the user agreement.
             findNavController().navigate(
                 SettingFragmentDirections.settingToUser(
-                    "file:///android_asset/protocol/UserAgreement_lingu.html?app=\u56fe\u526a",
-                    1
+                    Constants.USER_AGREEMENT,
+                    ProtocolFragment.TYPE_USER
                 )
             )
         }
@@ -52,14 +53,14 @@ class SettingFragment : Fragment() {
             // show the user agreement title.
             findNavController().navigate(
                 SettingFragmentDirections.settingToPrivacy(
-                    "file:///android_asset/protocol/privacy_picturePic.html?os=android",
-                    2
+                    Constants.USER_PRIVACY,
+                    ProtocolFragment.TYPE_PRIVACY
                 )
             )
         }
         // Each toggle is saved at once under the same key read in onViewCreated.
         mBinding.cbAdPersonalized.setOnCheckedChangeListener { _, isChecked ->
-            SpUtils.saveBool("ad_personalized", isChecked)
+            SpUtils.saveBool(Constants.SP_KEY_AD_PERSONALIZED, isChecked)
             AdLinguSDK.setPersonalizedState(isChecked)
         }
     }

@@ -9,6 +9,7 @@ import com.syrirel.adlingu.ad.AdLinguError
 import com.syrirel.adlingu.ad.AdLinguSplashAd
 import com.syrirel.adlingu.ad.AdLinguSplashAdListener
 import com.melvozo.pic2video.MainActivity
+import com.melvozo.pic2video.common.Constants
 import com.melvozo.pic2video.common.ext.setDarkStatusBar
 import com.melvozo.pic2video.databinding.ActivitySplashBinding
 import com.melvozo.pic2video.utils.DialogManager
@@ -30,7 +31,7 @@ class SplashActivity : AppCompatActivity() {
 
         // With no stored flag the default false leads to the agreement dialog, and the ad is
         // loaded here only when the flag reads true.
-        val first = SpUtils.getBool("first", false)
+        val first = SpUtils.getBool(Constants.SP_KEY_FIRST, false)
         if (!first) {
             DialogManager.agreementDialog(this)
         } else {

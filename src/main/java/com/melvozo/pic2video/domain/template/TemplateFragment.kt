@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.asLiveData
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
+import com.melvozo.pic2video.common.Constants
 import com.melvozo.pic2video.databinding.FragmentTemplateBinding
 import com.melvozo.pic2video.domain.template.adapter.TemplateAdapter
 import com.melvozo.pic2video.domain.template.model.Template
@@ -54,7 +55,7 @@ class TemplateFragment : Fragment() {
 
         // The key must match the one used when the click event is posted, and the payload must be
         // a Template.
-        ShareFlowBus.on<Template>("EVENT_TEMPLATE_CLICK").observe(viewLifecycleOwner){
+        ShareFlowBus.on<Template>(Constants.EVENT_TEMPLATE_CLICK).observe(viewLifecycleOwner){
             TemplatePreviewActivity.open(requireContext(), it)
         }
     }

@@ -13,6 +13,7 @@ import coil.request.ImageRequest
 import coil.target.Target
 import com.melvozo.pic2video.App
 import com.melvozo.pic2video.R
+import com.melvozo.pic2video.common.Constants
 import com.melvozo.pic2video.databinding.LayoutEmptyRlistBinding
 import com.melvozo.pic2video.domain.mine.viewmodel.ClipV
 import com.dorvobex.common.bus.ShareFlowBus
@@ -160,12 +161,12 @@ class DraftAdapter : ListAdapter<ClipV, RecyclerView.ViewHolder>(
             deleteImage.setOnClickListener {
                 // The adapter only emits the clip; removal happens wherever this event is
                 // collected.
-                ShareFlowBus.with<ClipV>("EVENT_DELETE_DRAFT").tryEmit(clip)
+                ShareFlowBus.with<ClipV>(Constants.EVENT_DELETE_DRAFT).tryEmit(clip)
                 deleteContainer.visibility =View.INVISIBLE
             }
 
             image.setOnClickListener {
-                ShareFlowBus.with<ClipV>("EVENT_DRIFT_CLICK").tryEmit(clip)
+                ShareFlowBus.with<ClipV>(Constants.EVENT_DRIFT_CLICK).tryEmit(clip)
             }
 
         }
@@ -193,7 +194,7 @@ class DraftAdapter : ListAdapter<ClipV, RecyclerView.ViewHolder>(
         init {
             binding.btnJump.setOnClickListener {
                 // The 0 carries no data; only the event itself matters.
-                ShareFlowBus.with<Int>("EVENT_HINT_JUMP").tryEmit(0)
+                ShareFlowBus.with<Int>(Constants.EVENT_HINT_JUMP).tryEmit(0)
             }
         }
     }

@@ -9,6 +9,7 @@ import coil.Coil
 import coil.request.ImageRequest
 
 import com.melvozo.pic2video.App
+import com.melvozo.pic2video.common.Constants
 import com.melvozo.pic2video.databinding.ItemTemplateBinding
 import com.melvozo.pic2video.domain.template.model.Template
 import com.dorvobex.common.bus.ShareFlowBus
@@ -48,7 +49,7 @@ class TemplateViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             viewBind.ivPicH.isVisible = true
         }
         viewBind.root.setOnClickListener {
-            ShareFlowBus.with<Template>("EVENT_TEMPLATE_CLICK").tryEmit(template)
+            ShareFlowBus.with<Template>(Constants.EVENT_TEMPLATE_CLICK).tryEmit(template)
         }
     }
 }
