@@ -11,7 +11,7 @@ object Constants {
 
     const val EVENT_TEMPLATE_CLICK = "EVENT_TEMPLATE_CLICK"
 
-    const val EVENT_DRIFT_CLICK = "EVENT_DRIFT_CLICK"
+    const val EVENT_DRAFT_CLICK = "EVENT_DRAFT_CLICK"
 
     const val EVENT_HINT_JUMP = "EVENT_HINT_JUMP"
 

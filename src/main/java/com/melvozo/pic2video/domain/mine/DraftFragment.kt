@@ -85,7 +85,7 @@ class DraftFragment : Fragment() {
             viewModel.deleteDraftsById(it.id)
         }
 
-        ShareFlowBus.on<ClipV>(Constants.EVENT_DRIFT_CLICK).observe(viewLifecycleOwner){
+        ShareFlowBus.on<ClipV>(Constants.EVENT_DRAFT_CLICK).observe(viewLifecycleOwner){
             ClipActivity.open(requireContext(), ClipActivity.FROM_DRAFT, it.tClip.clips)
         }
 

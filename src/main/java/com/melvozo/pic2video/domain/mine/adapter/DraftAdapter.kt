@@ -166,7 +166,7 @@ class DraftAdapter : ListAdapter<ClipV, RecyclerView.ViewHolder>(
             }
 
             image.setOnClickListener {
-                ShareFlowBus.with<ClipV>(Constants.EVENT_DRIFT_CLICK).tryEmit(clip)
+                ShareFlowBus.with<ClipV>(Constants.EVENT_DRAFT_CLICK).tryEmit(clip)
             }
 
         }
