@@ -98,7 +98,7 @@ class ClipActivity : AppCompatActivity() {
         setContentView(mBinding.root)
         setDarkStatusBar()
         initView()
-        val uris = intent.getStringExtra(ARG_CLIP_JSON)
+        val clipJson = intent.getStringExtra(ARG_CLIP_JSON)
         // A missing extra yields 0, which initClipList maps to 2 like FROM_DRAFT.
         val from = intent.getIntExtra(ARG_FROM_TYPE, 0)
         // The engine is started and the preview attached before clips are loaded. onDestroy
@@ -106,8 +106,8 @@ class ClipActivity : AppCompatActivity() {
         ClipManager.getInstance().startEngine()
         // 挂载预览View
         ClipManager.getInstance().attachPreview(mBinding.glView)
-        if (uris != null) {
-            initClipList(from, uris)
+        if (clipJson != null) {
+            initClipList(from, clipJson)
         }
         initTransition()
         initMusics()
@@ -143,11 +143,11 @@ class ClipActivity : AppCompatActivity() {
                         // positive step from truncating to zero.
                         val step = (it - cur)* mBinding.imgFrame.groupContentWidth
                         cur = it
-                        countNun += step
+                        stepSum += step
                         count++
                         if (count == 4) {
                             count = 0
-                            countNun = 0F
+                            stepSum = 0F
                         }
                         mBinding.imgFrame.scrollBy(ceil(step).toInt(), 0)
                     }
@@ -192,7 +192,7 @@ class ClipActivity : AppCompatActivity() {
     }
 
     private var count = 0
-    private var countNun = 0F
+    private var stepSum = 0F
     private var cur = 0F
 
     private fun initTransition() {

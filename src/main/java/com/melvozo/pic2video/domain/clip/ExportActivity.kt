@@ -41,7 +41,7 @@ class ExportActivity : AppCompatActivity() {
     private var isExport = false
     private var videoOrientation = V_ORIENTATION
 
-    private val replyExport = View.OnClickListener {
+    private val retryExport = View.OnClickListener {
         exportVideo()
     }
 
@@ -163,7 +163,7 @@ class ExportActivity : AppCompatActivity() {
                         "导出失败，点击重试"
                     )
                     // Re-arms the progress view as a retry button, with the bar left full.
-                    mBinding.progress.setOnClickListener(replyExport)
+                    mBinding.progress.setOnClickListener(retryExport)
                     mBinding.tvExportHint.isInvisible = true
 
                 }

@@ -66,14 +66,14 @@ class PickDialog: BottomSheetDialogFragment() {
                     override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                         var time = 0f
                         // The midpoint of the bar maps to 1 second, and each step is 0.1s.
-                        val max = mBinding.seekTime.max / 2
-                        if (progress > max){
+                        val mid = mBinding.seekTime.max / 2
+                        if (progress > mid){
                             // For example, mid + 5 gives 1.5s.
-                            time = (progress - max) / 10f + 1
+                            time = (progress - mid) / 10f + 1
                         }else{
                             // For example, mid - 5 gives 0.5s. At mid - 10 or lower, the result is
                             // clamped to 0.1s.
-                            time = 1f - (max - progress)/ 10f
+                            time = 1f - (mid - progress)/ 10f
                             if (time <= 0) time = 0.1f
                         }
                         val timeString = mDecimalFormat.format(time)
