@@ -151,9 +151,9 @@ class PickPhotoActivity : AppCompatActivity() {
             // Nothing happens until the service has connected. A false copy result also does
             // nothing, so the user stays on this screen.
             if (mBindService && mFileCopyService != null && images != null) {
-                mFileCopyService?.copyImage(images) { res ->
+                mFileCopyService?.copyImage(images) { copied ->
                     // The service calls back on its copy thread; the screen is changed on the main one.
-                    if (res) runOnUiThread {
+                    if (copied) runOnUiThread {
                         if (hasResult) {
                             val intent = Intent().apply {
                                 // The caller reads the picked images back under the "data" key.
@@ -209,12 +209,12 @@ class PickPhotoActivity : AppCompatActivity() {
         // Tapping an image toggles it in the picked strip. The button then needs at least 4 images
         // in normal mode or at least 6 in result mode. The counter shows, for example, "4/6" after
         // four picks.
-        mImageAdapter?.setOnItemClickListener { _, _, uri ->
+        mImageAdapter?.setOnItemClickListener { _, _, image ->
             mPickImageAdapter?.let { adapter ->
-                if (adapter.containsImage(uri)) {
-                    adapter.removeImage(uri)
+                if (adapter.containsImage(image)) {
+                    adapter.removeImage(image)
                 } else {
-                    adapter.addImage(uri)
+                    adapter.addImage(image)
                 }
                 val itemCount = adapter.itemCount
                 if (!hasResult) {

@@ -26,7 +26,7 @@ class ImageAdapter : RecyclerView.Adapter<ImageAdapter.ImageViewHolder>() {
      * Picked images in tap order, at most 6. An item's index in this list is the number shown on
      * its cell.
      */
-    private val mClickPosition = mutableListOf<ImageMedia>()
+    private val mPickedImages = mutableListOf<ImageMedia>()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ImageViewHolder {
         val itemView = LayoutInflater.from(parent.context)
@@ -35,19 +35,19 @@ class ImageAdapter : RecyclerView.Adapter<ImageAdapter.ImageViewHolder>() {
     }
 
     override fun onBindViewHolder(holder: ImageViewHolder, position: Int) {
-        holder.bind(mImageData[position], mClickPosition)
+        holder.bind(mImageData[position], mPickedImages)
         holder.itemView.setOnClickListener {
 
-            if(mClickPosition.contains(mImageData[position])){
-                mClickPosition.remove(mImageData[position])
+            if(mPickedImages.contains(mImageData[position])){
+                mPickedImages.remove(mImageData[position])
             }else{
                 // at most 6 images can be picked
-                if(mClickPosition.size >= 6){
+                if(mPickedImages.size >= 6){
                     // When 6 are already picked, the tap is dropped: no listener call and no
                     // redraw.
                     return@setOnClickListener
                 }
-                mClickPosition.add(mImageData[position])
+                mPickedImages.add(mImageData[position])
             }
             // Runs only after the pick list has changed.
             mItemClickListener?.invoke(it,position,mImageData[position])
@@ -79,12 +79,12 @@ class ImageAdapter : RecyclerView.Adapter<ImageAdapter.ImageViewHolder>() {
         private val imageView = itemView.findViewById<ImageView>(R.id.siv_img)
         private val tvIndex: TextView = itemView.findViewById(R.id.tv_index)
 
-        fun bind(imageMedia: ImageMedia, clickPositions: List<ImageMedia>) {
+        fun bind(imageMedia: ImageMedia, pickedImages: List<ImageMedia>) {
             // Hidden first, because a recycled view may still show the number of its earlier item.
             tvIndex.isVisible = false
-            if (clickPositions.isNotEmpty()) {
-                if (clickPositions.contains(imageMedia)) {
-                    val index = clickPositions.findIndex(imageMedia)
+            if (pickedImages.isNotEmpty()) {
+                if (pickedImages.contains(imageMedia)) {
+                    val index = pickedImages.findIndex(imageMedia)
                     tvIndex.isVisible = true
                     // For example, the third pick has index 2 and shows "3".
                     tvIndex.text =

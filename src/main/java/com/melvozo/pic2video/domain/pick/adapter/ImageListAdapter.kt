@@ -38,7 +38,7 @@ class ImageListAdapter :
     }) {
 
     // Order matters: an item's place in this list is the number shown on its tile.
-    private val mClickPosition = mutableListOf<ImageItem>()
+    private val mPickedImages = mutableListOf<ImageItem>()
     private var mItemClickListener: ((View, Int, ImageItem) -> Unit)? = null
 
     class ImageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
@@ -51,13 +51,13 @@ class ImageListAdapter :
          * The index badge is hidden first because holders are recycled and may still show a
          * previous item's number.
          */
-        fun bind(imageItem: ImageItem, clickPositions: MutableList<ImageItem>) {
+        fun bind(imageItem: ImageItem, pickedImages: MutableList<ImageItem>) {
             tvIndex.visibility = View.GONE
 
-            if (clickPositions.isNotEmpty()) {
-                if (clickPositions.contains(imageItem)) {
+            if (pickedImages.isNotEmpty()) {
+                if (pickedImages.contains(imageItem)) {
                     // Shown as one-based, so the first picked image reads as 1.
-                    val index = clickPositions.findIndex(imageItem)
+                    val index = pickedImages.findIndex(imageItem)
 
                     tvIndex.visibility = View.VISIBLE
 
@@ -80,20 +80,20 @@ class ImageListAdapter :
 
     override fun onBindViewHolder(holder: ImageViewHolder, position: Int) {
 
-        holder.bind(getItem(position), mClickPosition)
+        holder.bind(getItem(position), mPickedImages)
 
         // Reads the item through the bound position, so the click acts on whatever sits at that
         // position when tapped.
         holder.itemView.setOnClickListener {
-            if (mClickPosition.contains(getItem(position))) {
-                mClickPosition.remove(getItem(position))
+            if (mPickedImages.contains(getItem(position))) {
+                mPickedImages.remove(getItem(position))
             } else {
                 // At most six images can be selected
-                if (mClickPosition.size >= 6) {
+                if (mPickedImages.size >= 6) {
                     return@setOnClickListener
                 }
 
-                mClickPosition.add(getItem(position))
+                mPickedImages.add(getItem(position))
             }
 
             mItemClickListener?.invoke(it, position, getItem(position))

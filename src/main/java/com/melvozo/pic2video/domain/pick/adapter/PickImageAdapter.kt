@@ -40,21 +40,21 @@ class PickImageAdapter : RecyclerView.Adapter<PickImageAdapter.ImageViewHolder>(
         return mImageData.size
     }
 
-    fun addImage(uri: ImageMedia) {
+    fun addImage(image: ImageMedia) {
         // The size before adding is the new item's position.
         val itemCount = mImageData.size
-        this.mImageData.add(uri)
+        this.mImageData.add(image)
         notifyItemRangeInserted(itemCount, 1)
     }
 
-    fun removeImage(uri: ImageMedia) {
+    fun removeImage(image: ImageMedia) {
         // The index is found before removal, because the item can't be located afterwards.
-        val position = mImageData.findIndex(uri)
-        this.mImageData.remove(uri)
+        val position = mImageData.findIndex(image)
+        this.mImageData.remove(image)
         notifyItemRemoved(position)
     }
 
-    fun containsImage(uri: ImageMedia) = mImageData.contains(uri)
+    fun containsImage(image: ImageMedia) = mImageData.contains(image)
 
     /**
      * Returns a copy, so callers can't change the list without the adapter's notify calls.
@@ -68,7 +68,7 @@ class PickImageAdapter : RecyclerView.Adapter<PickImageAdapter.ImageViewHolder>(
 
         val imageView: ImageView = itemView.findViewById(R.id.siv_img)
 
-        fun bind(imageMedia: ImageMedia, position: Int, clickPositions: List<ImageMedia>) {
+        fun bind(imageMedia: ImageMedia, position: Int, pickedImages: List<ImageMedia>) {
             val uri = imageMedia.uri
             Coil.imageLoader(imageView.context)
                 .enqueue(
