@@ -53,7 +53,7 @@ class CopyImageService : Service() {
             }
             // Any exception ends the whole loop. Files copied before it stay on disk, and status
             // receives false.
-            val runCatching = kotlin.runCatching {
+            val copyResult = kotlin.runCatching {
                 for (image in imageData) {
                     if (!isRunning) {
                         return@Thread
@@ -84,11 +84,11 @@ class CopyImageService : Service() {
                 }
             }
             // status runs on this background thread, not the main thread.
-            if (runCatching.isSuccess) {
+            if (copyResult.isSuccess) {
                 Logger.d("copy file done.")
                 status?.invoke(true)
             }
-            runCatching.onFailure { result ->
+            copyResult.onFailure { result ->
                 Logger.e("copy file failure. ${result.message}")
                 status?.invoke(false)
             }

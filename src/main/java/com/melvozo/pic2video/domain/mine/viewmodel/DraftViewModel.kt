@@ -34,14 +34,14 @@ class DraftViewModel : ViewModel() {
         viewModelScope.launch {
             dbManager.clipDao().getDraft().distinctUntilChanged().map {
                 val result = mutableListOf<ClipV>()
-                for (i in it) {
+                for (tClip in it) {
                     // Each draft needs at least one clip; otherwise list[0] throws and the
                     // collection stops.
-                    val list = GsonUtil.strToList(i.clips, Clip::class.java)
-                    result.add(ClipV(i.id, list[0].imageName, i))
+                    val list = GsonUtil.strToList(tClip.clips, Clip::class.java)
+                    result.add(ClipV(tClip.id, list[0].imageName, tClip))
                 }
                 result
-            }.collectLatest { tClips -> _drafts.tryEmit(tClips) }
+            }.collectLatest { drafts -> _drafts.tryEmit(drafts) }
         }
     }
 
