@@ -180,10 +180,9 @@ class DraftAdapter : ListAdapter<ClipV, RecyclerView.ViewHolder>(
             newWidth: Int,
             newHeight: Int
         ) {
-            val layoutParams = itemView.layoutParams
-            val layoutParams1 = layoutParams as ViewGroup.MarginLayoutParams
-            layoutParams.width = newWidth + layoutParams1.leftMargin + layoutParams1.rightMargin
-            layoutParams.height = newHeight + layoutParams1.bottomMargin + layoutParams1.topMargin
+            val layoutParams = itemView.layoutParams as ViewGroup.MarginLayoutParams
+            layoutParams.width = newWidth + layoutParams.leftMargin + layoutParams.rightMargin
+            layoutParams.height = newHeight + layoutParams.bottomMargin + layoutParams.topMargin
             itemView.layoutParams = layoutParams
         }
 
