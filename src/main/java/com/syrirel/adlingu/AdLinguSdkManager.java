@@ -25,14 +25,14 @@ import java.lang.ref.WeakReference;
 public class AdLinguSdkManager {
    public static AdLinguSdkManager instance = null;
    public WeakReference<Context> contextRef = null;
-   public AdSlotList mediaConfig = null;
+   public MediaConfig mediaConfig = null;
    public boolean configApplied = false;
    /**
-    * configFirst and configSecond stay 0 and -1 until a media config is applied or refreshed from
+    * report and splashThrottle stay 0 and -1 until a media config is applied or refreshed from
     * the server.
     */
-   public int configFirst = 0;
-   public int configSecond = -1;
+   public int report = 0;
+   public int splashThrottle = -1;
    /**
     * Only the first non-null config given to init2 is kept, and later calls reuse it.
     */
@@ -51,12 +51,12 @@ public class AdLinguSdkManager {
    public boolean mimoInited = false;
 
 
-    public int getConfigFirst() {
-        return configFirst;
+    public int getReport() {
+        return report;
     }
 
-    public int getConfigSecond() {
-        return configSecond;
+    public int getSplashThrottle() {
+        return splashThrottle;
     }
 
     public boolean isInitStarted() {
@@ -108,7 +108,7 @@ public class AdLinguSdkManager {
             HttpHeaders.init(context);
             mediaConfig = ConfigStore.loadMediaConfig(context);
             // A cache with no adx entries is skipped, so the server response drives init.
-            if (mediaConfig != null && mediaConfig.getSlots() != null && mediaConfig.getSlots().size() > 0) {
+            if (mediaConfig != null && mediaConfig.getAdxConfigs() != null && mediaConfig.getAdxConfigs().size() > 0) {
                 applyMediaConfig(context, mediaConfig, initCompleteListener);
             }
             //请求服务端媒体配置
@@ -131,7 +131,7 @@ public class AdLinguSdkManager {
                                 return;
                             }
                             // Adapters are initialized once per instance. After that, a new server
-                            // config is saved and only refreshes configFirst and configSecond. New
+                            // config is saved and only refreshes report and splashThrottle. New
                             // adx entries are not initialized by this call.
                             // The answer arrives on the HTTP thread; the network inits and
                             // onInitComplete run on the main thread, as init requires.
@@ -143,8 +143,8 @@ public class AdLinguSdkManager {
                                     } else {
                                         //更新配置
                                         if (mediaConfig != null) {
-                                            configFirst = mediaConfig.getStatus();
-                                            configSecond = mediaConfig.getTotal();
+                                            report = mediaConfig.getReport();
+                                            splashThrottle = mediaConfig.getSplashThrottle();
                                         }
                                     }
                                 }
@@ -166,33 +166,33 @@ public class AdLinguSdkManager {
      * configApplied is set first so that a later server response never initializes the adapters
      * again. With an empty config, initDone becomes true but the listener is not called.
      */
-    public void applyMediaConfig(Context context, AdSlotList mediaConfig, AdLinguInitCompleteListener initCompleteListener) {
+    public void applyMediaConfig(Context context, MediaConfig mediaConfig, AdLinguInitCompleteListener initCompleteListener) {
         AdEventReporter.logDebug(AdLifecycle.AD_INIT.getValue(), "开始初始化");
         configApplied = true;
-        if (mediaConfig == null || mediaConfig.getSlots() == null || mediaConfig.getSlots().size() == 0) {
+        if (mediaConfig == null || mediaConfig.getAdxConfigs() == null || mediaConfig.getAdxConfigs().size() == 0) {
             this.initDone = true;
             LogUtils.e("AdLinguSDK", "媒体配置为空");
             return;
         }
-        configFirst = mediaConfig.getStatus();
-        configSecond = mediaConfig.getTotal();
+        report = mediaConfig.getReport();
+        splashThrottle = mediaConfig.getSplashThrottle();
         // Unknown adx codes are logged and skipped. Entries with an empty appId are skipped
         // without a log. A throw from one adapter, including a missing class, is logged and leaves
         // only that flag false. Duplicate entries call that adapter's init again.
-        for (AdSlotInfo e : mediaConfig.getSlots()) {
-            AdPlatform platform = AdPlatform.fromCode(e.getSlotId());
+        for (AdxConfig e : mediaConfig.getAdxConfigs()) {
+            AdPlatform platform = AdPlatform.fromCode(e.getAdxId());
             if (platform == null) {
-                LogUtils.d("AdLinguSDK", "不支持的adx " + e.getSlotId());
+                LogUtils.d("AdLinguSDK", "不支持的adx " + e.getAdxId());
                 continue;
             }
             switch (platform) {
                 case CSJ:
-                    // This network needs both appId and appKey. A csjSwitch of exactly 1 maps to
-                    // true.
-                    if (!TextUtils.isEmpty(e.getAdType()) && !TextUtils.isEmpty(e.getSlotTag())) {
+                    // This network needs both appId and appKey. A downloadTipsType of exactly 1
+                    // maps to true.
+                    if (!TextUtils.isEmpty(e.getMediaId()) && !TextUtils.isEmpty(e.getMediaName())) {
                         try {
-                            AggrTTSdk.getInstance().init(context, e.getAdType(),
-                                    e.getSlotTag(), e.getHeight() == 1, config, e.getWidth());
+                            AggrTTSdk.getInstance().init(context, e.getMediaId(),
+                                    e.getMediaName(), e.getDownloadTipsType() == 1, config, e.getCompliancePopupSwitch());
                             csjInited = true;
                         } catch (Throwable e1) {
                             LogUtils.e("AdLinguSDK", "初始化穿山甲SDK失败，请检查是否添加toutiaoAdapter");
@@ -200,10 +200,10 @@ public class AdLinguSdkManager {
                     }
                     break;
                 case GDT:
-                    if (!TextUtils.isEmpty(e.getAdType())) {
+                    if (!TextUtils.isEmpty(e.getMediaId())) {
                         try {
-                            // A null gdtSwitch is passed as false.
-                            AggrGdtSdk.getInstance().init(context, e.getAdType(), e.isEnabled() != null ? e.isEnabled() : false, config.isPersonalized());
+                            // A null downloadSwitch is passed as false.
+                            AggrGdtSdk.getInstance().init(context, e.getMediaId(), e.getDownloadSwitch() != null ? e.getDownloadSwitch() : false, config.isPersonalized());
                             gdtInited = true;
                         } catch (Throwable e1) {
                             LogUtils.e("AdLinguSDK", "初始化广点通SDK失败，请检查是否添加gdtAdapter");
@@ -212,7 +212,7 @@ public class AdLinguSdkManager {
                     break;
                 case LINGU:
                     try {
-                        if (!TextUtils.isEmpty(e.getAdType())) {
+                        if (!TextUtils.isEmpty(e.getMediaId())) {
                             // An Application is needed. It comes from an Activity or is the
                             // context itself. Any other Context type leaves linguInited false with
                             // no log.
@@ -223,7 +223,7 @@ public class AdLinguSdkManager {
                                 application = (Application) context;
                             }
                             if (application != null) {
-                                LinguAdApi.init(application, new LinguAdConfig.Builder().appId(e.getAdType()).compliancePopupSwitch(e.getWidth()).build());
+                                LinguAdApi.init(application, new LinguAdConfig.Builder().appId(e.getMediaId()).compliancePopupSwitch(e.getCompliancePopupSwitch()).build());
                                 linguInited = true;
                             }
                         }

@@ -16,39 +16,39 @@ public class ConfigParser {
 
     /**
      * Returns null for null or empty input. On a JSON error it returns the partly filled
-     * AdSlotList, not null, because that object is created before parsing. Missing top-level keys
+     * MediaConfig, not null, because that object is created before parsing. Missing top-level keys
      * default to 0.
      */
-    public static AdSlotList parseMediaConfig(String config) {
+    public static MediaConfig parseMediaConfig(String config) {
         if (config == null || config.isEmpty()) {
             return null;
         }
-        AdSlotList mediaMeta = null;
+        MediaConfig mediaMeta = null;
         try {
-            mediaMeta = new AdSlotList();
+            mediaMeta = new MediaConfig();
             JSONObject jsonObject = new JSONObject(config);
-            mediaMeta.setStatus(jsonObject.optInt("report"));
-            mediaMeta.setTotal(jsonObject.optInt("splashThrottle"));
+            mediaMeta.setReport(jsonObject.optInt("report"));
+            mediaMeta.setSplashThrottle(jsonObject.optInt("splashThrottle"));
             // "providerConfigs" is required. If it is missing, getJSONArray throws and the slot
             // list is never set.
             JSONArray slotList = jsonObject.getJSONArray("providerConfigs");
-            ArrayList<AdSlotInfo> list = new ArrayList<>();
-            AdSlotInfo info;
+            ArrayList<AdxConfig> list = new ArrayList<>();
+            AdxConfig info;
             for (int index = 0; index < slotList.length(); index++) {
                 JSONObject slot = slotList.getJSONObject(index);
-                info = new AdSlotInfo();
+                info = new AdxConfig();
                 // "adxId" is required in each entry. A missing one aborts the loop and drops every
                 // entry, because the list is only set after the loop. The other fields default to
                 // false, "" or 0.
-                info.setSlotId(slot.getString("adxId"));
-                info.setEnabled(slot.optBoolean("downloadSwitch"));
-                info.setAdType(slot.optString("mediaId"));
-                info.setSlotTag(slot.optString("mediaName"));
-                info.setWidth(slot.optInt("compliancePopupSwitch"));
-                info.setHeight(slot.optInt("downloadTipsType"));
+                info.setAdxId(slot.getString("adxId"));
+                info.setDownloadSwitch(slot.optBoolean("downloadSwitch"));
+                info.setMediaId(slot.optString("mediaId"));
+                info.setMediaName(slot.optString("mediaName"));
+                info.setCompliancePopupSwitch(slot.optInt("compliancePopupSwitch"));
+                info.setDownloadTipsType(slot.optInt("downloadTipsType"));
                 list.add(info);
             }
-            mediaMeta.setSlots(list);
+            mediaMeta.setAdxConfigs(list);
         } catch (JSONException e) {
             logParseError(e);
         }
@@ -112,23 +112,23 @@ public class ConfigParser {
      * Uses the same keys as parseMediaConfig, so the output can be read back by it. Returns "" on
      * a JSON error. Needs a non-null config and slot list.
      */
-    public static String mediaConfigToJson(AdSlotList config) {
+    public static String mediaConfigToJson(MediaConfig config) {
         String result = "";
         try {
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put("report", config.getStatus());
-            jsonObject.put("splashThrottle", config.getTotal());
+            jsonObject.put("report", config.getReport());
+            jsonObject.put("splashThrottle", config.getSplashThrottle());
             JSONArray jsonArray = new JSONArray();
             JSONObject jsonChild = null;
-            for (int index = 0; index < config.getSlots().size(); index++) {
-                AdSlotInfo item = config.getSlots().get(index);
+            for (int index = 0; index < config.getAdxConfigs().size(); index++) {
+                AdxConfig item = config.getAdxConfigs().get(index);
                 jsonChild = new JSONObject();
-                jsonChild.put("adxId", item.getSlotId());
-                jsonChild.put("downloadSwitch", item.isEnabled());
-                jsonChild.put("mediaId", item.getAdType());
-                jsonChild.put("mediaName", item.getSlotTag());
-                jsonChild.put("compliancePopupSwitch", item.getWidth());
-                jsonChild.put("downloadTipsType", item.getHeight());
+                jsonChild.put("adxId", item.getAdxId());
+                jsonChild.put("downloadSwitch", item.getDownloadSwitch());
+                jsonChild.put("mediaId", item.getMediaId());
+                jsonChild.put("mediaName", item.getMediaName());
+                jsonChild.put("compliancePopupSwitch", item.getCompliancePopupSwitch());
+                jsonChild.put("downloadTipsType", item.getDownloadTipsType());
                 jsonArray.put(jsonChild);
             }
             jsonObject.put("providerConfigs", jsonArray);

@@ -13,7 +13,7 @@ public class ConfigStore {
      * Returns null when there is no context, nothing is stored, or the stored text fails the empty
      * check in parseMediaConfig.
      */
-    public static AdSlotList loadMediaConfig(Context context) {
+    public static MediaConfig loadMediaConfig(Context context) {
         if (context == null) {
             return null;
         }
@@ -42,8 +42,8 @@ public class ConfigStore {
     /**
      * An empty or missing slot list is never written, so the previously stored config stays.
      */
-    public static void saveMediaConfig(Context context, AdSlotList config) {
-        if (context == null || config == null || config.getSlots() == null || config.getSlots().size() == 0) {
+    public static void saveMediaConfig(Context context, MediaConfig config) {
+        if (context == null || config == null || config.getAdxConfigs() == null || config.getAdxConfigs().size() == 0) {
             return;
         }
         PrefsStore.getInstance(context).put("media_config", ConfigParser.mediaConfigToJson(config));

@@ -62,12 +62,12 @@ public class AdLinguSDKTest {
         AdLinguSdkManager manager = AdLinguSdkManager.getInstance();
         assertTrue(manager.isAdxInited(AdPlatform.GDT));
         assertTrue(manager.isAdxInited(AdPlatform.CSJ));
-        assertEquals(1, manager.getConfigFirst());
+        assertEquals(1, manager.getReport());
         AdServer.Request request = server.requests("/v2/media/config").get(0);
         assertEquals("POST", request.method);
         assertTrue(request.body, request.body.contains("\"mediaId\":\"media-1\""));
         assertTrue(request.pathAndQuery, request.pathAndQuery.matches(".*\\?udid=[^&]+$"));
-        assertEquals(2, ConfigStore.loadMediaConfig(app).getSlots().size());
+        assertEquals(2, ConfigStore.loadMediaConfig(app).getAdxConfigs().size());
         // the device's udid is kept for the next launch
         assertNotNull(ConfigStore.loadUdidBean(app).getExtra());
     }
@@ -84,9 +84,9 @@ public class AdLinguSDKTest {
         AdLinguSdkManager manager = AdLinguSdkManager.getInstance();
         assertTrue(manager.isAdxInited(AdPlatform.GDT));
         assertFalse(manager.isAdxInited(AdPlatform.CSJ));
-        waitFor("the server's config", () -> manager.getConfigFirst() == 1);
+        waitFor("the server's config", () -> manager.getReport() == 1);
         assertEquals(1, completions[0]);
-        assertEquals(2, ConfigStore.loadMediaConfig(app).getSlots().size());
+        assertEquals(2, ConfigStore.loadMediaConfig(app).getAdxConfigs().size());
     }
 
     @Test
