@@ -4,49 +4,49 @@ package com.syrirel.adlingu;
  * One slot of a place config.
  */
 public class AdSlotMeta {
-    public String description;   // "placeId": the network slot id
-    public String title;   // "source": the platform code
-    public int sortOrder;   // "timeout" in ms
-    public int priority;   // "splashLimitClickArea"
-    public int weight;   // "autoSwitchInterval"
+    public String placeId;   // "placeId": the network slot id
+    public String source;   // "source": the platform code
+    public int timeout;   // "timeout" in ms
+    public int splashLimitClickArea;   // "splashLimitClickArea"
+    public int autoSwitchInterval;   // "autoSwitchInterval"
 
-    public String getDescription() {
-        return description;
+    public String getPlaceId() {
+        return placeId;
     }
 
-    public void setDescription(String description) {
-        this.description = description;
+    public void setPlaceId(String placeId) {
+        this.placeId = placeId;
     }
 
-    public String getTitle() {
-        return title;
+    public String getSource() {
+        return source;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setSource(String source) {
+        this.source = source;
     }
 
-    public int getSortOrder() {
-        return sortOrder;
+    public int getTimeout() {
+        return timeout;
     }
 
-    public void setSortOrder(int sortOrder) {
-        this.sortOrder = sortOrder;
+    public void setTimeout(int timeout) {
+        this.timeout = timeout;
     }
 
-    public int getPriority() {
-        return priority;
+    public int getSplashLimitClickArea() {
+        return splashLimitClickArea;
     }
 
-    public void setPriority(int priority) {
-        this.priority = priority;
+    public void setSplashLimitClickArea(int splashLimitClickArea) {
+        this.splashLimitClickArea = splashLimitClickArea;
     }
 
-    public int getWeight() {
-        return weight;
+    public int getAutoSwitchInterval() {
+        return autoSwitchInterval;
     }
 
-    public void setWeight(int weight) {
-        this.weight = weight;
+    public void setAutoSwitchInterval(int autoSwitchInterval) {
+        this.autoSwitchInterval = autoSwitchInterval;
     }
 }

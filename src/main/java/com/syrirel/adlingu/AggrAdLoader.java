@@ -23,7 +23,7 @@ public class AggrAdLoader {
     private final AggrRequester requester;
     private final int adType;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private AdSlotPage config;
+    private PlaceConfig config;
     /** Each startLoading and each slot gets a new number; answers for an older one are dropped. */
     private int attempt;
 
@@ -37,7 +37,7 @@ public class AggrAdLoader {
      * The "info" of the place config in use, sent back with the ad events.
      */
     public String getConfigId() {
-        return config == null ? null : config.getTitle();
+        return config == null ? null : config.getInfo();
     }
 
     public void startLoading() {
@@ -51,7 +51,7 @@ public class AggrAdLoader {
             finish(current, AdLinguError.ERROR_INIT_ERR);
             return;
         }
-        final AdSlotPage cached = ConfigStore.loadRequestConfig(context, placeId);
+        final PlaceConfig cached = ConfigStore.loadRequestConfig(context, placeId);
         if (cached != null) {
             config = cached;
             next(current, 0, null, 0);
@@ -60,7 +60,7 @@ public class AggrAdLoader {
             @Override
             public void onJsonResponse(ApiResponse response) {
                 AdResult result = JsonResponseParser.parseResponse(response);
-                AdSlotPage page = null;
+                PlaceConfig page = null;
                 if (result != null && (result.getCode() == null || result.getCode() == 0)) {
                     page = ConfigParser.parseRequestConfig(result.getData());
                     ConfigStore.saveRequestConfig(context, placeId, page);
@@ -68,14 +68,14 @@ public class AggrAdLoader {
                 if (cached != null) {
                     return;
                 }
-                final AdSlotPage answer = page;
+                final PlaceConfig answer = page;
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
                         if (current != attempt) {
                             return;
                         }
-                        if (answer == null || answer.getItems() == null || answer.getItems().isEmpty()) {
+                        if (answer == null || answer.getSlots() == null || answer.getSlots().isEmpty()) {
                             finish(current, AdLinguError.ERROR_CONFIG_REQ_FAIL);
                             return;
                         }
@@ -95,12 +95,12 @@ public class AggrAdLoader {
         if (current != attempt) {
             return;
         }
-        List<AdSlotMeta> items = config.getItems();
+        List<AdSlotMeta> items = config.getSlots();
         while (index < items.size()) {
             AdSlotMeta meta = items.get(index);
-            AdPlatform platform = AdPlatform.fromCode(meta.getTitle());
+            AdPlatform platform = AdPlatform.fromCode(meta.getSource());
             if (platform != null && !AdLinguSdkManager.getInstance().isAdxInited(platform)) {
-                LogUtils.d("AdLinguSDK", "skip ", meta.getTitle(), ": not inited");
+                LogUtils.d("AdLinguSDK", "skip ", meta.getSource(), ": not inited");
                 index++;
                 continue;
             }
@@ -122,8 +122,8 @@ public class AggrAdLoader {
                 failed(slot, index, AdLinguError.ERROR_TIMEOUT, tried);
             }
         };
-        if (meta.getSortOrder() > 0) {
-            mainHandler.postDelayed(timeout, meta.getSortOrder());
+        if (meta.getTimeout() > 0) {
+            mainHandler.postDelayed(timeout, meta.getTimeout());
         }
         requester.request(meta, new IAggrLoadListener() {
             @Override

@@ -131,18 +131,18 @@ public class BannerAdController implements AggrRequester, IAggrBannerListener {
         // The previous banner is destroyed before the new slot is checked, even if this slot then
         // turns out to be unsupported.
         if (baseAggrBanner != null) baseAggrBanner.destroy();
-        AdPlatform adPlatform = AdPlatform.fromCode(adSlotMeta.getTitle());
+        AdPlatform adPlatform = AdPlatform.fromCode(adSlotMeta.getSource());
         if (adPlatform == null) {
             aggrLoadListener._onAdNotLoaded(AdLinguError.ERROR_SOURCE_UNSUPPORT);
             return;
         }
         // Set before the banner is built, so the load report below and later show and click
         // reports carry this slot's ids.
-        adxId = adSlotMeta.getTitle();
-        adxSlotId = adSlotMeta.getDescription();
+        adxId = adSlotMeta.getSource();
+        adxSlotId = adSlotMeta.getPlaceId();
         adxMediaId = ConfigStore.getMediaId(activityRef.get(), adxId);
         baseAggrBanner = BaseAggrBanner.getAggrBanner(adPlatform, activityRef.get()
-                , adSlotMeta.getDescription(), adContainer, this
+                , adSlotMeta.getPlaceId(), adContainer, this
                 , aggrLoadListener, autoRefreshInterval, width, height);
         if (baseAggrBanner == null) {
             aggrLoadListener._onAdNotLoaded(AdLinguError.ERROR_SOURCE_UNSUPPORT);

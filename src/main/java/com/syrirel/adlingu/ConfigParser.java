@@ -59,31 +59,31 @@ public class ConfigParser {
      * Same contract as parseMediaConfig: null for empty input, a partly filled object on a JSON
      * error, and "requestConfigs" is required.
      */
-    public static AdSlotPage parseRequestConfig(String config) {
+    public static PlaceConfig parseRequestConfig(String config) {
         if (config == null || config.isEmpty()) {
             return null;
         }
-        AdSlotPage typeConfig = null;
+        PlaceConfig typeConfig = null;
         try {
-            typeConfig = new AdSlotPage();
+            typeConfig = new PlaceConfig();
             JSONObject jsonObject = new JSONObject(config);
-            typeConfig.setPageIndex(jsonObject.optInt("tolerateTimeout"));
-            typeConfig.setPageSize(jsonObject.optInt("autoSwitchInterval"));
-            typeConfig.setTitle(jsonObject.optString("info"));
+            typeConfig.setTolerateTimeout(jsonObject.optInt("tolerateTimeout"));
+            typeConfig.setAutoSwitchInterval(jsonObject.optInt("autoSwitchInterval"));
+            typeConfig.setInfo(jsonObject.optString("info"));
             JSONArray placeList = jsonObject.getJSONArray("requestConfigs");
             ArrayList<AdSlotMeta> list = new ArrayList<>();
             AdSlotMeta info;
             for (int index = 0; index < placeList.length(); index++) {
                 JSONObject place = placeList.getJSONObject(index);
                 info = new AdSlotMeta();
-                info.setDescription(place.optString("placeId"));
-                info.setTitle(place.optString("source"));
-                info.setSortOrder(place.optInt("timeout"));
-                info.setPriority(place.optInt("splashLimitClickArea"));
-                info.setWeight(jsonObject.optInt("autoSwitchInterval"));
+                info.setPlaceId(place.optString("placeId"));
+                info.setSource(place.optString("source"));
+                info.setTimeout(place.optInt("timeout"));
+                info.setSplashLimitClickArea(place.optInt("splashLimitClickArea"));
+                info.setAutoSwitchInterval(jsonObject.optInt("autoSwitchInterval"));
                 list.add(info);
             }
-            typeConfig.setItems(list);
+            typeConfig.setSlots(list);
         } catch (JSONException e) {
             logParseError(e);
         }
@@ -142,22 +142,22 @@ public class ConfigParser {
     /**
      * Uses the same keys as parseRequestConfig. Returns "" on a JSON error.
      */
-    public static String requestConfigToJson(AdSlotPage config) {
+    public static String requestConfigToJson(PlaceConfig config) {
         String result = "";
         try {
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put("tolerateTimeout", config.getPageIndex());
-            jsonObject.put("autoSwitchInterval", config.getPageSize());
-            jsonObject.put("info", config.getTitle());
+            jsonObject.put("tolerateTimeout", config.getTolerateTimeout());
+            jsonObject.put("autoSwitchInterval", config.getAutoSwitchInterval());
+            jsonObject.put("info", config.getInfo());
             JSONArray jsonArray = new JSONArray();
             JSONObject jsonChild = null;
-            for (int index = 0; index < config.getItems().size(); index++) {
-                AdSlotMeta item = config.getItems().get(index);
+            for (int index = 0; index < config.getSlots().size(); index++) {
+                AdSlotMeta item = config.getSlots().get(index);
                 jsonChild = new JSONObject();
-                jsonChild.put("placeId", item.getDescription());
-                jsonChild.put("source", item.getTitle());
-                jsonChild.put("timeout", item.getSortOrder());
-                jsonChild.put("splashLimitClickArea", item.getPriority());
+                jsonChild.put("placeId", item.getPlaceId());
+                jsonChild.put("source", item.getSource());
+                jsonChild.put("timeout", item.getTimeout());
+                jsonChild.put("splashLimitClickArea", item.getSplashLimitClickArea());
                 jsonArray.put(jsonChild);
             }
             jsonObject.put("requestConfigs", jsonArray);

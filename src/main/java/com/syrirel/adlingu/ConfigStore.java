@@ -28,7 +28,7 @@ public class ConfigStore {
      * The slot id itself is the preferences key, so it must not equal "media_config" or
      * "udid_bean".
      */
-    public static AdSlotPage loadRequestConfig(Context context, String slotId) {
+    public static PlaceConfig loadRequestConfig(Context context, String slotId) {
         if (context == null) {
             return null;
         }
@@ -63,8 +63,8 @@ public class ConfigStore {
     /**
      * An empty item list is never written, so the previous request config for that slot stays.
      */
-    public static void saveRequestConfig(Context context, String slotId, AdSlotPage config) {
-        if (context == null || config == null || config.getItems() == null || config.getItems().size() == 0) {
+    public static void saveRequestConfig(Context context, String slotId, PlaceConfig config) {
+        if (context == null || config == null || config.getSlots() == null || config.getSlots().size() == 0) {
             return;
         }
         PrefsStore.getInstance(context).put(slotId, ConfigParser.requestConfigToJson(config));

@@ -71,19 +71,19 @@ public class InterstitialAd implements AggrRequester, IAggrInterstitialListener 
         // 是否有效的activity
         if (this.activityRef.get() != null && !this.activityRef.get().isFinishing()) {
             // 解析广告平台
-            AdPlatform platform = AdPlatform.fromCode(adSlotMeta.getTitle());
+            AdPlatform platform = AdPlatform.fromCode(adSlotMeta.getSource());
             if (platform == null) {
                 // 通知未加载成功
                 adLoadSign._onAdNotLoaded(AdLinguError.ERROR_SOURCE_UNSUPPORT);
                 return;
             }
             // 保存广告Id
-            this.adxId = adSlotMeta.getTitle();
-            this.adxSlotId = adSlotMeta.getDescription();
+            this.adxId = adSlotMeta.getSource();
+            this.adxSlotId = adSlotMeta.getPlaceId();
             this.adxMediaId = ConfigStore.getMediaId(this.activityRef.get(), this.adxId);
             // 拿到具体实现广告 数据
             baseAggrInterstitial = BaseAggrInterstitial.getAggrInterstitial(platform, activityRef.get(),
-                    adSlotMeta.getDescription(), adLoadSign, this, width, height);
+                    adSlotMeta.getPlaceId(), adLoadSign, this, width, height);
             if (baseAggrInterstitial == null) {
                 adLoadSign._onAdNotLoaded(AdLinguError.ERROR_SOURCE_UNSUPPORT);
                 return;

@@ -168,18 +168,18 @@ public class NativeExpressAd implements AggrRequester, IAggrNativeExpressLoadLis
         // 是否有效的activity
         if (this.activityRef.get() != null && !this.activityRef.get().isFinishing()) {
             // 解析广告平台
-            AdPlatform platform = AdPlatform.fromCode(adSlotMeta.getTitle());
+            AdPlatform platform = AdPlatform.fromCode(adSlotMeta.getSource());
             if (platform == null) {
                 // 通知未加载成功
                 adLoadSign._onAdNotLoaded(AdLinguError.ERROR_SOURCE_UNSUPPORT);
                 return;
             }
-            this.adxId = adSlotMeta.getTitle();
-            this.slotId = adSlotMeta.getDescription();
+            this.adxId = adSlotMeta.getSource();
+            this.slotId = adSlotMeta.getPlaceId();
             this.mediaId = ConfigStore.getMediaId(activityRef.get(), adxId);
             // 拿到具体实现广告数据
             expressAd = BaseAggrNativeExpress.getAggrNativeExpress(platform,
-                    activityRef.get(), adSlotMeta.getDescription(), this, this, width, height);
+                    activityRef.get(), adSlotMeta.getPlaceId(), this, this, width, height);
             if (expressAd == null) {
                 adLoadSign._onAdNotLoaded(AdLinguError.ERROR_SOURCE_UNSUPPORT);
                 return;

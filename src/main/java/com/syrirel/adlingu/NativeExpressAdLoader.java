@@ -68,16 +68,16 @@ public class NativeExpressAdLoader implements AggrRequester, IAggrNativeExpressL
             aggrLoadListener._onAdNotLoaded(AdLinguError.ERROR_NOACTIVITY);
             return;
         }
-        AdPlatform platform = AdPlatform.fromCode(adSlotMeta.getTitle());
+        AdPlatform platform = AdPlatform.fromCode(adSlotMeta.getSource());
         if (platform == null) {
             aggrLoadListener._onAdNotLoaded(AdLinguError.ERROR_SOURCE_UNSUPPORT);
             return;
         }
-        adxId = adSlotMeta.getTitle();
-        adxSlotId = adSlotMeta.getDescription();
+        adxId = adSlotMeta.getSource();
+        adxSlotId = adSlotMeta.getPlaceId();
         adxMediaId = ConfigStore.getMediaId(activity, adxId);
         expressAd = BaseAggrNativeExpress.getAggrNativeExpress(platform, activity,
-                adSlotMeta.getDescription(), this, this, width, height);
+                adSlotMeta.getPlaceId(), this, this, width, height);
         if (expressAd == null) {
             aggrLoadListener._onAdNotLoaded(AdLinguError.ERROR_SOURCE_UNSUPPORT);
             return;

@@ -69,22 +69,22 @@ public class SplashAdController implements AggrRequester, IAggrSplashListener {
             aggrLoadListener._onAdNotLoaded(AdLinguError.ERROR_NOACTIVITY);
             return;
         }
-        AdPlatform adPlatform = AdPlatform.fromCode(adSlotMeta.getTitle());
+        AdPlatform adPlatform = AdPlatform.fromCode(adSlotMeta.getSource());
         if (adPlatform == null) {
             aggrLoadListener._onAdNotLoaded(AdLinguError.ERROR_SOURCE_UNSUPPORT);
             return;
         }
-        adxId = adSlotMeta.getTitle();
-        adxSlotId = adSlotMeta.getDescription();
+        adxId = adSlotMeta.getSource();
+        adxSlotId = adSlotMeta.getPlaceId();
         adxMediaId = ConfigStore.getMediaId(activity, adxId);
         baseAggrSplash = BaseAggrSplash.getAggrSplash(adPlatform, activity, adContainer,
-                adSlotMeta.getDescription(), aggrLoadListener, this, timeout, null);
+                adSlotMeta.getPlaceId(), aggrLoadListener, this, timeout, null);
         if (baseAggrSplash == null) {
             aggrLoadListener._onAdNotLoaded(AdLinguError.ERROR_SOURCE_UNSUPPORT);
             return;
         }
         baseAggrSplash.setAdType(SPLASH_TYPE);
-        baseAggrSplash.setSplashLimitClickArea(adSlotMeta.getPriority());
+        baseAggrSplash.setSplashLimitClickArea(adSlotMeta.getSplashLimitClickArea());
         AdEventReporter.reportLoad(placeId, adxId, sequenceRequest.getConfigId(), adxMediaId, adxSlotId);
         upReport(AdLifecycle.AD_LOAD.getValue(), AdResultStatus.AD_REQUEST.getLabel());
         baseAggrSplash.load();
