@@ -292,7 +292,7 @@ public class AdLinguSdkManager {
      */
     public void setOaid(String oaid) {
         Application context=getApplication();
-        DeviceInfoHolder.getInstance().setToken(context,oaid);
+        DeviceInfoHolder.getInstance().setOaid(context,oaid);
         try {
             LinguAdApi.setOaid(oaid);
         } catch (Throwable e) {

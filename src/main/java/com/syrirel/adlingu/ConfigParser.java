@@ -93,15 +93,15 @@ public class ConfigParser {
     /**
      * There is no empty check here. All four keys are optional and default to "".
      */
-    public static MediaAdxInfo parseUdidBean(String config) {
-        MediaAdxInfo result = null;
+    public static UdidBean parseUdidBean(String config) {
+        UdidBean result = null;
         try {
-            result = new MediaAdxInfo();
+            result = new UdidBean();
             JSONObject jsonObject = new JSONObject(config);
-            result.setAdxName(jsonObject.optString("androidId"));
-            result.setSlotId(jsonObject.optString("oaid"));
-            result.setAppId(jsonObject.optString("imei"));
-            result.setExtra(jsonObject.optString("udid"));
+            result.setAndroidId(jsonObject.optString("androidId"));
+            result.setOaid(jsonObject.optString("oaid"));
+            result.setImei(jsonObject.optString("imei"));
+            result.setUdid(jsonObject.optString("udid"));
         } catch (JSONException e) {
             logParseError(e);
         }
@@ -194,14 +194,14 @@ public class ConfigParser {
     /**
      * config must be non-null. Returns "" on a JSON error.
      */
-    public static String udidBeanToJson(MediaAdxInfo config) {
+    public static String udidBeanToJson(UdidBean config) {
         String result = "";
         try {
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put("androidId", config.getAdxName());
-            jsonObject.put("oaid", config.getSlotId());
-            jsonObject.put("imei", config.getAppId());
-            jsonObject.put("udid", config.getExtra());
+            jsonObject.put("androidId", config.getAndroidId());
+            jsonObject.put("oaid", config.getOaid());
+            jsonObject.put("imei", config.getImei());
+            jsonObject.put("udid", config.getUdid());
             result = jsonObject.toString();
         } catch (JSONException e) {
             logParseError(e);

@@ -49,7 +49,7 @@ public class ConfigStore {
         PrefsStore.getInstance(context).put("media_config", ConfigParser.mediaConfigToJson(config));
     }
 
-    public static MediaAdxInfo loadUdidBean(Context context) {
+    public static UdidBean loadUdidBean(Context context) {
         if (context == null) {
             return null;
         }
@@ -73,7 +73,7 @@ public class ConfigStore {
     /**
      * config must be non-null. If serialization fails, an empty string is stored.
      */
-    public static void saveUdidBean(Context context, MediaAdxInfo config) {
+    public static void saveUdidBean(Context context, UdidBean config) {
         if (context == null) {
             return;
         }

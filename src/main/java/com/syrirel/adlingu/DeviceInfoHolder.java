@@ -8,7 +8,7 @@ import java.util.UUID;
 
 public class DeviceInfoHolder {
     public static volatile DeviceInfoHolder instance = null;
-    public MediaAdxInfo deviceInfo = null;
+    public UdidBean deviceInfo = null;
     public String encodedInfo = null;
 
     public static synchronized DeviceInfoHolder getInstance() {
@@ -20,24 +20,24 @@ public class DeviceInfoHolder {
 
     /**
      * Only the first successful call does work. It reuses persisted info, or creates it with a
-     * random UUID extra. It saves only when something was filled in.
+     * random UUID udid. It saves only when something was filled in.
      */
     public synchronized void initDeviceInfo(Context context) {
         if (deviceInfo != null) return;
         deviceInfo = ConfigStore.loadUdidBean(context);
         boolean isChanged = false;
         if (deviceInfo == null) {
-            deviceInfo = new MediaAdxInfo();
-            deviceInfo.setExtra(UUID.randomUUID().toString());
+            deviceInfo = new UdidBean();
+            deviceInfo.setUdid(UUID.randomUUID().toString());
             isChanged = true;
         }
-        if (deviceInfo.getAdxName() == null) {
-            deviceInfo.setAdxName(MediaInfoUtils.getAdxName(context));
-            isChanged |= !TextUtils.isEmpty(deviceInfo.getAdxName());
+        if (deviceInfo.getAndroidId() == null) {
+            deviceInfo.setAndroidId(DeviceIdUtils.getAndroidId(context));
+            isChanged |= !TextUtils.isEmpty(deviceInfo.getAndroidId());
         }
-        if (deviceInfo.getAppId() == null) {
-            deviceInfo.setAppId(MediaInfoUtils.getAppId(context));
-            isChanged |= !TextUtils.isEmpty(deviceInfo.getAppId());
+        if (deviceInfo.getImei() == null) {
+            deviceInfo.setImei(DeviceIdUtils.getImei(context));
+            isChanged |= !TextUtils.isEmpty(deviceInfo.getImei());
         }
         if (isChanged) ConfigStore.saveUdidBean(context, deviceInfo);
         refreshEncodedInfo();
@@ -57,19 +57,19 @@ public class DeviceInfoHolder {
         return urlEncoded;
     }
 
-    public synchronized void setToken(Context context, String token) {
+    public synchronized void setOaid(Context context, String oaid) {
         if (context == null || deviceInfo == null) return;
-        // The first non-empty token wins. Later tokens are ignored while slotId is set.
-        if (TextUtils.isEmpty(deviceInfo.getSlotId())) {
-            deviceInfo.setSlotId(token);
+        // The first non-empty oaid wins. Later ones are ignored while an oaid is set.
+        if (TextUtils.isEmpty(deviceInfo.getOaid())) {
+            deviceInfo.setOaid(oaid);
             ConfigStore.saveUdidBean(context, deviceInfo);
-            // The slot id changes the encoded info, so it is computed again.
+            // The oaid changes the encoded info, so it is computed again.
             encodedInfo = null;
             refreshEncodedInfo();
         }
     }
 
-    // Encrypted JSON form of the device info, computed at init and again when setToken sets the slot id
+    // Encrypted JSON form of the device info, computed at init and again when setOaid sets the oaid
     public final void refreshEncodedInfo() {
         if (!TextUtils.isEmpty(encodedInfo)) return;
         String udidJson = ConfigParser.udidBeanToJson(deviceInfo);

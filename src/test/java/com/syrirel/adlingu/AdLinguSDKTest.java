@@ -69,7 +69,7 @@ public class AdLinguSDKTest {
         assertTrue(request.pathAndQuery, request.pathAndQuery.matches(".*\\?udid=[^&]+$"));
         assertEquals(2, ConfigStore.loadMediaConfig(app).getAdxConfigs().size());
         // the device's udid is kept for the next launch
-        assertNotNull(ConfigStore.loadUdidBean(app).getExtra());
+        assertNotNull(ConfigStore.loadUdidBean(app).getUdid());
     }
 
     @Test

@@ -8,10 +8,10 @@ import android.telephony.TelephonyManager;
 /**
  * Device ids for the udid bean: the Android ID and, where the app may read it, the IMEI.
  */
-public class MediaInfoUtils {
+public class DeviceIdUtils {
 
     @SuppressLint("HardwareIds")
-    public static String getAdxName(Context context) {
+    public static String getAndroidId(Context context) {
         try {
             return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         } catch (Throwable e) {
@@ -23,7 +23,7 @@ public class MediaInfoUtils {
      * "" where the permission or the Android version does not allow it.
      */
     @SuppressLint({"HardwareIds", "MissingPermission"})
-    public static String getAppId(Context context) {
+    public static String getImei(Context context) {
         try {
             TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             String imei = tm.getDeviceId();
