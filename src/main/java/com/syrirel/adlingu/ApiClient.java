@@ -48,7 +48,7 @@ public class ApiClient {
                     .url(url)
                     .build();
 
-            ResponseCallback2 responseCallback = new ResponseCallback2(callback);
+            ApiResponseCallback responseCallback = new ApiResponseCallback(callback);
             if (LogUtils.isEnabled()) {
                 LogUtils.d("AdLinguSDK", "asyncGet " + url);
             }
@@ -81,7 +81,7 @@ public class ApiClient {
                     .tag("post")
                     .build();
 
-            ResponseCallback2 responseCallback = new ResponseCallback2(callback);
+            ApiResponseCallback responseCallback = new ApiResponseCallback(callback);
             if (LogUtils.isEnabled()) {
                 LogUtils.d("AdLinguSDK", "asyncPost "+ url);
             }

@@ -8,10 +8,10 @@ import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
 
-public class ResponseCallback2 implements Callback {
+public class ApiResponseCallback implements Callback {
     public JsonResponseCallback listener;
 
-    public ResponseCallback2(JsonResponseCallback listener) {
+    public ApiResponseCallback(JsonResponseCallback listener) {
         this.listener = listener;
     }
 
