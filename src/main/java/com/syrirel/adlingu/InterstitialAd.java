@@ -48,14 +48,14 @@ public class InterstitialAd implements AggrRequester, IAggrInterstitialListener 
     /**
      * 上报事件
      */
-    private void upReport(String playId, String msg) {
+    private void upReport(String lifecycle, String msg) {
         AdEventReporter.logDebugEvent(placeId, adxId,
-                INTERSTITIAL_TYPE, playId, msg);
+                INTERSTITIAL_TYPE, lifecycle, msg);
     }
 
-    private void upReportError(String playId, String msg, String e) {
+    private void upReportError(String lifecycle, String msg, String e) {
         AdEventReporter.logError(placeId, adxId,
-                INTERSTITIAL_TYPE, playId, msg, e);
+                INTERSTITIAL_TYPE, lifecycle, msg, e);
     }
 
     public void load() {
@@ -67,14 +67,14 @@ public class InterstitialAd implements AggrRequester, IAggrInterstitialListener 
     }
 
     @Override
-    public void request(AdSlotMeta adSlotMeta, IAggrLoadListener adLoadSign) {
+    public void request(AdSlotMeta adSlotMeta, IAggrLoadListener aggrLoadListener) {
         // 是否有效的activity
         if (this.activityRef.get() != null && !this.activityRef.get().isFinishing()) {
             // 解析广告平台
             AdPlatform platform = AdPlatform.fromCode(adSlotMeta.getSource());
             if (platform == null) {
                 // 通知未加载成功
-                adLoadSign._onAdNotLoaded(AdLinguError.ERROR_SOURCE_UNSUPPORT);
+                aggrLoadListener._onAdNotLoaded(AdLinguError.ERROR_SOURCE_UNSUPPORT);
                 return;
             }
             // 保存广告Id
@@ -83,9 +83,9 @@ public class InterstitialAd implements AggrRequester, IAggrInterstitialListener 
             this.adxMediaId = ConfigStore.getMediaId(this.activityRef.get(), this.adxId);
             // 拿到具体实现广告 数据
             baseAggrInterstitial = BaseAggrInterstitial.getAggrInterstitial(platform, activityRef.get(),
-                    adSlotMeta.getPlaceId(), adLoadSign, this, width, height);
+                    adSlotMeta.getPlaceId(), aggrLoadListener, this, width, height);
             if (baseAggrInterstitial == null) {
-                adLoadSign._onAdNotLoaded(AdLinguError.ERROR_SOURCE_UNSUPPORT);
+                aggrLoadListener._onAdNotLoaded(AdLinguError.ERROR_SOURCE_UNSUPPORT);
                 return;
             }
             // 设置播放模式
@@ -95,7 +95,7 @@ public class InterstitialAd implements AggrRequester, IAggrInterstitialListener 
             // 加载广告
             baseAggrInterstitial.load();
         } else {
-            adLoadSign._onAdNotLoaded(AdLinguError.ERROR_NOACTIVITY);
+            aggrLoadListener._onAdNotLoaded(AdLinguError.ERROR_NOACTIVITY);
         }
     }
 

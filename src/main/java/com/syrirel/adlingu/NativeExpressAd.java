@@ -163,15 +163,15 @@ public class NativeExpressAd implements AggrRequester, IAggrNativeExpressLoadLis
     }
 
     @Override
-    public void request(AdSlotMeta adSlotMeta, IAggrLoadListener adLoadSign) {
-        this.loadListener = adLoadSign;
+    public void request(AdSlotMeta adSlotMeta, IAggrLoadListener aggrLoadListener) {
+        this.loadListener = aggrLoadListener;
         // 是否有效的activity
         if (this.activityRef.get() != null && !this.activityRef.get().isFinishing()) {
             // 解析广告平台
             AdPlatform platform = AdPlatform.fromCode(adSlotMeta.getSource());
             if (platform == null) {
                 // 通知未加载成功
-                adLoadSign._onAdNotLoaded(AdLinguError.ERROR_SOURCE_UNSUPPORT);
+                aggrLoadListener._onAdNotLoaded(AdLinguError.ERROR_SOURCE_UNSUPPORT);
                 return;
             }
             this.adxId = adSlotMeta.getSource();
@@ -181,7 +181,7 @@ public class NativeExpressAd implements AggrRequester, IAggrNativeExpressLoadLis
             expressAd = BaseAggrNativeExpress.getAggrNativeExpress(platform,
                     activityRef.get(), adSlotMeta.getPlaceId(), this, this, width, height);
             if (expressAd == null) {
-                adLoadSign._onAdNotLoaded(AdLinguError.ERROR_SOURCE_UNSUPPORT);
+                aggrLoadListener._onAdNotLoaded(AdLinguError.ERROR_SOURCE_UNSUPPORT);
                 return;
             }
             expressAd.setAdCount(adCount);
@@ -191,7 +191,7 @@ public class NativeExpressAd implements AggrRequester, IAggrNativeExpressLoadLis
             this.report(AdLifecycle.AD_LOAD.getValue(), AdResultStatus.AD_REQUEST.getLabel());
             expressAd.load();
         } else {
-            adLoadSign._onAdNotLoaded(AdLinguError.ERROR_NOACTIVITY);
+            aggrLoadListener._onAdNotLoaded(AdLinguError.ERROR_NOACTIVITY);
         }
     }
 }

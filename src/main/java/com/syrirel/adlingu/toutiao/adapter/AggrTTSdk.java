@@ -35,13 +35,13 @@ public class AggrTTSdk {
     }
     /**
      * The switch is stored before SDK init, so getCompliancePopupSwitch returns it even if init
-     * later fails. When is_paid is true, direct downloads are allowed only on network type 4;
-     * otherwise types 4, 5 and 6 are allowed.
+     * later fails. When wifiOnlyDownload is true, direct downloads are allowed only on network
+     * type 4; otherwise types 4, 5 and 6 are allowed.
      */
-    public void init(Context context, String appId, String appName, boolean is_paid,final AdLinguInitConfig config,int compliancePopupSwitch) {
+    public void init(Context context, String appId, String appName, boolean wifiOnlyDownload,final AdLinguInitConfig config,int compliancePopupSwitch) {
         this.compliancePopupSwitch=compliancePopupSwitch;
         TTAdConfig.Builder builder=new TTAdConfig.Builder();
-        if (is_paid) {
+        if (wifiOnlyDownload) {
             builder.directDownloadNetworkType(4);
         } else {
             builder.directDownloadNetworkType(4, 5, 6);
@@ -86,17 +86,17 @@ public class AggrTTSdk {
     /**
      * The flag is passed on as the personalized value, so true sends "1" and false sends "0".
      */
-    public void personalizedAd(boolean is_paid){
+    public void personalizedAd(boolean personalized){
         /**
          * 更新SDK配置
          * data: json格式字符串
          * personal_ads_type: 是否开启个性化推荐，0:关闭个性化推荐，1:启用个性化推荐
          */
-        updateData(is_paid);
+        updateData(personalized);
     }
 
-    private void updateData(boolean is_paid) {
-        String data = getData(is_paid);
+    private void updateData(boolean personalized) {
+        String data = getData(personalized);
         // getData returns null if building the JSON failed, and then no config update is pushed.
         if (data != null) {
             TTAdConfig ttAdConfig = new TTAdConfig.Builder().data(data).build();
