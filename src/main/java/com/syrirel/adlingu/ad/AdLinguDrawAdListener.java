@@ -6,7 +6,7 @@ import java.util.List;
 
 /**
  * Loading, rendering and close callbacks for draw ads. Each loaded item is rendered through
- * AdLinguDrawVodAdListener.
+ * AdLinguDrawVodAdData.
  */
 public interface AdLinguDrawAdListener extends AdLinguBaseListener {
 
@@ -14,7 +14,7 @@ public interface AdLinguDrawAdListener extends AdLinguBaseListener {
      * Draw广告加载结果回调
      * @param dataList  加载成功的广告列表
      */
-    void onAdLoaded(List<AdLinguDrawVodAdListener> dataList);
+    void onAdLoaded(List<AdLinguDrawVodAdData> dataList);
 
     /**
      * 广告渲染成功

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
-import com.syrirel.adlingu.ad.AdLinguDrawVodAdListener;
+import com.syrirel.adlingu.ad.AdLinguDrawVodAdData;
 import com.syrirel.adlingu.ad.AdLinguError;
 import com.syrirel.adlingu.ad.impls.aggregate.base.listener.IAggrDrawListener;
 import com.syrirel.adlingu.library.utils.LogUtils;
@@ -13,7 +13,7 @@ import com.syrirel.adlingu.library.utils.LogUtils;
 /**
  * 穿山甲Draw视频模板广告的封装
  */
-public class TTAggrDrawAdLinguDrawVodAdData implements AdLinguDrawVodAdListener, TTNativeExpressAd.ExpressVideoAdListener {
+public class TTAggrDrawAdLinguDrawVodAdData implements AdLinguDrawVodAdData, TTNativeExpressAd.ExpressVideoAdListener {
     private IAggrDrawListener mDrawListener;
 
     private FrameLayout frameLayout;

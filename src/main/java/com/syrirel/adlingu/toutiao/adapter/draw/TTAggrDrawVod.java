@@ -6,7 +6,7 @@ import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
-import com.syrirel.adlingu.ad.AdLinguDrawVodAdListener;
+import com.syrirel.adlingu.ad.AdLinguDrawVodAdData;
 import com.syrirel.adlingu.ad.AdLinguError;
 import com.syrirel.adlingu.ad.impls.aggregate.base.BaseAggrDraw;
 import com.syrirel.adlingu.ad.impls.aggregate.base.listener.IAggrDrawListener;
@@ -80,7 +80,7 @@ public class TTAggrDrawVod extends BaseAggrDraw implements TTAdNative.NativeExpr
             loadListener._onAdNotLoaded(AdLinguError.ERROR_NOAD);
             return;
         }
-        List<AdLinguDrawVodAdListener> drawVodAdList = new ArrayList<>();
+        List<AdLinguDrawVodAdData> drawVodAdList = new ArrayList<>();
 
         // Wrappers keep the order in which the SDK returned the ads.
         for (TTNativeExpressAd ad : list) {

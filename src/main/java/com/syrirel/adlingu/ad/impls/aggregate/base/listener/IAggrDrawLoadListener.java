@@ -1,6 +1,6 @@
 package com.syrirel.adlingu.ad.impls.aggregate.base.listener;
 
-import com.syrirel.adlingu.ad.AdLinguDrawVodAdListener;
+import com.syrirel.adlingu.ad.AdLinguDrawVodAdData;
 import com.syrirel.adlingu.ad.impls.aggregate.base.IAggrLoadListener;
 
 import java.util.List;
@@ -13,5 +13,5 @@ public interface IAggrDrawLoadListener extends IAggrLoadListener {
      * Overloads the parameterless _onAdLoaded inherited from IAggrLoadListener; implementers
      * provide both.
      */
-    void _onAdLoaded(List<AdLinguDrawVodAdListener> nativeDataList);
+    void _onAdLoaded(List<AdLinguDrawVodAdData> nativeDataList);
 }

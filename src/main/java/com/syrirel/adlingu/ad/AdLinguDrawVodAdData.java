@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 /**
  * Handle for one loaded draw ad. Callers choose render() or getMediaView() for a container.
  */
-public interface AdLinguDrawVodAdListener {
+public interface AdLinguDrawVodAdData {
 
     /**
      * 将大图显示在指定的容器中
