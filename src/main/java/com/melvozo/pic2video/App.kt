@@ -41,7 +41,7 @@ class App : Application() {
         private fun initAd(application: Application) {
             val config = AdLinguInitConfig.Builder()
                 .mediaId(Constants.AD_KEY)
-                .deBug(false)
+                .debug(false)
                 .isPersonalized(SpUtils.getBool(Constants.SP_KEY_AD_PERSONALIZED))
                 .build()
             AdLinguSDK.init(application, config)

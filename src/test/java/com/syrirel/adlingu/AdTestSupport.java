@@ -62,7 +62,7 @@ public final class AdTestSupport {
     /** Inits the SDK as App does and waits for onInitComplete. */
     static void initSdk(Application app) {
         final AtomicInteger done = new AtomicInteger();
-        AdLinguSDK.init(app, new AdLinguInitConfig.Builder().mediaId("media-1").deBug(true).build(), done::incrementAndGet);
+        AdLinguSDK.init(app, new AdLinguInitConfig.Builder().mediaId("media-1").debug(true).build(), done::incrementAndGet);
         waitFor("init", () -> done.get() > 0);
     }
 

@@ -54,7 +54,7 @@ public class AdLinguInitConfig {
          * Also decides whether AdLinguSDK.init enables logging, which happens before any
          * validation.
          */
-        public Builder deBug(boolean isDebug) {
+        public Builder debug(boolean isDebug) {
             adLinguInitConfig.isDebug = isDebug;
             return this;
         }
