@@ -141,7 +141,7 @@ public class NativeExpressAdLoader implements AggrRequester, IAggrNativeExpressL
      */
     private AdLinguNativeExpressAdData find(Object adObject) {
         for (AdLinguNativeExpressAdData data : adDataList) {
-            if (data.getClazz() == adObject) {
+            if (data.getAdObject() == adObject) {
                 return data;
             }
         }

@@ -60,7 +60,7 @@ public class GDTAggrNativeAd extends BaseAggrNative implements NativeADUnifiedLi
             return;
         }
 
-        NativeUnifiedADData nativeUnifiedADData = nativeData.getNativeData().getClazz();
+        NativeUnifiedADData nativeUnifiedADData = nativeData.getNativeData().getAdObject();
 
         MediaView mediaView = null;
         // pattern type 2 is a video ad
@@ -101,7 +101,7 @@ public class GDTAggrNativeAd extends BaseAggrNative implements NativeADUnifiedLi
     public void destroy(AggrNativeData<NativeUnifiedADData> nativeAdDataAggrNativeData) {
         // The SDK item is released before the listener hears of the close, so the listener must
         // not use it afterwards.
-        nativeAdDataAggrNativeData.getNativeData().getClazz().destroy();
+        nativeAdDataAggrNativeData.getNativeData().getAdObject().destroy();
         nativeListener.onAdClose(nativeAdDataAggrNativeData);
     }
 
@@ -163,7 +163,7 @@ public class GDTAggrNativeAd extends BaseAggrNative implements NativeADUnifiedLi
                 }
                 // The raw SDK item travels with the wrapper so that bindView and destroy can reach
                 // it later.
-                nativeData.setClazz(adData);
+                nativeData.setAdObject(adData);
                 tmpList.add(new AggrNativeData(nativeData));
             }
 

@@ -59,8 +59,8 @@ public class TTAggrNativeAd extends BaseAggrNative implements
         videoContainer.addView(container);
         NativeData data = aggrNativeData.getNativeData();
         // The cast holds only for data built in onFeedAdLoad, which stores the TTFeedAd through
-        // setClazz.
-        TTFeedAd ttFeedAd = (TTFeedAd) data.getClazz();
+        // setAdObject.
+        TTFeedAd ttFeedAd = (TTFeedAd) data.getAdObject();
         ttFeedAd.registerViewForInteraction(videoContainer, clickViews, clickViews, this);
     }
 
@@ -118,24 +118,24 @@ public class TTAggrNativeAd extends BaseAggrNative implements
                     imageList.add(image.getImageUrl());
                 }
             }
-            NativeData NativeData = new NativeData<>(data.getTitle(), data.getDescription(), data.getSource(),
+            NativeData nativeData = new NativeData<>(data.getTitle(), data.getDescription(), data.getSource(),
                     imageList, this);
             switch (data.getImageMode()){
                 case 2:
-                    NativeData.setType(AdLinguNativeAdData.AdType.IMAGE_SINGLE_SMALL);
+                    nativeData.setType(AdLinguNativeAdData.AdType.IMAGE_SINGLE_SMALL);
                     break;
                 case 3:
-                    NativeData.setType(AdLinguNativeAdData.AdType.IMAGE_SINGLE_LARGE);
+                    nativeData.setType(AdLinguNativeAdData.AdType.IMAGE_SINGLE_LARGE);
                     break;
                 case 4:
-                    NativeData.setType(AdLinguNativeAdData.AdType.IMAGE_THREE_SMALL);
+                    nativeData.setType(AdLinguNativeAdData.AdType.IMAGE_THREE_SMALL);
                     break;
                 case 5:
-                    NativeData.setType(AdLinguNativeAdData.AdType.VIDEO);
+                    nativeData.setType(AdLinguNativeAdData.AdType.VIDEO);
                     break;
             }
-            NativeData.setClazz(data);
-            aggrDataList.add(new AggrNativeData(NativeData));
+            nativeData.setAdObject(data);
+            aggrDataList.add(new AggrNativeData(nativeData));
         }
         // All ads are delivered in one callback, in the order the SDK returned them.
         loadListener._onAdLoaded(aggrDataList);

@@ -10,20 +10,20 @@ import com.syrirel.adlingu.ad.AdLinguNativeExpressAdDataListener;
 public class AggrNativeExpressData<T> {
 
     public String type;//data对象类型
-    public T clazz;//广告数据对象
+    public T adObject;//广告数据对象
     public View view;
     public AdLinguNativeExpressAdDataListener<T> dataListener;
 
     public AggrNativeExpressData(){}
 
-    public AggrNativeExpressData(String type, T t){
+    public AggrNativeExpressData(String type, T adObject){
        this.type = type;
-       this.clazz = t;
+       this.adObject = adObject;
     }
 
-    public AggrNativeExpressData(String type, T t, View view){
+    public AggrNativeExpressData(String type, T adObject, View view){
         this.type = type;
-        this.clazz = t;
+        this.adObject = adObject;
         this.view = view;
     }
 
@@ -33,13 +33,13 @@ public class AggrNativeExpressData<T> {
      */
     public void copy(AggrNativeExpressData<T> copyData){
         this.type = copyData.type;
-        this.clazz = copyData.clazz;
+        this.adObject = copyData.adObject;
         this.view = copyData.view;
         this.dataListener = copyData.dataListener;
     }
 
-    public T getClazz() {
-        return clazz;
+    public T getAdObject() {
+        return adObject;
     }
 
     public String getType() {
@@ -56,13 +56,13 @@ public class AggrNativeExpressData<T> {
      */
     public void release(){
         if(dataListener != null){
-            dataListener.release(clazz);
+            dataListener.release(adObject);
         }
     }
 
     public void render(){
         if(dataListener != null){
-            dataListener.render(clazz);
+            dataListener.render(adObject);
         }
     }
 

@@ -6,8 +6,8 @@ import com.syrirel.adlingu.ad.AdLinguNativeAdDataListener;
 import java.util.List;
 
 /**
- * T is the platform's own ad object, kept in clazz. Neither constructor sets type or clazz, so
- * both stay null until their setters run.
+ * T is the platform's own ad object, kept in adObject. Neither constructor sets type or adObject,
+ * so both stay null until their setters run.
  */
 public class NativeData<T> {
     public AdLinguNativeAdDataListener nativeDataListener;
@@ -19,7 +19,7 @@ public class NativeData<T> {
 
     public AdLinguNativeAdData.AdType type;
 
-    public T clazz;
+    public T adObject;
 
     /**
      * source stays null with this constructor.
@@ -40,8 +40,8 @@ public class NativeData<T> {
         this.nativeDataListener = nativeDataListener;
     }
 
-    public T getClazz() {
-        return clazz;
+    public T getAdObject() {
+        return adObject;
     }
 
     public AdLinguNativeAdDataListener getNativeDataListener() {
@@ -68,8 +68,8 @@ public class NativeData<T> {
         return title;
     }
 
-    public void setClazz(T clazz) {
-        this.clazz = clazz;
+    public void setAdObject(T adObject) {
+        this.adObject = adObject;
     }
 
     public void setType(AdLinguNativeAdData.AdType type) {
