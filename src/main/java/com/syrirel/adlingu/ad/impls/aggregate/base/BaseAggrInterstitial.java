@@ -44,19 +44,19 @@ public abstract class BaseAggrInterstitial {
     }
 
     /**
-     * adLingIntersListener is stored as interstitialListener. Platforms without a case return
-     * null, so callers must check. A null adPlatform throws NullPointerException.
+     * Platforms without a case return null, so callers must check. A null adPlatform throws
+     * NullPointerException.
      */
     public static BaseAggrInterstitial getAggrInterstitial(AdPlatform adPlatform, Activity activity, String placeId
-            , IAggrLoadListener loadListener, IAggrInterstitialListener adLingIntersListener, float width
+            , IAggrLoadListener loadListener, IAggrInterstitialListener interstitialListener, float width
             , float height){
         switch (adPlatform){
             case CSJ:
-                return new TTAggrInterstitial(activity, placeId, loadListener, adLingIntersListener, width, height);
+                return new TTAggrInterstitial(activity, placeId, loadListener, interstitialListener, width, height);
             case GDT:
-                return new GDTAggrInterstitial(activity, placeId, loadListener, adLingIntersListener, width, height);
+                return new GDTAggrInterstitial(activity, placeId, loadListener, interstitialListener, width, height);
             case LINGU:
-                return new LinguAggrInterstitial(activity, placeId, loadListener, adLingIntersListener, width, height);
+                return new LinguAggrInterstitial(activity, placeId, loadListener, interstitialListener, width, height);
         }
        
         return null;
