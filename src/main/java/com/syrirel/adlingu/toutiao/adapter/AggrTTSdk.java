@@ -77,8 +77,8 @@ public class AggrTTSdk {
             public void success() {
             }
             @Override
-            public void fail(int i, String s) {
-                LogUtils.e("AdLinguSDK","code:"+i+"msg:"+s);
+            public void fail(int code, String msg) {
+                LogUtils.e("AdLinguSDK","code:"+code+"msg:"+msg);
             }
         });
     }

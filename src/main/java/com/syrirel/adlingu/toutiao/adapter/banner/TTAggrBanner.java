@@ -102,8 +102,8 @@ public class TTAggrBanner extends BaseAggrBanner implements TTNativeExpressAd.Ex
     }
 
     @Override
-    public void onRenderFail(View view, String s, int i) {
-        LogUtils.e("AdLinguSDK", "tt banner render error " + i + " " + s);
+    public void onRenderFail(View view, String msg, int code) {
+        LogUtils.e("AdLinguSDK", "tt banner render error " + code + " " + msg);
         bannerListener.onError(AdLinguError.ERROR_RENDER_ERR);
     }
 
@@ -127,8 +127,8 @@ public class TTAggrBanner extends BaseAggrBanner implements TTNativeExpressAd.Ex
             }
 
             @Override
-            public void onSelected(int i, String s, boolean b) {
-                LogUtils.i("AdLinguSDK", "tt banner closed, reason = " + s);
+            public void onSelected(int position, String value, boolean enforce) {
+                LogUtils.i("AdLinguSDK", "tt banner closed, reason = " + value);
                 // Choosing dislike reports the close, releases the ad and empties the container.
                 bannerListener.onAdClose();
                 bannerAd.destroy();

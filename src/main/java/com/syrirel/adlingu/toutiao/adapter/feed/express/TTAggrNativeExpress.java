@@ -57,7 +57,7 @@ public class TTAggrNativeExpress extends BaseAggrNativeExpress implements
                 .setSupportDeepLink(true)
                 .setAdCount(Math.min(adCount, 3)) //请求广告数量最多3条
                 .setExpressViewAcceptedSize(px2dp(activityRef.get(), width),
-                        Math.abs(height - 0) < 0.00001f ? 0 : px2dp(activityRef.get(), height))
+                        Math.abs(height) < 0.00001f ? 0 : px2dp(activityRef.get(), height))
                 // 期望模板广告view的size,单位dp
                 .setImageAcceptedSize(640, 320).build();
 
@@ -108,8 +108,8 @@ public class TTAggrNativeExpress extends BaseAggrNativeExpress implements
                     // Render failures are reported per ad through nativeExpressListener, because
                     // the load has already succeeded by this point.
                     @Override
-                    public void onRenderFail(View view, String s, int i) {
-                        LogUtils.e("AdLinguSDK", "tt express native render error " + i + " " + s);
+                    public void onRenderFail(View view, String msg, int code) {
+                        LogUtils.e("AdLinguSDK", "tt express native render error " + code + " " + msg);
                         nativeExpressListener.onRenderFail(expressAdData, AdLinguError.ERROR_RENDER_ERR);
                     }
 
