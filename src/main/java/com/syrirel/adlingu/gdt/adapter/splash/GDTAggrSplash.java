@@ -19,10 +19,10 @@ public class GDTAggrSplash extends BaseAggrSplash implements SplashADZoomOutList
     private boolean isZoomOuted; //is splash view zoomed out
     private ViewGroup zoomOutView; //zoom out view
 
-    public GDTAggrSplash(Activity activity, ViewGroup adContainer, String codeId, IAggrLoadListener adListener, IAggrSplashListener splashListener, int finishingConfig, View skipContainer) {
-        super(activity, adContainer, codeId, adListener, splashListener, finishingConfig, skipContainer);
-        // finishingConfig goes to SplashAD and also decides zoom-out support.
-        splashAD = new SplashAD(activity, codeId, this, finishingConfig);
+    public GDTAggrSplash(Activity activity, ViewGroup adContainer, String codeId, IAggrLoadListener adListener, IAggrSplashListener splashListener, int timeout, View skipContainer) {
+        super(activity, adContainer, codeId, adListener, splashListener, timeout, skipContainer);
+        // The timeout goes to SplashAD as its fetch delay.
+        splashAD = new SplashAD(activity, codeId, this, timeout);
     }
 
     @Override
@@ -66,10 +66,10 @@ public class GDTAggrSplash extends BaseAggrSplash implements SplashADZoomOutList
     }
 
     @Override
-    public void onADTick(long l) {
+    public void onADTick(long millisUntilFinished) {
         // The cast binds before the division, so milliseconds truncate to whole seconds: 4999
         // gives 4.
-        splashListener.onAdTick((int) (l) / 1000);
+        splashListener.onAdTick((int) (millisUntilFinished) / 1000);
     }
 
     @Override
