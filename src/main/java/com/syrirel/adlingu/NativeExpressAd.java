@@ -44,7 +44,7 @@ public class NativeExpressAd implements AggrRequester, IAggrNativeExpressLoadLis
         this.processor = new NxPerfSession();
         this.container = container;
         this.closeListener = closeListener;
-        this.sequenceRequest = new AggrAdLoader(placeId, this, 51);
+        this.sequenceRequest = new AggrAdLoader(placeId, this, NativeExpressAdLoader.NATIVE_EXPRESS_TYPE);
         this.report(AdLifecycle.AD_INIT.getValue(), "创建成功");
     }
 
@@ -53,11 +53,11 @@ public class NativeExpressAd implements AggrRequester, IAggrNativeExpressLoadLis
     }
 
     public final void report(String eventName, String msg) {
-        AdEventReporter.logDebugEvent(placeId, adxId, 51, eventName, msg);
+        AdEventReporter.logDebugEvent(placeId, adxId, NativeExpressAdLoader.NATIVE_EXPRESS_TYPE, eventName, msg);
     }
 
     public final void reportError(String eventName, String msg, String e) {
-        AdEventReporter.logError(placeId, adxId, 51, eventName, msg, e);
+        AdEventReporter.logError(placeId, adxId, NativeExpressAdLoader.NATIVE_EXPRESS_TYPE, eventName, msg, e);
     }
 
     /**
@@ -186,7 +186,7 @@ public class NativeExpressAd implements AggrRequester, IAggrNativeExpressLoadLis
             }
             expressAd.setAdCount(adCount);
             expressAd.setAdPlayWithMute(volumeOn);
-            expressAd.setAdType(51);
+            expressAd.setAdType(NativeExpressAdLoader.NATIVE_EXPRESS_TYPE);
             AdEventReporter.reportLoad(placeId, adxId, sequenceRequest.getConfigId(), mediaId, slotId);
             this.report(AdLifecycle.AD_LOAD.getValue(), AdResultStatus.AD_REQUEST.getLabel());
             expressAd.load();
