@@ -16,39 +16,39 @@ public class ConfigParser {
 
     /**
      * Returns null for null or empty input. On a JSON error it returns the partly filled
-     * AdSlotList, not null, because that object is created before parsing. Missing top-level keys
+     * MediaConfig, not null, because that object is created before parsing. Missing top-level keys
      * default to 0.
      */
-    public static AdSlotList parseMediaConfig(String config) {
+    public static MediaConfig parseMediaConfig(String config) {
         if (config == null || config.isEmpty()) {
             return null;
         }
-        AdSlotList mediaMeta = null;
+        MediaConfig mediaMeta = null;
         try {
-            mediaMeta = new AdSlotList();
+            mediaMeta = new MediaConfig();
             JSONObject jsonObject = new JSONObject(config);
-            mediaMeta.setStatus(jsonObject.optInt("report"));
-            mediaMeta.setTotal(jsonObject.optInt("splashThrottle"));
+            mediaMeta.setReport(jsonObject.optInt("report"));
+            mediaMeta.setSplashThrottle(jsonObject.optInt("splashThrottle"));
             // "providerConfigs" is required. If it is missing, getJSONArray throws and the slot
             // list is never set.
             JSONArray slotList = jsonObject.getJSONArray("providerConfigs");
-            ArrayList<AdSlotInfo> list = new ArrayList<>();
-            AdSlotInfo info;
+            ArrayList<AdxConfig> list = new ArrayList<>();
+            AdxConfig info;
             for (int index = 0; index < slotList.length(); index++) {
                 JSONObject slot = slotList.getJSONObject(index);
-                info = new AdSlotInfo();
+                info = new AdxConfig();
                 // "adxId" is required in each entry. A missing one aborts the loop and drops every
                 // entry, because the list is only set after the loop. The other fields default to
                 // false, "" or 0.
-                info.setSlotId(slot.getString("adxId"));
-                info.setEnabled(slot.optBoolean("downloadSwitch"));
-                info.setAdType(slot.optString("mediaId"));
-                info.setSlotTag(slot.optString("mediaName"));
-                info.setWidth(slot.optInt("compliancePopupSwitch"));
-                info.setHeight(slot.optInt("downloadTipsType"));
+                info.setAdxId(slot.getString("adxId"));
+                info.setDownloadSwitch(slot.optBoolean("downloadSwitch"));
+                info.setMediaId(slot.optString("mediaId"));
+                info.setMediaName(slot.optString("mediaName"));
+                info.setCompliancePopupSwitch(slot.optInt("compliancePopupSwitch"));
+                info.setDownloadTipsType(slot.optInt("downloadTipsType"));
                 list.add(info);
             }
-            mediaMeta.setSlots(list);
+            mediaMeta.setAdxConfigs(list);
         } catch (JSONException e) {
             logParseError(e);
         }
@@ -59,31 +59,31 @@ public class ConfigParser {
      * Same contract as parseMediaConfig: null for empty input, a partly filled object on a JSON
      * error, and "requestConfigs" is required.
      */
-    public static AdSlotPage parseRequestConfig(String config) {
+    public static PlaceConfig parseRequestConfig(String config) {
         if (config == null || config.isEmpty()) {
             return null;
         }
-        AdSlotPage typeConfig = null;
+        PlaceConfig typeConfig = null;
         try {
-            typeConfig = new AdSlotPage();
+            typeConfig = new PlaceConfig();
             JSONObject jsonObject = new JSONObject(config);
-            typeConfig.setPageIndex(jsonObject.optInt("tolerateTimeout"));
-            typeConfig.setPageSize(jsonObject.optInt("autoSwitchInterval"));
-            typeConfig.setTitle(jsonObject.optString("info"));
+            typeConfig.setTolerateTimeout(jsonObject.optInt("tolerateTimeout"));
+            typeConfig.setAutoSwitchInterval(jsonObject.optInt("autoSwitchInterval"));
+            typeConfig.setInfo(jsonObject.optString("info"));
             JSONArray placeList = jsonObject.getJSONArray("requestConfigs");
             ArrayList<AdSlotMeta> list = new ArrayList<>();
             AdSlotMeta info;
             for (int index = 0; index < placeList.length(); index++) {
                 JSONObject place = placeList.getJSONObject(index);
                 info = new AdSlotMeta();
-                info.setDescription(place.optString("placeId"));
-                info.setTitle(place.optString("source"));
-                info.setSortOrder(place.optInt("timeout"));
-                info.setPriority(place.optInt("splashLimitClickArea"));
-                info.setWeight(jsonObject.optInt("autoSwitchInterval"));
+                info.setPlaceId(place.optString("placeId"));
+                info.setSource(place.optString("source"));
+                info.setTimeout(place.optInt("timeout"));
+                info.setSplashLimitClickArea(place.optInt("splashLimitClickArea"));
+                info.setAutoSwitchInterval(jsonObject.optInt("autoSwitchInterval"));
                 list.add(info);
             }
-            typeConfig.setItems(list);
+            typeConfig.setSlots(list);
         } catch (JSONException e) {
             logParseError(e);
         }
@@ -93,15 +93,15 @@ public class ConfigParser {
     /**
      * There is no empty check here. All four keys are optional and default to "".
      */
-    public static MediaAdxInfo parseUdidBean(String config) {
-        MediaAdxInfo result = null;
+    public static UdidBean parseUdidBean(String config) {
+        UdidBean result = null;
         try {
-            result = new MediaAdxInfo();
+            result = new UdidBean();
             JSONObject jsonObject = new JSONObject(config);
-            result.setAdxName(jsonObject.optString("androidId"));
-            result.setSlotId(jsonObject.optString("oaid"));
-            result.setAppId(jsonObject.optString("imei"));
-            result.setExtra(jsonObject.optString("udid"));
+            result.setAndroidId(jsonObject.optString("androidId"));
+            result.setOaid(jsonObject.optString("oaid"));
+            result.setImei(jsonObject.optString("imei"));
+            result.setUdid(jsonObject.optString("udid"));
         } catch (JSONException e) {
             logParseError(e);
         }
@@ -112,23 +112,23 @@ public class ConfigParser {
      * Uses the same keys as parseMediaConfig, so the output can be read back by it. Returns "" on
      * a JSON error. Needs a non-null config and slot list.
      */
-    public static String mediaConfigToJson(AdSlotList config) {
+    public static String mediaConfigToJson(MediaConfig config) {
         String result = "";
         try {
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put("report", config.getStatus());
-            jsonObject.put("splashThrottle", config.getTotal());
+            jsonObject.put("report", config.getReport());
+            jsonObject.put("splashThrottle", config.getSplashThrottle());
             JSONArray jsonArray = new JSONArray();
             JSONObject jsonChild = null;
-            for (int index = 0; index < config.getSlots().size(); index++) {
-                AdSlotInfo item = config.getSlots().get(index);
+            for (int index = 0; index < config.getAdxConfigs().size(); index++) {
+                AdxConfig item = config.getAdxConfigs().get(index);
                 jsonChild = new JSONObject();
-                jsonChild.put("adxId", item.getSlotId());
-                jsonChild.put("downloadSwitch", item.isEnabled());
-                jsonChild.put("mediaId", item.getAdType());
-                jsonChild.put("mediaName", item.getSlotTag());
-                jsonChild.put("compliancePopupSwitch", item.getWidth());
-                jsonChild.put("downloadTipsType", item.getHeight());
+                jsonChild.put("adxId", item.getAdxId());
+                jsonChild.put("downloadSwitch", item.getDownloadSwitch());
+                jsonChild.put("mediaId", item.getMediaId());
+                jsonChild.put("mediaName", item.getMediaName());
+                jsonChild.put("compliancePopupSwitch", item.getCompliancePopupSwitch());
+                jsonChild.put("downloadTipsType", item.getDownloadTipsType());
                 jsonArray.put(jsonChild);
             }
             jsonObject.put("providerConfigs", jsonArray);
@@ -142,22 +142,22 @@ public class ConfigParser {
     /**
      * Uses the same keys as parseRequestConfig. Returns "" on a JSON error.
      */
-    public static String requestConfigToJson(AdSlotPage config) {
+    public static String requestConfigToJson(PlaceConfig config) {
         String result = "";
         try {
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put("tolerateTimeout", config.getPageIndex());
-            jsonObject.put("autoSwitchInterval", config.getPageSize());
-            jsonObject.put("info", config.getTitle());
+            jsonObject.put("tolerateTimeout", config.getTolerateTimeout());
+            jsonObject.put("autoSwitchInterval", config.getAutoSwitchInterval());
+            jsonObject.put("info", config.getInfo());
             JSONArray jsonArray = new JSONArray();
             JSONObject jsonChild = null;
-            for (int index = 0; index < config.getItems().size(); index++) {
-                AdSlotMeta item = config.getItems().get(index);
+            for (int index = 0; index < config.getSlots().size(); index++) {
+                AdSlotMeta item = config.getSlots().get(index);
                 jsonChild = new JSONObject();
-                jsonChild.put("placeId", item.getDescription());
-                jsonChild.put("source", item.getTitle());
-                jsonChild.put("timeout", item.getSortOrder());
-                jsonChild.put("splashLimitClickArea", item.getPriority());
+                jsonChild.put("placeId", item.getPlaceId());
+                jsonChild.put("source", item.getSource());
+                jsonChild.put("timeout", item.getTimeout());
+                jsonChild.put("splashLimitClickArea", item.getSplashLimitClickArea());
                 jsonArray.put(jsonChild);
             }
             jsonObject.put("requestConfigs", jsonArray);
@@ -194,14 +194,14 @@ public class ConfigParser {
     /**
      * config must be non-null. Returns "" on a JSON error.
      */
-    public static String udidBeanToJson(MediaAdxInfo config) {
+    public static String udidBeanToJson(UdidBean config) {
         String result = "";
         try {
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put("androidId", config.getAdxName());
-            jsonObject.put("oaid", config.getSlotId());
-            jsonObject.put("imei", config.getAppId());
-            jsonObject.put("udid", config.getExtra());
+            jsonObject.put("androidId", config.getAndroidId());
+            jsonObject.put("oaid", config.getOaid());
+            jsonObject.put("imei", config.getImei());
+            jsonObject.put("udid", config.getUdid());
             result = jsonObject.toString();
         } catch (JSONException e) {
             logParseError(e);

@@ -13,7 +13,7 @@ public class ConfigStore {
      * Returns null when there is no context, nothing is stored, or the stored text fails the empty
      * check in parseMediaConfig.
      */
-    public static AdSlotList loadMediaConfig(Context context) {
+    public static MediaConfig loadMediaConfig(Context context) {
         if (context == null) {
             return null;
         }
@@ -28,7 +28,7 @@ public class ConfigStore {
      * The slot id itself is the preferences key, so it must not equal "media_config" or
      * "udid_bean".
      */
-    public static AdSlotPage loadRequestConfig(Context context, String slotId) {
+    public static PlaceConfig loadRequestConfig(Context context, String slotId) {
         if (context == null) {
             return null;
         }
@@ -42,14 +42,14 @@ public class ConfigStore {
     /**
      * An empty or missing slot list is never written, so the previously stored config stays.
      */
-    public static void saveMediaConfig(Context context, AdSlotList config) {
-        if (context == null || config == null || config.getSlots() == null || config.getSlots().size() == 0) {
+    public static void saveMediaConfig(Context context, MediaConfig config) {
+        if (context == null || config == null || config.getAdxConfigs() == null || config.getAdxConfigs().size() == 0) {
             return;
         }
         PrefsStore.getInstance(context).put("media_config", ConfigParser.mediaConfigToJson(config));
     }
 
-    public static MediaAdxInfo loadUdidBean(Context context) {
+    public static UdidBean loadUdidBean(Context context) {
         if (context == null) {
             return null;
         }
@@ -63,8 +63,8 @@ public class ConfigStore {
     /**
      * An empty item list is never written, so the previous request config for that slot stays.
      */
-    public static void saveRequestConfig(Context context, String slotId, AdSlotPage config) {
-        if (context == null || config == null || config.getItems() == null || config.getItems().size() == 0) {
+    public static void saveRequestConfig(Context context, String slotId, PlaceConfig config) {
+        if (context == null || config == null || config.getSlots() == null || config.getSlots().size() == 0) {
             return;
         }
         PrefsStore.getInstance(context).put(slotId, ConfigParser.requestConfigToJson(config));
@@ -73,7 +73,7 @@ public class ConfigStore {
     /**
      * config must be non-null. If serialization fails, an empty string is stored.
      */
-    public static void saveUdidBean(Context context, MediaAdxInfo config) {
+    public static void saveUdidBean(Context context, UdidBean config) {
         if (context == null) {
             return;
         }

@@ -44,7 +44,7 @@ public class NativeExpressAd implements AggrRequester, IAggrNativeExpressLoadLis
         this.processor = new NxPerfSession();
         this.container = container;
         this.closeListener = closeListener;
-        this.sequenceRequest = new AggrAdLoader(placeId, this, 51);
+        this.sequenceRequest = new AggrAdLoader(placeId, this, NativeExpressAdLoader.NATIVE_EXPRESS_TYPE);
         this.report(AdLifecycle.AD_INIT.getValue(), "创建成功");
     }
 
@@ -53,11 +53,11 @@ public class NativeExpressAd implements AggrRequester, IAggrNativeExpressLoadLis
     }
 
     public final void report(String eventName, String msg) {
-        AdEventReporter.logDebugEvent(placeId, adxId, 51, eventName, msg);
+        AdEventReporter.logDebugEvent(placeId, adxId, NativeExpressAdLoader.NATIVE_EXPRESS_TYPE, eventName, msg);
     }
 
     public final void reportError(String eventName, String msg, String e) {
-        AdEventReporter.logError(placeId, adxId, 51, eventName, msg, e);
+        AdEventReporter.logError(placeId, adxId, NativeExpressAdLoader.NATIVE_EXPRESS_TYPE, eventName, msg, e);
     }
 
     /**
@@ -163,35 +163,35 @@ public class NativeExpressAd implements AggrRequester, IAggrNativeExpressLoadLis
     }
 
     @Override
-    public void request(AdSlotMeta adSlotMeta, IAggrLoadListener adLoadSign) {
-        this.loadListener = adLoadSign;
+    public void request(AdSlotMeta adSlotMeta, IAggrLoadListener aggrLoadListener) {
+        this.loadListener = aggrLoadListener;
         // 是否有效的activity
         if (this.activityRef.get() != null && !this.activityRef.get().isFinishing()) {
             // 解析广告平台
-            AdPlatform platform = AdPlatform.fromCode(adSlotMeta.getTitle());
+            AdPlatform platform = AdPlatform.fromCode(adSlotMeta.getSource());
             if (platform == null) {
                 // 通知未加载成功
-                adLoadSign._onAdNotLoaded(AdLinguError.ERROR_SOURCE_UNSUPPORT);
+                aggrLoadListener._onAdNotLoaded(AdLinguError.ERROR_SOURCE_UNSUPPORT);
                 return;
             }
-            this.adxId = adSlotMeta.getTitle();
-            this.slotId = adSlotMeta.getDescription();
+            this.adxId = adSlotMeta.getSource();
+            this.slotId = adSlotMeta.getPlaceId();
             this.mediaId = ConfigStore.getMediaId(activityRef.get(), adxId);
             // 拿到具体实现广告数据
             expressAd = BaseAggrNativeExpress.getAggrNativeExpress(platform,
-                    activityRef.get(), adSlotMeta.getDescription(), this, this, width, height);
+                    activityRef.get(), adSlotMeta.getPlaceId(), this, this, width, height);
             if (expressAd == null) {
-                adLoadSign._onAdNotLoaded(AdLinguError.ERROR_SOURCE_UNSUPPORT);
+                aggrLoadListener._onAdNotLoaded(AdLinguError.ERROR_SOURCE_UNSUPPORT);
                 return;
             }
             expressAd.setAdCount(adCount);
             expressAd.setAdPlayWithMute(volumeOn);
-            expressAd.setAdType(51);
+            expressAd.setAdType(NativeExpressAdLoader.NATIVE_EXPRESS_TYPE);
             AdEventReporter.reportLoad(placeId, adxId, sequenceRequest.getConfigId(), mediaId, slotId);
             this.report(AdLifecycle.AD_LOAD.getValue(), AdResultStatus.AD_REQUEST.getLabel());
             expressAd.load();
         } else {
-            adLoadSign._onAdNotLoaded(AdLinguError.ERROR_NOACTIVITY);
+            aggrLoadListener._onAdNotLoaded(AdLinguError.ERROR_NOACTIVITY);
         }
     }
 }
