@@ -55,7 +55,7 @@ class ClipActivity : AppCompatActivity() {
     private var mCurClipIndex = 0
 
     // 过度时长
-    private var mTransitionDuration = 1000L
+    private var mTransitionDuration = ClipManager.DEFAULT_TRANSITION_DURATION
 
     private var mCurProgress = 0L
 
@@ -127,7 +127,7 @@ class ClipActivity : AppCompatActivity() {
         mBinding.ivBtnTransition.setOnClickListener {
             // Each time the picker opens, the duration is reset to 1000 ms until the dialog
             // reports another value.
-            mTransitionDuration = 1000
+            mTransitionDuration = ClipManager.DEFAULT_TRANSITION_DURATION
             PickDialog.show(supportFragmentManager, mTransitionList)
                 .setHandlerHelp(mHandlerHelp)
         }
